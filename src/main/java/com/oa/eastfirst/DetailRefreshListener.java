@@ -1,0 +1,28 @@
+package com.oa.eastfirst;
+
+import com.mobilewindowlib.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * NewsDetailActivity内部的下拉刷新监听器
+ */
+class DetailRefreshListener implements PullToRefreshBase.f {
+
+
+    final NewsDetailActivity owner;
+
+    DetailRefreshListener(com.oa.eastfirst.NewsDetailActivity newsdetailactivity) {
+        owner = newsdetailactivity;
+    }
+
+    @Override
+    public void a(PullToRefreshBase pulltorefreshbase) {
+
+    }
+
+    @Override
+    public void b(PullToRefreshBase pulltorefreshbase) {
+        // This callback reloads both comments and hot news; the other does nothing.
+        owner.refreshComment();
+        owner.loadHotNews();
+    }
+}

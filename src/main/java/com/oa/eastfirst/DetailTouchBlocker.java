@@ -1,0 +1,23 @@
+package com.oa.eastfirst;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * MainActivity中使用的触摸事件拦截器
+ */
+class DetailTouchBlocker implements
+        View.OnTouchListener {
+
+    final MainActivity owner;
+
+    DetailTouchBlocker(com.oa.eastfirst.MainActivity mainactivity) {
+        owner = mainactivity;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionevent) {
+        // Consuming every touch stops the view's own touch handling.
+        return true;
+    }
+}

@@ -1,0 +1,31 @@
+package com.oa.eastfirst;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.oa.eastfirst.misc.ApkInstaller;
+
+/**
+ * DownloadPromptRunnable中使用的确认按钮点击监听器
+ */
+class DownloadConfirmClickListener implements DialogInterface.OnClickListener {
+
+    final DownloadPromptRunnable owner;
+    private final String url;
+    private final Context context;
+
+    DownloadConfirmClickListener(com.oa.eastfirst.DownloadPromptRunnable downloadpromptrunnable,
+                                 String s, Context context1) {
+        owner = downloadpromptrunnable;
+        url = s;
+        context = context1;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // The download starts before the dialog is dismissed, using the context given to the
+        // prompt.
+        ApkInstaller.startDownload(url, context);
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,19 @@
+package com.oa.eastfirst;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class FavoritesItemClickListener implements
+        android.widget.AdapterView.OnItemClickListener {
+    FavoritesItemClickListener(FavoritesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapterview, View view, int position,
+            long l) {
+        FavoritesActivity.access$4600(activity, position);
+    }
+
+    final FavoritesActivity activity;
+}

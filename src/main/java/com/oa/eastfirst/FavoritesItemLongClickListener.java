@@ -1,0 +1,24 @@
+package com.oa.eastfirst;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.oa.eastfirst.entity.FavoritesItem;
+
+class FavoritesItemLongClickListener implements
+        android.widget.AdapterView.OnItemLongClickListener {
+    FavoritesItemLongClickListener(FavoritesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView adapterview, View view,
+            int position, long l) {
+        FavoritesItem favoritesinfo = (FavoritesItem) activity.favoriteItems
+                .get(position);
+        activity.showPop(view, 1, favoritesinfo, null);
+        return true;
+    }
+
+    final FavoritesActivity activity;
+}

@@ -1,0 +1,19 @@
+package com.oa.eastfirst;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class FavoritesLongClickListener implements
+        android.widget.AdapterView.OnItemLongClickListener {
+    FavoritesLongClickListener(FavoritesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView adapterview, View view,
+            int position, long l) {
+        return true;
+    }
+
+    final FavoritesActivity activity;
+}

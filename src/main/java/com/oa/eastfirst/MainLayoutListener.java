@@ -1,0 +1,18 @@
+package com.oa.eastfirst;
+
+import android.view.ViewTreeObserver;
+
+class MainLayoutListener implements
+		ViewTreeObserver.OnGlobalLayoutListener {
+	final MainActivity owner;
+
+	MainLayoutListener(com.oa.eastfirst.MainActivity mainactivity) {
+		owner = mainactivity;
+	}
+
+	@Override
+	public void onGlobalLayout() {
+		// Runs on every global layout pass, so resumeLayoutParams is called repeatedly.
+		owner.resumeLayoutParams();
+	}
+}

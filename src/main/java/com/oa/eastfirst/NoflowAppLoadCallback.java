@@ -1,0 +1,68 @@
+package com.oa.eastfirst;
+
+import com.androidquery.util.XmlDom;
+import com.oa.eastfirst.listener.DataLoadListener;
+import com.oa.eastfirst.misc.HttpClient;
+import com.oa.eastfirst.misc.SettingsStore;
+
+/**
+ * MainActivity 内部Apps回调函数
+ */
+class NoflowAppLoadCallback implements
+        HttpClient.LoadCallback<XmlDom> {
+
+    final MainActivity owner;
+    private final DataLoadListener callback;
+
+    NoflowAppLoadCallback(com.oa.eastfirst.MainActivity mainactivity,
+                          DataLoadListener datalistener) {
+        owner = mainactivity;
+        callback = datalistener;
+    }
+
+    @Override
+    public void onError(String url) {
+        if (callback != null) {
+            callback.onLoadError();
+        }
+    }
+
+    @Override
+    public void onLoadFailed(com.oa.eastfirst.misc.HttpClient.LoadError loaderror,
+                             String url, String errorMessage) {
+        // While still online, a failure re-requests with the same listener, and each further
+        // failure repeats this.
+        if (HttpClient.isNetworkConnected(owner)) {
+            owner.getNoflowAppList(callback);
+        }
+        if (callback != null) {
+            callback.onLoadFailed();
+        }
+    }
+
+    @Override
+    public void onStart(String url) {
+    }
+
+    @Override
+    public void onSuccess(XmlDom dom, String url) {
+        // Views are rebuilt only when a previous list exists and the new XML text differs; the
+        // first load is just stored.
+        if (owner.noflowAppInfo != null && dom != null
+                && !dom.toString().equals(owner.noflowAppInfo
+                .toString())) {
+            // The website views are cleared here too, before the no-flow apps are updated.
+            owner.clearWebsiteViews();
+            if (owner.newsFragment != null) {
+                owner.newsFragment.updateNoflowApps(dom);
+            }
+        }
+        owner.noflowAppInfo = dom;
+        // Cached under "apps_noflow_info" on every success, even when unchanged.
+        SettingsStore.putString(owner,
+                "apps_noflow_info", dom.toString());
+        if (callback != null) {
+            callback.onDataLoaded(dom);
+        }
+    }
+}

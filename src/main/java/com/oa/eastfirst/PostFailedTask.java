@@ -1,0 +1,24 @@
+package com.oa.eastfirst;
+
+import com.liantong.browser.R;
+import com.oa.eastfirst.ui.widget.ToastUtils;
+
+/**
+ * Closes the post progress dialog, then toasts a failure message; both calls touch UI.
+ */
+class PostFailedTask implements Runnable
+{
+	final com.oa.eastfirst.PostTask postTask;
+
+	PostFailedTask(com.oa.eastfirst.PostTask posttask)
+	{
+		postTask = posttask;
+	}
+
+	@Override
+	public void run()
+	{
+		postTask.activity.progressDialog.dismiss();
+		ToastUtils.show(postTask.activity, postTask.activity.getString(R.string.post_failed), 0);
+	}
+}

@@ -1,0 +1,23 @@
+package com.oa.eastfirst;
+
+class PostResultTask
+	implements Runnable
+{
+
+	final com.oa.eastfirst.PostTask postTask;
+	private final String message;
+
+	PostResultTask(com.oa.eastfirst.PostTask posttask, String s)
+	{
+		this.postTask = posttask;
+		message = s;
+	}
+
+	@Override
+	public void run()
+	{
+		// The dialog is dismissed before the activity handles the result message.
+		postTask.activity.progressDialog.dismiss();
+		postTask.activity.onPostResult(message);
+	}
+}

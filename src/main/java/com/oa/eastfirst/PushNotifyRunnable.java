@@ -1,0 +1,46 @@
+package com.oa.eastfirst;
+
+import android.text.TextUtils;
+
+import com.oa.eastfirst.application.BaseApplication;
+import com.oa.eastfirst.domain.TuisongInfo;
+import com.oa.eastfirst.http.HttpHelper;
+import com.oa.eastfirst.misc.AppConstants;
+import com.oa.eastfirst.misc.AppContextHolder;
+import com.oa.eastfirst.misc.KeyProvider;
+import com.oa.eastfirst.misc.NetworkUtils;
+import com.oa.eastfirst.misc.PreferenceUtils;
+
+/**
+ * MessageService中使用的Runnable
+ */
+class PushNotifyRunnable implements Runnable {
+    final MessageService owner;
+
+    PushNotifyRunnable(MessageService messageservice) {
+        owner = messageservice;
+    }
+
+    @Override
+    public void run() {
+        if (NetworkUtils.isNetworkAvailable(AppContextHolder.getContext())) {
+            // pushNewsUrl must already contain a query, because this appends "&key=" and "&ime=".
+            HttpHelper.CacheEntry response = HttpHelper.fetch((new StringBuilder(String.valueOf(AppConstants.pushNewsUrl))).append("&key=").append(KeyProvider.getInstance().getKey()).append("&ime=").append(BaseApplication.ime).toString());
+            if (response != null) {
+                String response2 = response.getContent();
+                if (!TextUtils.isEmpty(response2)) {
+                    TuisongInfo tuisonginfo = owner.parseJsonMessage(response2);
+                    // The stored notify URL is cleared once any non-empty response arrives, even
+                    // if parsing yields nothing.
+                    PreferenceUtils.putString(AppContextHolder.getContext(), AppConstants.notifyUrlKey, null);
+                    if (tuisonginfo != null && !TextUtils.isEmpty(tuisonginfo.getUrl())) {
+                        // is_first_notify becomes false only when a notification with a URL is
+                        // shown.
+                        PreferenceUtils.putBoolean(AppContextHolder.getContext(), "is_first_notify", Boolean.valueOf(false));
+                        owner.showNotification(tuisonginfo);
+                    }
+                }
+            }
+        }
+    }
+}

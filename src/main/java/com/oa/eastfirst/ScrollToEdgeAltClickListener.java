@@ -1,0 +1,19 @@
+package com.oa.eastfirst;
+
+import android.view.View;
+
+class ScrollToEdgeAltClickListener implements
+        View.OnClickListener {
+
+    final NewsDetailActivity owner;
+
+    ScrollToEdgeAltClickListener(com.oa.eastfirst.NewsDetailActivity newsdetailactivity) {
+        owner = newsdetailactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Same action as ScrollToEdgeClickListener and ScrollToEdgeThirdClickListener.
+        owner.scroll2ButtomOrTop();
+    }
+}

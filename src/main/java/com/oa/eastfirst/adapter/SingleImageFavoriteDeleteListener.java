@@ -1,0 +1,22 @@
+package com.oa.eastfirst.adapter;
+
+import android.view.View;
+
+import com.oa.eastfirst.domain.TopNewsInfo;
+
+class SingleImageFavoriteDeleteListener implements View.OnClickListener {
+	final FavoritesAdapter adapter;
+	private final int position;
+
+	SingleImageFavoriteDeleteListener(FavoritesAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+		int position = this.position;
+		TopNewsInfo newsInfo = adapter.getTopNewsInfo(this.position);
+		adapter.onItemOpened(newsInfo.getTopic(), newsInfo.getUrl(), position);
+	}
+}

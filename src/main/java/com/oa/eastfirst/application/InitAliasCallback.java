@@ -1,0 +1,14 @@
+package com.oa.eastfirst.application;
+
+import cn.jpush.android.api.TagAliasCallback;
+
+import java.util.Set;
+
+/**
+ * The alias result is ignored. The empty body only satisfies TagAliasCallback.
+ */
+class InitAliasCallback implements TagAliasCallback {
+	@Override
+	public void gotResult(int arg0, String arg1, Set<String> arg2) {
+	}
+}

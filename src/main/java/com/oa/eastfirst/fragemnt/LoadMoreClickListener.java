@@ -1,0 +1,26 @@
+package com.oa.eastfirst.fragemnt;
+
+import android.view.View;
+
+/**
+ * 加载更多点击监听器
+ * 重置加载状态并触发加载更多
+ */
+class LoadMoreClickListener implements View.OnClickListener {
+    final NewsFragment.NewsListAdapter holder;
+
+    LoadMoreClickListener(NewsFragment.NewsListAdapter holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // loadState is static, so this reset applies to every NewsFragment.
+        NewsFragment.loadState = NewsFragment.REFRESH_STATE_NONE;
+        holder.refreshNightMode();
+        // With no footer, only the state and night mode are reset.
+        if (holder.footer != null) {
+            holder.footer.loadMore();
+        }
+    }
+}

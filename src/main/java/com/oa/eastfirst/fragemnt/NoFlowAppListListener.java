@@ -1,0 +1,35 @@
+package com.oa.eastfirst.fragemnt;
+
+import com.androidquery.util.XmlDom;
+import com.oa.eastfirst.callback.DataLoadListener;
+
+/**
+ * 免流应用列表数据加载监听器
+ */
+class NoFlowAppListListener implements DataLoadListener {
+
+    final NewsFragment fragment;
+
+    NoFlowAppListListener(NewsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(XmlDom xml) {
+        // The xml argument is not read; the activity's stored app list info is parsed instead.
+        fragment.parseAppSorts(fragment.mainActivity.getNoFlowAppListInfo());
+    }
+
+    /**
+     * Finish and failure need no action here.
+     */
+    @Override
+    public void onFinish() {
+
+    }
+
+    @Override
+    public void onFailure() {
+
+    }
+}

@@ -1,0 +1,28 @@
+package com.oa.eastfirst.fragemnt;
+
+import android.view.View;
+
+import com.oa.eastfirst.domain.TopNewsInfo;
+
+/**
+ * 新闻点击监听器
+ * 点击时将新闻交给适配器处理
+ */
+class OpenNewsClickListener implements View.OnClickListener {
+    final NewsFragment.NewsListAdapter holder;
+    private final TopNewsInfo info;
+    private final NewsFragment.NewsListAdapter.ViewHolder viewHolder;
+
+    OpenNewsClickListener(NewsFragment.NewsListAdapter holder, TopNewsInfo info, NewsFragment.NewsListAdapter.ViewHolder viewHolder) {
+        this.holder = holder;
+        this.info = info;
+        this.viewHolder = viewHolder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // newsLayout is read from the view holder at click time, while info stays the one captured
+        // when the listener was built.
+        holder.onNewsClick(info, viewHolder.newsLayout);
+    }
+}

@@ -1,0 +1,37 @@
+package com.oa.eastfirst.fragemnt;
+
+import com.androidquery.AQuery;
+import com.oa.eastfirst.domain.WebsiteInfo;
+import com.oa.eastfirst.misc.AppConstants;
+
+import java.io.File;
+import java.util.Iterator;
+import java.util.List;
+
+class ShortcutIconTask
+    implements Runnable
+{
+
+    final NewsFragment fragment;
+    private final List websites;
+
+    ShortcutIconTask(NewsFragment newsfragment, List list)
+    {
+        fragment = newsfragment;
+        websites = list;
+    }
+
+    @Override
+    public void run()
+    {
+        AQuery aquery = new AQuery(fragment.mainActivity);
+        WebsiteInfo websiteinfo;
+        String s;
+        for (Iterator iterator = websites.iterator(); iterator.hasNext(); aquery.download(websiteinfo.getImageUrl(), new File((new StringBuilder(String.valueOf(AppConstants.otherFilesPath))).append("/icon_shortcut").append(0).append(s).toString()), new IconDownloadCallback(this, websiteinfo)))
+        {
+            websiteinfo = (WebsiteInfo)iterator.next();
+            s = websiteinfo.getImageUrl().substring(-1 + websiteinfo.getImageUrl().lastIndexOf("."));
+        }
+
+    }
+}

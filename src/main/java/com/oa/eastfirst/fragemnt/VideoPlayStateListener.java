@@ -1,0 +1,91 @@
+package com.oa.eastfirst.fragemnt;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.oa.eastfirst.domain.TopNewsInfo;
+import com.oa.eastfirst.ui.widget.jcvideoplayer.JCVideoPlayer;
+import com.oa.eastfirst.ui.widget.jcvideoplayer.VideoStatsReporter;
+
+/**
+ * 视频播放状态监听器
+ * 用于监听视频播放的各个状态并更新UI
+ */
+class VideoPlayStateListener implements JCVideoPlayer.VideoPlayerListener {
+    final NewsFragment.NewsListAdapter holder;
+    /**
+     * playingPosition, isVideoPlaying and currentVideoProgress live on the shared adapter, so they
+     * reflect whichever row reported last.
+     */
+    private final int position;
+    private final TextView view;
+    private final NewsFragment.NewsListAdapter.ViewHolder viewHolder;
+    private final TopNewsInfo info;
+
+    VideoPlayStateListener(NewsFragment.NewsListAdapter holder, TextView view, int position, NewsFragment.NewsListAdapter.ViewHolder viewHolder, TopNewsInfo info) {
+        this.holder = holder;
+        this.view = view;
+        this.position = position;
+        this.viewHolder = viewHolder;
+        this.info = info;
+    }
+
+    @Override
+    public void onPlayStart() {
+        // Clearing the marker lets the next onPlaying send a play report.
+        holder.currentVideoProgress = "";
+        view.setVisibility(View.GONE);
+        holder.playingPosition = position;
+        holder.isVideoPlaying = true;
+    }
+
+    @Override
+    public void onPlaying() {
+        view.setVisibility(View.GONE);
+        holder.playingPosition = position;
+        holder.isVideoPlaying = true;
+        // currentVideoProgress holds the last reported state, so repeated callbacks in the same
+        // state send one report only.
+        if (!holder.currentVideoProgress.equals("onPlaying")) {
+            VideoStatsReporter.report(holder.context, holder.footer.type, position+"",
+                    holder.getVideoVid(viewHolder.videoPlayer), holder.getVideoUrl(viewHolder.videoPlayer),
+                    "play", "newslist",info);
+        }
+        holder.currentVideoProgress = "onPlaying";
+    }
+    @Override
+    public void onPlayPause() {
+        view.setVisibility(View.GONE);
+        // -1 means no row is playing.
+        holder.playingPosition = -1;
+        holder.isVideoPlaying = false;
+        if (!holder.currentVideoProgress.equals("onPause")) {
+            VideoStatsReporter.report(holder.context, holder.footer.type, position+"",
+                    holder.getVideoVid(viewHolder.videoPlayer), holder.getVideoUrl(viewHolder.videoPlayer),
+                    "pause", "newslist",info);
+        }
+        holder.currentVideoProgress = "onPause";
+    }
+
+    @Override
+    public void onPlayReset() {
+        // Reset sends no report and keeps the last progress marker.
+        view.setVisibility(View.GONE);
+        holder.playingPosition = -1;
+        holder.isVideoPlaying = false;
+    }
+
+    @Override
+    public void onPlayComplete() {
+        view.setVisibility(View.GONE);
+        holder.playingPosition = -1;
+        holder.isVideoPlaying = false;
+        // Completion reports once as "playend", with the position sent as text.
+        if (!holder.currentVideoProgress.equals("onComplete")) {
+            VideoStatsReporter.report(holder.context, holder.footer.type, position+"",
+                    holder.getVideoVid(viewHolder.videoPlayer), holder.getVideoUrl(viewHolder.videoPlayer),
+                    "playend", "newslist",info);
+        }
+        holder.currentVideoProgress = "onComplete";
+    }
+}

@@ -1,0 +1,34 @@
+package com.oa.eastfirst.misc;
+
+import android.text.TextUtils;
+
+class WeatherEventListener extends EventHub.EventAdapter {
+
+    final WeatherTask outerTask;
+
+    /**
+     * EventAdapter is an inner class of EventHub, so its outer instance must be supplied
+     * explicitly.
+     */
+    WeatherEventListener(WeatherTask weatherTask, EventHub eventHub) {
+        outerTask = weatherTask;
+        eventHub.super();
+    }
+
+    @Override
+    public void onEvent(EventHub.Event event) {
+        try {
+            String str = event.getData().toString();
+            // The title tags are stripped before handleCommand checks the prefix.
+            str = str.replace("<title>", "").replace("</title>", "");
+            if (!TextUtils.isEmpty(str)) {
+                // The city is appended only to a non-empty reply, so parseWeatherList finds it as
+                // the last segment.
+                str = str + "|" + outerTask.city;
+            }
+            outerTask.handler.sendEmptyMessage(outerTask.handleCommand(str));
+        } catch (Exception e) {
+            outerTask.handler.sendEmptyMessage(16);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.oa.eastfirst.newsmanager;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Handles taps on hot news rows.
+ */
+class HotNewsItemClickListener implements AdapterView.OnItemClickListener {
+    final HotNewsManager manager;
+
+    HotNewsItemClickListener(HotNewsManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The title header shifts positions, so the header count is subtracted to index newsList.
+        // A tap on the header gives -1.
+        int p = position - manager.listView.getHeaderViewsCount();
+        int type = manager.adapter.getItemViewType(p);
+        manager.adapter.onItemClicked(type, p, manager.newsList, view);
+    }
+}

@@ -1,0 +1,21 @@
+package com.oa.eastfirst.view;
+
+import android.content.DialogInterface;
+
+import com.tencent.smtt.export.external.interfaces.JsResult;
+
+class ConfirmOkListener implements DialogInterface.OnClickListener {
+	private final JsResult result;
+	ConfirmOkListener(BrowserChromeClient owner, JsResult result) {
+		this.owner = owner;
+		this.result = result;
+	}
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (result != null) {
+            result.confirm();
+        }
+    }
+	final BrowserChromeClient owner;
+}

@@ -1,0 +1,36 @@
+package com.oa.eastfirst.view;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.liantong.browser.R;
+import com.oa.eastfirst.activity.ExchangeMallActivity;
+import com.oa.eastfirst.misc.AppContextHolder;
+import com.oa.eastfirst.ui.widget.ToastUtils;
+import com.songheng.framework.util.DeviceIdProvider;
+
+class ExchangeMallClickListener implements View.OnClickListener {
+    ExchangeMallClickListener(MainIntegralPage outer) {
+        host = outer;
+    }
+
+    private final MainIntegralPage host;
+
+    @Override
+    public void onClick(View v) {
+        // With no network, only a short toast appears and nothing opens.
+        if (!DeviceIdProvider.isNetworkAvailable(AppContextHolder.getContext())) {
+            ToastUtils.show(AppContextHolder.getContext(), "\ufffd\ufffd\ufffd\ufffd\u03b4\ufffd\ufffd\ufffd\ufffd",
+                    Toast.LENGTH_SHORT);
+        } else {
+            // The cast needs host.context to be an Activity; the check above uses the application
+            // context.
+            Activity mActivity = (Activity) host.context;
+            Intent exchangeIntent = new Intent(host.context, ExchangeMallActivity.class);
+            mActivity.startActivity(exchangeIntent);
+            mActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        }
+    }
+}

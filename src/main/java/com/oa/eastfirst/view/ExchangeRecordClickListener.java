@@ -1,0 +1,42 @@
+package com.oa.eastfirst.view;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.liantong.browser.R;
+import com.oa.eastfirst.account.AccountManager;
+import com.oa.eastfirst.activity.ExchangeRecordActivity;
+import com.oa.eastfirst.activity.LoginActivity;
+import com.oa.eastfirst.misc.AppContextHolder;
+import com.oa.eastfirst.ui.widget.ToastUtils;
+import com.songheng.framework.util.DeviceIdProvider;
+
+class ExchangeRecordClickListener implements View.OnClickListener {
+    ExchangeRecordClickListener(MainIntegralPage outer) {
+        host = outer;
+    }
+
+    private final MainIntegralPage host;
+
+    @Override
+    public void onClick(View v) {
+        // The cast runs before any check, so host.context must be an Activity even when offline.
+        Activity mActivity = (Activity) host.context;
+        if (!DeviceIdProvider.isNetworkAvailable(AppContextHolder.getContext())) {
+            ToastUtils.show(AppContextHolder.getContext(), "\ufffd\ufffd\ufffd\ufffd\u03b4\ufffd\ufffd\ufffd\ufffd",
+                    Toast.LENGTH_SHORT);
+        } else if (!AccountManager.getInstance(AppContextHolder.getContext()).isLoggedIn()) {
+            // A logged-out user is sent to login with request code 1 and also gets a toast. Unlike
+            // IntegralClickListener, session validity is not checked here.
+            mActivity.startActivityForResult(new Intent(mActivity, LoginActivity.class), 1);
+            mActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+            AppContextHolder.showToast(host.context, "\ufffd\ufffd\ufffd\u0235\ufffd\u00bc");
+        } else {
+            Intent exchangeIntent = new Intent(host.context, ExchangeRecordActivity.class);
+            mActivity.startActivity(exchangeIntent);
+            mActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        }
+    }
+}

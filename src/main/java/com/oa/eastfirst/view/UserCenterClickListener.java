@@ -1,0 +1,35 @@
+package com.oa.eastfirst.view;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.liantong.browser.R;
+import com.oa.eastfirst.account.AccountManager;
+import com.oa.eastfirst.activity.LoginActivity;
+import com.oa.eastfirst.activity.UserCenterActivity;
+
+class UserCenterClickListener implements View.OnClickListener {
+    UserCenterClickListener(MainUserPage outer) {
+        host = outer;
+    }
+
+    private final MainUserPage host;
+
+    @Override
+    public void onClick(View v) {
+        Activity mActivity = (Activity) host.context;
+        // Only isLoggedIn is checked, not session validity.
+        if (AccountManager.getInstance(host.context).isLoggedIn()) {
+            Intent userCenterIntent = new Intent(host.context, UserCenterActivity.class);
+            // Both branches use request code 1, so the result handler sees user-center and login
+            // returns under the same code.
+            userCenterIntent.putExtra("type", 1);
+            mActivity.startActivityForResult(userCenterIntent, 1);
+            mActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        } else {
+            mActivity.startActivityForResult(new Intent(host.context, LoginActivity.class), 1);
+            mActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        }
+    }
+}

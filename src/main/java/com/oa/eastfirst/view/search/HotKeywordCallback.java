@@ -1,0 +1,36 @@
+package com.oa.eastfirst.view.search;
+
+import com.androidquery.util.XmlDom;
+import com.oa.eastfirst.misc.HttpClient;
+
+/**
+ * Only a successful load does anything; start, error and failure are ignored.
+ */
+class HotKeywordCallback implements HttpClient.LoadCallback<XmlDom>{
+    final SearchHistoryView owner;
+    HotKeywordCallback(SearchHistoryView shv){
+        owner = shv;
+    }
+    @Override
+    public void onStart(String s) {
+
+    }
+
+    @Override
+    public void onError(HttpClient.LoadError loadError, String s, String s1) {
+
+    }
+
+    @Override
+    public void onFailure(String s) {
+
+    }
+
+    @Override
+    public void onLoaded(XmlDom xml, String s) {
+        // A null document leaves the hot keywords unchanged.
+        if(xml != null){
+            owner.parseHotKeywords(xml, owner.hotItems);
+        }
+    }
+}
