@@ -6,6 +6,7 @@ import com.liantong.browser.R;
 import com.oa.eastfirst.misc.ApkInstaller;
 import com.oa.eastfirst.misc.CommonDialog;
 import com.oa.eastfirst.misc.HttpClient;
+import com.oa.eastfirst.misc.NetworkUtils;
 
 class DownloadPromptRunnable implements Runnable {
 
@@ -21,9 +22,9 @@ class DownloadPromptRunnable implements Runnable {
     public void run() {
         // Wi-Fi starts the download at once, other connections ask first, and no network does
         // nothing.
-        if (HttpClient.isWifiConnected(context)) {
+        if (NetworkUtils.isWifiConnected(context)) {
             ApkInstaller.startDownload(url, context);
-        } else if (HttpClient.isNetworkConnected(context)) {
+        } else if (NetworkUtils.isConnected(context)) {
             try {
                 CommonDialog commondialog = new CommonDialog(context, true);
                 commondialog.setTitleRes(R.string.Tips);

@@ -49,7 +49,7 @@ class IntegralItemClickListener implements AdapterView.OnItemClickListener {
                 case 1:
                     // Connectivity is checked before login info, so offline users only get the
                     // toast.
-                    if (!DeviceIdProvider.isNetworkConnected(activity)) {
+                    if (!NetworkUtils.isConnected(activity)) {
                         com.oa.eastfirst.ui.widget.ToastUtils.show(activity,
                                 activity.getString(R.string.no_internet), 0);
                         return;
@@ -70,7 +70,7 @@ class IntegralItemClickListener implements AdapterView.OnItemClickListener {
                     }
                     break;
                 case 2:
-                    boolean networkEnabled = NetworkUtils.isNetworkAvailable(AppContextHolder.getContext());
+                    boolean networkEnabled = NetworkUtils.isConnected(AppContextHolder.getContext());
                     if (!networkEnabled) {
                         AppContextHolder.showToast(activity, activity.getString(R.string.no_internet));
                     } else {

@@ -301,7 +301,7 @@ public class MainActivity extends BaseActivity implements
      */
     public void getWebsiteList(final DataLoadListener loadListener) {
         // 记录获取网站的时间
-        SettingsStore.putString(this, "HomeDataLastRefreshTime",
+        SettingsStore.putValue(this, "HomeDataLastRefreshTime",
                 System.currentTimeMillis() + "");
 
         BaseApplication.isLoadingWebsite = true;
@@ -587,7 +587,7 @@ public class MainActivity extends BaseActivity implements
                     sAddressForOtherApp = null;
                 } else if (sAddressForOtherApp != null
                         && sAddressForOtherApp.contains("taobao")
-                        && ApkInstaller.isAppInstalled(this, "com.taobao.taobao")) {
+                        && CommonUtils.isAppInstalled(this, "com.taobao.taobao")) {
                     AppLinkService appLinkService = BaseAlibabaSDK
                             .getService(AppLinkService.class);
                     Map<String, String> params = new HashMap<String, String>();
@@ -1220,7 +1220,7 @@ public class MainActivity extends BaseActivity implements
                             homeFragment.getWebPageView()
                                     .getWebClientManager()
                                     .updateFontSize(
-                                            AppContextHolder.fontSize);
+                                            AppContextHolder.currentTextSize);
                         }
                     }
 

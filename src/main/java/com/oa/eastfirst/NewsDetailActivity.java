@@ -78,6 +78,7 @@ import com.oa.eastfirst.misc.ImageLoader;
 import com.oa.eastfirst.misc.LoadingHelper;
 import com.oa.eastfirst.misc.NetworkUtils;
 import com.oa.eastfirst.misc.PreferenceUtils;
+import com.oa.eastfirst.misc.DeviceInfo;
 import com.oa.eastfirst.newsmanager.HotNewsManager;
 import com.oa.eastfirst.newsmanager.NewsCommentManager;
 import com.oa.eastfirst.newsmanager.VideoListManager;
@@ -682,7 +683,7 @@ public class NewsDetailActivity extends BaseXINActivity
 	{
 		packageName = getPackageName();
 		connectType = NetworkUtils.getConnectType(AppContextHolder.getContext());
-		phoneModel = NetworkUtils.getPhoneModel();
+		phoneModel = DeviceInfo.getModel();
 		androidID = NetworkUtils.getAndroidId(AppContextHolder.getContext());
 		macAddress = NetworkUtils.getMacAddress(AppContextHolder.getContext());
 		density = BaseApplication.mPixelDensityF;
@@ -827,7 +828,7 @@ public class NewsDetailActivity extends BaseXINActivity
 	{
 		settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);
-		if (NetworkUtils.isNetworkAvailable(this))
+		if (NetworkUtils.isConnected(this))
 		{
 			settings.setCacheMode(WebSettings.LOAD_DEFAULT);
 		}
@@ -1578,7 +1579,7 @@ public class NewsDetailActivity extends BaseXINActivity
 			updateFavorites();
 		}
 
-		if (!CommonUtils.isNetworkConnected(this))
+		if (!NetworkUtils.isConnected(this))
 		{
 			bLoadSuccess = false;
 			onLoadFinished();
@@ -1679,7 +1680,7 @@ public class NewsDetailActivity extends BaseXINActivity
 
 	public void refreshNews()
 	{
-		if (NetworkUtils.isNetworkAvailable(this))
+		if (NetworkUtils.isConnected(this))
 		{
 			if (mLoadingUtil != null)
 			{
@@ -1835,7 +1836,7 @@ public class NewsDetailActivity extends BaseXINActivity
 					@Override
 					public void onClick(View v)
 					{
-						if (NetworkUtils.isNetworkAvailable(NewsDetailActivity.this))
+						if (NetworkUtils.isConnected(NewsDetailActivity.this))
 						{
 							refreshNews();
 						}

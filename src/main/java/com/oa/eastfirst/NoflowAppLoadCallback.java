@@ -4,6 +4,7 @@ import com.androidquery.util.XmlDom;
 import com.oa.eastfirst.listener.DataLoadListener;
 import com.oa.eastfirst.misc.HttpClient;
 import com.oa.eastfirst.misc.SettingsStore;
+import com.oa.eastfirst.misc.NetworkUtils;
 
 /**
  * MainActivity 内部Apps回调函数
@@ -32,7 +33,7 @@ class NoflowAppLoadCallback implements
                              String url, String errorMessage) {
         // While still online, a failure re-requests with the same listener, and each further
         // failure repeats this.
-        if (HttpClient.isNetworkConnected(owner)) {
+        if (NetworkUtils.isConnected(owner)) {
             owner.getNoflowAppList(callback);
         }
         if (callback != null) {
@@ -59,7 +60,7 @@ class NoflowAppLoadCallback implements
         }
         owner.noflowAppInfo = dom;
         // Cached under "apps_noflow_info" on every success, even when unchanged.
-        SettingsStore.putString(owner,
+        SettingsStore.putValue(owner,
                 "apps_noflow_info", dom.toString());
         if (callback != null) {
             callback.onDataLoaded(dom);

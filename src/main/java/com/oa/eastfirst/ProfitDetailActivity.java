@@ -19,6 +19,7 @@ import com.oa.eastfirst.misc.AppConstants;
 import com.oa.eastfirst.misc.AppContextHolder;
 import com.oa.eastfirst.misc.NetworkUtils;
 import com.oa.eastfirst.misc.RequestKeyProvider;
+import com.oa.eastfirst.misc.DeviceInfo;
 import com.songheng.framework.util.DeviceIdProvider;
 
 import java.net.URLEncoder;
@@ -97,14 +98,14 @@ public class ProfitDetailActivity extends BaseActivity implements View.OnClickLi
 		List<NameValuePair> paramsList = new ArrayList<NameValuePair>();
 		paramsList.add(new BasicNameValuePair("accid", accid));
 		paramsList.add(new BasicNameValuePair("Uid", DeviceIdProvider.getUid(AppContextHolder.getContext())));
-		paramsList.add(new BasicNameValuePair("AndroidId", DeviceIdProvider.getAndroidId(AppContextHolder.getContext())));
+		paramsList.add(new BasicNameValuePair("AndroidId", NetworkUtils.getAndroidId(AppContextHolder.getContext())));
 		paramsList.add(new BasicNameValuePair("Appqid", AppConstants.appQidKey));
 		paramsList.add(new BasicNameValuePair("Softname", "ltbrowser"));
 		paramsList.add(new BasicNameValuePair("SoftID", "ltbAndroid"));
 		paramsList.add(new BasicNameValuePair("os", "Android"));
 		paramsList.add(new BasicNameValuePair("os_version", "Android"));
 		// The device model is URL-encoded before it is added to the parameters.
-		paramsList.add(new BasicNameValuePair("Device", URLEncoder.encode(NetworkUtils.getDeviceModel())));
+		paramsList.add(new BasicNameValuePair("Device", URLEncoder.encode(DeviceInfo.getModel())));
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
 		long time = System.currentTimeMillis();
 		Calendar calendar = Calendar.getInstance();

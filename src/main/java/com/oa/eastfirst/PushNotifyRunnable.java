@@ -23,7 +23,7 @@ class PushNotifyRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (NetworkUtils.isNetworkAvailable(AppContextHolder.getContext())) {
+        if (NetworkUtils.isConnected(AppContextHolder.getContext())) {
             // pushNewsUrl must already contain a query, because this appends "&key=" and "&ime=".
             HttpHelper.CacheEntry response = HttpHelper.fetch((new StringBuilder(String.valueOf(AppConstants.pushNewsUrl))).append("&key=").append(KeyProvider.getInstance().getKey()).append("&ime=").append(BaseApplication.ime).toString());
             if (response != null) {

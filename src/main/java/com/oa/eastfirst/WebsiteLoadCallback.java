@@ -5,6 +5,7 @@ import com.oa.eastfirst.application.BaseApplication;
 import com.oa.eastfirst.listener.DataLoadListener;
 import com.oa.eastfirst.misc.HttpClient;
 import com.oa.eastfirst.misc.SettingsStore;
+import com.oa.eastfirst.misc.NetworkUtils;
 
 /**
  * MainActivity内部网站加载的回调函数
@@ -34,7 +35,7 @@ class WebsiteLoadCallback implements
                              String url, String errorMessage) {
         // While still online, a failure re-requests with the same listener, and each further
         // failure repeats this.
-        if (HttpClient.isNetworkConnected(owner)) {
+        if (NetworkUtils.isConnected(owner)) {
             owner.getWebsiteList(callback);
         }
         if (callback != null) {
@@ -61,7 +62,7 @@ class WebsiteLoadCallback implements
         }
         owner.websiteListInfo = dom;
         // The XML text is persisted on every success, even when unchanged.
-        SettingsStore.putString(owner,
+        SettingsStore.putValue(owner,
                 "website_info", dom.toString());
         if (callback != null) {
             callback.onDataLoaded(dom);

@@ -147,6 +147,7 @@ public class AccountManager extends Observable {
     }
 
     public void notifyLoginChanged(int actionCode) {
+        setChanged();
         AppContextHolder.post(new LoginStateNotifyTask(
                 this, actionCode));
     }

@@ -11,6 +11,7 @@ import com.oa.eastfirst.misc.AppContextHolder;
 import com.oa.eastfirst.misc.CommonUtils;
 import com.oa.eastfirst.misc.DeviceInfo;
 import com.oa.eastfirst.misc.PreferenceUtils;
+import com.oa.eastfirst.misc.NetworkUtils;
 import com.oa.eastfirst.task.TaskExecutor;
 
 import java.util.HashMap;
@@ -78,8 +79,8 @@ public class StatisticsReporter {
 
         String ime = BaseApplication.ime;
         String cid = CommonUtils.getChannelId(AppContextHolder.getContext());
-        String os = CommonUtils.getOsVersion();
-        String net = CommonUtils.getNetworkType(AppContextHolder.getContext());
+        String os = DeviceInfo.getOsVersion();
+        String net = NetworkUtils.getConnectType(AppContextHolder.getContext());
 
         AccountManager am = AccountManager
                 .getInstance(AppContextHolder.getContext());
@@ -114,8 +115,8 @@ public class StatisticsReporter {
         String ime = BaseApplication.ime;
         String id = AppConstants.appId;
         String cid = CommonUtils.getChannelId(AppContextHolder.getContext());
-        String os = CommonUtils.getOsVersion();
-        String net = CommonUtils.getNetworkType(AppContextHolder.getContext());
+        String os = DeviceInfo.getOsVersion();
+        String net = NetworkUtils.getConnectType(AppContextHolder.getContext());
         StringBuilder sb = new StringBuilder();
         sb.append(ime).append("\t")
                 .append(id).append("\t")

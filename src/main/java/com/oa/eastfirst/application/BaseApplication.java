@@ -404,7 +404,7 @@ public class BaseApplication extends Setting {
 	 * library.
 	 */
 	public static boolean isSurportMSC(Context con){
-		String ret = SettingsStore.getValue(con, "isSurportMSC"); 
+		String ret = SettingsStore.getString(con, "isSurportMSC"); 
 		if(ret.equals("")){ 
 			try {
 				System.loadLibrary("msc");
@@ -413,7 +413,7 @@ public class BaseApplication extends Setting {
 			} catch (UnsatisfiedLinkError e) {
 				isSurportMSC = false;
 			}
-			SettingsStore.setValue(con, "isSurportMSC", isSurportMSC + "");
+			SettingsStore.putValue(con, "isSurportMSC", isSurportMSC + "");
 		} else{
 			isSurportMSC = ret.toLowerCase(Locale.getDefault()).equals("true");
 		}

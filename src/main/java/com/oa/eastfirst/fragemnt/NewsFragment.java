@@ -591,7 +591,7 @@ public class NewsFragment extends BaseFragment {
             // Dots are stripped from the channel value before it becomes part of the settings key.
             // For example, "1.2" gives the key "IsShowSpecialVersion12".
             mTencent = mTencent.replace(".", "");
-            String isShow = SettingsStore.getValue(mainActivity, "IsShowSpecialVersion" + mTencent);
+            String isShow = SettingsStore.getString(mainActivity, "IsShowSpecialVersion" + mTencent);
             if (!isSpecial) {
                 return;
             }
@@ -651,7 +651,7 @@ public class NewsFragment extends BaseFragment {
         // The home popup is shown at most once per install. The flag is written right after the
         // first show, and nothing happens if no PopAd was parsed.
         if (homePopAd != null) {
-            String homePopFlag = SettingsStore.getValue(mainActivity, "home_pop_flag");
+            String homePopFlag = SettingsStore.getString(mainActivity, "home_pop_flag");
             if (!homePopFlag.equals("true")) {
                 HomePopupAd popupAd = new HomePopupAd(mainActivity);
                 popupAd.show(homePopAd);
@@ -763,7 +763,7 @@ public class NewsFragment extends BaseFragment {
             AppConstants.baiduSearchUrl = searchUrl;
         }
 
-        String oldTimeStamp = SettingsStore.getValue(mainActivity, "TimeStamp");
+        String oldTimeStamp = SettingsStore.getString(mainActivity, "TimeStamp");
         boolean needUpdateWebsiteList = false;
         // A refresh of the website lists is needed only when the server timestamp differs from the
         // stored one and websiteList2 already has entries. On a first run with an empty list, the
@@ -786,7 +786,7 @@ public class NewsFragment extends BaseFragment {
     public void parseDesktopShortcut(XmlDom result) {
         //创建桌面快捷方式
         String spKey = "sp_shortcut";
-        if (SettingsStore.getValue(mainActivity, spKey).equals("1")) {
+        if (SettingsStore.getString(mainActivity, spKey).equals("1")) {
             return;
         }
         // The flag is written before the null check, so even a call with no XML uses up the single

@@ -29,7 +29,7 @@ class SubscribeMessageHandler extends Handler {
                 fragment.baseShow(null);
                 fragment.firstShow = false;
             } else if ((fragment.needRefresh() || fragment.newsList == null || fragment.newsList.size() <= 0)
-                    && NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
+                    && NetworkUtils.isConnected(fragment.getActivity())) {
                 // Later shows ask the loading handler for a load (what 7) only when the list is
                 // empty or stale and the network is up.
                 Message m = new Message();

@@ -34,7 +34,7 @@ class FileInfoClickListener implements DialogInterface.OnClickListener {
         // Status is "1" only when a package name could be read and that package is installed. An
         // unreadable package name gives "0".
         if (packageName != null
-                && ApkInstaller.isPackageInstalled(appContext,
+                && CommonUtils.isAppInstalled(appContext,
                 ApkInstaller.getPackageName(appContext,
                         filePath))) {
             info.setStatus("1");

@@ -6,6 +6,7 @@ import com.oa.eastfirst.misc.AppConstants;
 import com.oa.eastfirst.misc.AppContextHolder;
 import com.oa.eastfirst.misc.NetworkUtils;
 import com.oa.eastfirst.misc.PreferenceUtils;
+import com.oa.eastfirst.misc.CommonUtils;
 import com.oa.eastfirst.net.ConfigFetcher;
 import com.songheng.framework.util.DeviceIdProvider;
 
@@ -127,7 +128,7 @@ public class ConfigDecoder
                 s5 = (new StringBuilder(String.valueOf(s5))).append("0").toString();
             }
 
-            return DeviceIdProvider.hash((new StringBuilder("toutiao")).append((new BigInteger(s5, 16)).toString()).append(s).toString());
+            return CommonUtils.hash((new StringBuilder("toutiao")).append((new BigInteger(s5, 16)).toString()).append(s).toString());
         }
         return s1;
     }

@@ -13,6 +13,7 @@ import com.oa.eastfirst.message.IntegralActivity;
 import com.oa.eastfirst.misc.AppConstants;
 import com.oa.eastfirst.misc.CommonUtils;
 import com.oa.eastfirst.misc.IntegralUrls;
+import com.oa.eastfirst.misc.NetworkUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,7 +49,7 @@ public class IntegralLauncher {
     private void buildUrl() {
 
         // When offline, url is left unchanged.
-        if (CommonUtils.isNetworkAvailable(context)) {
+        if (NetworkUtils.isConnected(context)) {
             // The timestamp comes from a cached server response, not the device clock. A missing
             // or empty entry leaves url unchanged.
             CacheManager.CacheEntry entry = CacheManager.get(AppConstants.timestampUrl);

@@ -20,7 +20,7 @@ class DayModeRunnable implements Runnable {
     private final BottomBarMenu host;
 
     public void run() {
-        PreferenceUtils.saveString(host.context, "mode", "day");
+        PreferenceUtils.putString(host.context, "mode", "day");
         BaseApplication.isNightMode = false;
         ((MainActivity) host.context).changeDayMode(null);
         // getChildAt returns null when the grid has fewer than seven children, so the relabel is

@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.liantong.browser.R;
 import com.oa.eastfirst.activity.ExchangeMallActivity;
 import com.oa.eastfirst.misc.AppContextHolder;
+import com.oa.eastfirst.misc.NetworkUtils;
 import com.oa.eastfirst.ui.widget.ToastUtils;
 import com.songheng.framework.util.DeviceIdProvider;
 
@@ -21,7 +22,7 @@ class ExchangeMallClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // With no network, only a short toast appears and nothing opens.
-        if (!DeviceIdProvider.isNetworkAvailable(AppContextHolder.getContext())) {
+        if (!NetworkUtils.isConnected(AppContextHolder.getContext())) {
             ToastUtils.show(AppContextHolder.getContext(), "\ufffd\ufffd\ufffd\ufffd\u03b4\ufffd\ufffd\ufffd\ufffd",
                     Toast.LENGTH_SHORT);
         } else {

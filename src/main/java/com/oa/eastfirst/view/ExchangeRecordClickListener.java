@@ -10,6 +10,7 @@ import com.oa.eastfirst.account.AccountManager;
 import com.oa.eastfirst.activity.ExchangeRecordActivity;
 import com.oa.eastfirst.activity.LoginActivity;
 import com.oa.eastfirst.misc.AppContextHolder;
+import com.oa.eastfirst.misc.NetworkUtils;
 import com.oa.eastfirst.ui.widget.ToastUtils;
 import com.songheng.framework.util.DeviceIdProvider;
 
@@ -24,7 +25,7 @@ class ExchangeRecordClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The cast runs before any check, so host.context must be an Activity even when offline.
         Activity mActivity = (Activity) host.context;
-        if (!DeviceIdProvider.isNetworkAvailable(AppContextHolder.getContext())) {
+        if (!NetworkUtils.isConnected(AppContextHolder.getContext())) {
             ToastUtils.show(AppContextHolder.getContext(), "\ufffd\ufffd\ufffd\ufffd\u03b4\ufffd\ufffd\ufffd\ufffd",
                     Toast.LENGTH_SHORT);
         } else if (!AccountManager.getInstance(AppContextHolder.getContext()).isLoggedIn()) {

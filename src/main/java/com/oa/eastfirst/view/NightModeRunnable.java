@@ -21,7 +21,7 @@ class NightModeRunnable implements Runnable {
 
     public void run() {
         BaseApplication.isNightMode = true;
-        PreferenceUtils.saveString(host.context, "mode", "night");
+        PreferenceUtils.putString(host.context, "mode", "night");
         ((MainActivity) host.context).changeNightMode(null);
         // Child 6 now shows the day-mode label. The title is also kept in the view's tag.
         View v2 = host.gridView.getChildAt(6);

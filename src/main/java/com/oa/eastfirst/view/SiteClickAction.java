@@ -9,6 +9,7 @@ import com.oa.eastfirst.MainActivity;
 import com.oa.eastfirst.callback.ActionCallback;
 import com.oa.eastfirst.domain.WebsiteInfo;
 import com.oa.eastfirst.misc.ApkInstaller;
+import com.oa.eastfirst.misc.CommonUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,7 +37,7 @@ class SiteClickAction implements ActionCallback {
 
         // Taobao links use the app link service only when the Taobao client is installed. Every
         // other case broadcasts the URL like a normal site.
-        if (site != null && site.getUrl() != null && site.getUrl().contains("taobao") && ApkInstaller.isAppInstalled(parent.adapter.context, "com.taobao.taobao")) {
+        if (site != null && site.getUrl() != null && site.getUrl().contains("taobao") && CommonUtils.isAppInstalled(parent.adapter.context, "com.taobao.taobao")) {
             //调用阿里百川SDK打开淘宝客户端
             AppLinkService appLinkService = BaseAlibabaSDK.getService(AppLinkService.class);
             Map<String, String> trackParams = new HashMap<String, String>();

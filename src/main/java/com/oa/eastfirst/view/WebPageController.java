@@ -60,11 +60,11 @@ public class WebPageController {
 
 	@SuppressLint("NewApi")
 	public void applyTextZoom(int flag) {
-		if (flag == AppContextHolder.TEXT_ZOOM_SMALL) {
+		if (flag == AppContextHolder.textSizeSmall) {
 			settings.setTextZoom(92);
-		} else if (flag == AppContextHolder.TEXT_ZOOM_MEDIUM) {
+		} else if (flag == AppContextHolder.textSizeMiddle) {
 			settings.setTextZoom(98);
-		} else if (flag == AppContextHolder.TEXT_ZOOM_LARGE) {
+		} else if (flag == AppContextHolder.textSizeLarge) {
 			settings.setTextZoom(104);
 		} else {
 			settings.setTextZoom(110);
@@ -100,7 +100,7 @@ public class WebPageController {
 		settings.setJavaScriptEnabled(true);
 		/* 使用缓存模式 */
 
-		if (NetworkUtils.isNetworkConnected(context)) {
+		if (NetworkUtils.isConnected(context)) {
 			settings.setCacheMode(WebSettings.LOAD_DEFAULT);
 		} else {
 			settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
@@ -122,7 +122,7 @@ public class WebPageController {
 		settings.setDatabasePath(dir);
 		/* 无图方式显示 */
 		settings.setBlockNetworkImage(true);
-		applyTextZoom(AppContextHolder.TEXT_ZOOM_DEFAULT);
+		applyTextZoom(AppContextHolder.currentTextSize);
 		webView.applySettings();
 	}
 
