@@ -1,18 +1,77 @@
 package com.oa.eastfirst.testing;
 
+import com.androidquery.callback.AbstractAjaxCallback;
 import com.oa.eastfirst.misc.AppConstants;
 
+import org.apache.http.HttpHost;
+import org.apache.http.conn.params.ConnRoutePNames;
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Method;
+import java.net.URI;
+import java.nio.file.Files;
+
+import serverstandin.FolderProxyServer;
+
 /**
- * Base of the tests that run the app under Robolectric. BaseApplication.onCreate turns the
- * storage paths of AppConstants into absolute paths once per process; Robolectric starts a new
- * application for every test in the same process, so the paths are put back after each test.
+ * Base of the tests that run the app under Robolectric.
+ * <p>
+ * BaseApplication.onCreate turns the storage paths of AppConstants into absolute paths once per
+ * process; Robolectric starts a new application for every test in the same process, so the paths
+ * are put back after each test.
+ * <p>
+ * {@link #serve} starts the server stand-in on a new folder and points the app at it with
+ * settings: the http.proxyHost/http.proxyPort properties for HttpURLConnection, and the default
+ * proxy of android-query's shared HTTP client.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
+    protected FolderProxyServer server;
+    private File serverRoot;
+
+    /** Makes the server stand-in answer url with content (content null: only start it). */
+    protected FolderProxyServer serve(String url, String content) throws Exception {
+        if (server == null) {
+            serverRoot = Files.createTempDirectory("servers").toFile();
+            server = new FolderProxyServer(serverRoot);
+            int port = server.start();
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(port));
+            aqueryClient().getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, new HttpHost("127.0.0.1", port));
+        }
+        if (url != null) {
+            URI uri = URI.create(url);
+            File file = new File(new File(serverRoot, uri.getHost()), uri.getPath());
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(content.getBytes("UTF-8"));
+            }
+        }
+        return server;
+    }
+
+    private static DefaultHttpClient aqueryClient() throws Exception {
+        Method getClient = AbstractAjaxCallback.class.getDeclaredMethod("getClient");
+        getClient.setAccessible(true);
+        return (DefaultHttpClient) getClient.invoke(null);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        if (server != null) {
+            server.stop();
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+            aqueryClient().getParams().removeParameter(ConnRoutePNames.DEFAULT_PROXY);
+        }
+    }
+
     @After
     public void restoreStoragePaths() {
         AppConstants.appDirName = "/.ltbrowser";
