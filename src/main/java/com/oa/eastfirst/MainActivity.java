@@ -60,7 +60,7 @@ import com.oa.eastfirst.entity.FileInfo;
 import com.oa.eastfirst.fragemnt.NewsFragment;
 import com.oa.eastfirst.fragemnt.SubscribeNewsFragment;
 import com.oa.eastfirst.newsmanager.NativeAdManager;
-import com.oa.eastfirst.listener.ActionCallback;
+import com.oa.eastfirst.callback.ActionCallback;
 import com.oa.eastfirst.listener.DataLoadListener;
 import com.oa.eastfirst.misc.ApkInstaller;
 import com.oa.eastfirst.misc.AppConstants;
@@ -357,7 +357,7 @@ public class MainActivity extends BaseActivity implements
         }
         info.setStatus(status);
         DownloadTaskManager manager = new DownloadTaskManager(this);
-        manager.addTask(info);
+        manager.saveFileInfo(info);
     }
 
     public void changeThemeMode(ActionCallback doOnStart) {
@@ -1238,7 +1238,7 @@ public class MainActivity extends BaseActivity implements
                 websiteInfo.setUrl(url);
                 BookmarkDatabase database = new BookmarkDatabase(
                         this, true);
-                database.addBookmark(websiteInfo);
+                database.insert(websiteInfo);
             }
 
         } else if (requestCode == 12) {

@@ -1,6 +1,6 @@
 package com.oa.eastfirst;
 
-import com.oa.eastfirst.listener.ActionCallback;
+import com.oa.eastfirst.callback.ActionCallback;
 
 /**
  * MainActivity中使用的内部类

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.androidquery.AQuery;
 import com.liantong.browser.R;
-import com.oa.eastfirst.dao.FavoriteDao;
+import com.oa.eastfirst.db.FavoriteDao;
 import com.oa.eastfirst.domain.Image;
 import com.oa.eastfirst.domain.TopNewsInfo;
 import com.oa.eastfirst.entity.FavoritesItem;

@@ -19,6 +19,6 @@ class HotWordsClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		adapter.listener.onWordClick(textView, adapter.words.get(position));
+		adapter.listener.onClick(textView, adapter.words.get(position));
 	}
 }

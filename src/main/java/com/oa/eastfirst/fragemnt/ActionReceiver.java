@@ -41,7 +41,7 @@ class ActionReceiver extends BroadcastReceiver
                 if (saveurlbo != null)
                 {
                     BookmarkStore bookmarkstore = new BookmarkStore(context);
-                    if (bookmarkstore.contains(saveurlbo))
+                    if (bookmarkstore.isSaved(saveurlbo))
                     {
                         AppContextHolder.showToast(fragment.mainActivity, context.getString(R.string.already_saved_neturl));
                         return;

@@ -47,7 +47,7 @@ import com.oa.eastfirst.NewsDetailActivity;
 import com.oa.eastfirst.application.BaseApplication;
 import com.oa.eastfirst.base.BaseFragment;
 import com.oa.eastfirst.callback.ActionCallback;
-import com.oa.eastfirst.dao.FavoriteDao;
+import com.oa.eastfirst.db.FavoriteDao;
 import com.oa.eastfirst.data.NewsCacheManager;
 import com.oa.eastfirst.data.NewsDataLoader;
 import com.oa.eastfirst.domain.AppInfo;
@@ -2348,7 +2348,7 @@ public class NewsFragment extends BaseFragment {
             intent.putExtra("topnewsinfo", bundle2);
             FavoriteDao farFavoriteDao = new FavoriteDao(
                     activity);
-            farFavoriteDao.setNews(topNewsInfo);
+            farFavoriteDao.setNewsInfo(topNewsInfo);
             if (activity instanceof MainActivity) {
                 ((MainActivity) activity).setLastUrlIntent(intent);
             }
@@ -2942,8 +2942,8 @@ public class NewsFragment extends BaseFragment {
             // failed add leaves the item marked not favorite, and the button icon always follows
             // the final state.
             FavoriteDao dao = new FavoriteDao(activity);
-            dao.setNews(topNewsInfo);
-            dao.setHistoryMode(false);
+            dao.setNewsInfo(topNewsInfo);
+            dao.setNeedUpdate(false);
             boolean hasFavo = dao.isFavorite(topNewsInfo.getTopic(), topNewsInfo.getUrl());
 
             if (!hasFavo) {
@@ -2957,7 +2957,7 @@ public class NewsFragment extends BaseFragment {
                 }
             } else {
                 EventReporter.report("4", null);
-                dao.removeFavorite(topNewsInfo.getTopic(), topNewsInfo.getUrl());
+                dao.deleteFavorite(topNewsInfo.getTopic(), topNewsInfo.getUrl());
                 topNewsInfo.setFav(false);
                 ToastUtils.show(activity, R.string.cancel_success);
             }

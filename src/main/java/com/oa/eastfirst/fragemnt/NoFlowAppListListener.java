@@ -1,7 +1,7 @@
 package com.oa.eastfirst.fragemnt;
 
 import com.androidquery.util.XmlDom;
-import com.oa.eastfirst.callback.DataLoadListener;
+import com.oa.eastfirst.listener.DataLoadListener;
 
 /**
  * 免流应用列表数据加载监听器
@@ -15,7 +15,7 @@ class NoFlowAppListListener implements DataLoadListener {
     }
 
     @Override
-    public void onSuccess(XmlDom xml) {
+    public void onDataLoaded(XmlDom xml) {
         // The xml argument is not read; the activity's stored app list info is parsed instead.
         fragment.parseAppSorts(fragment.mainActivity.getNoFlowAppListInfo());
     }
@@ -24,12 +24,12 @@ class NoFlowAppListListener implements DataLoadListener {
      * Finish and failure need no action here.
      */
     @Override
-    public void onFinish() {
+    public void onLoadError() {
 
     }
 
     @Override
-    public void onFailure() {
+    public void onLoadFailed() {
 
     }
 }

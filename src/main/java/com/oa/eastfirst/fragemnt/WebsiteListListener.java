@@ -2,7 +2,7 @@ package com.oa.eastfirst.fragemnt;
 
 import com.androidquery.util.XmlDom;
 import com.oa.eastfirst.application.BaseApplication;
-import com.oa.eastfirst.callback.DataLoadListener;
+import com.oa.eastfirst.listener.DataLoadListener;
 
 /**
  * 网站列表数据加载监听器
@@ -16,7 +16,7 @@ class WebsiteListListener implements DataLoadListener {
     }
 
     @Override
-    public void onSuccess(XmlDom xml) {
+    public void onDataLoaded(XmlDom xml) {
         fragment.showWebsites(fragment.mainActivity.getWebsiteListInfo());
         if (fragment.mainActivity.isShowProgress()) {
             // Progress is hidden only if it is showing: 2 seconds after success, 500 ms after
@@ -26,14 +26,14 @@ class WebsiteListListener implements DataLoadListener {
     }
 
     @Override
-    public void onFailure() {
+    public void onLoadFailed() {
         if (fragment.mainActivity.isShowProgress()) {
             fragment.uiHandler.postDelayed(new HideProgressTask(this), 500);
         }
     }
 
     @Override
-    public void onFinish() {
+    public void onLoadError() {
         // Clears the shared isLoadingWebsite flag when loading finishes.
         BaseApplication.isLoadingWebsite = false;
     }

@@ -27,7 +27,7 @@ class AnimEndCallback implements com.b.a.a_2.a_3 {
     public void b(com.b.a.a_2 animation) {
         // A null callback is allowed and simply skipped.
         if (callback != null) {
-            callback.run();
+            callback.onAction();
         }
         return;
     }

@@ -3,7 +3,7 @@ package com.oa.eastfirst.misc;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.oa.eastfirst.dao.DownloadTaskManager;
+import com.oa.eastfirst.db.DownloadTaskManager;
 import com.oa.eastfirst.entity.FileInfo;
 
 class FileInfoClickListener implements DialogInterface.OnClickListener {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.oa.eastfirst.application.BaseApplication;
-import com.oa.eastfirst.cache.CacheManager;
+import com.oa.eastfirst.net.HttpCache;
 import com.oa.eastfirst.account.AccountManager;
 import com.oa.eastfirst.message.IntegralActivity;
 import com.oa.eastfirst.misc.AppConstants;
@@ -52,7 +52,7 @@ public class IntegralLauncher {
         if (NetworkUtils.isConnected(context)) {
             // The timestamp comes from a cached server response, not the device clock. A missing
             // or empty entry leaves url unchanged.
-            CacheManager.CacheEntry entry = CacheManager.get(AppConstants.timestampUrl);
+            HttpCache.CacheEntry entry = HttpCache.get(AppConstants.timestampUrl);
             if (entry == null) {
                 return;
             }

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.liantong.browser.R;
 import com.oa.eastfirst.MainActivity;
-import com.oa.eastfirst.db.HistoryDao;
+import com.oa.eastfirst.db.BookmarkDatabase;
 import com.oa.eastfirst.domain.WebsiteInfo;
 import com.oa.eastfirst.misc.AppConstants;
 import com.oa.eastfirst.misc.CommonDialog;
@@ -179,7 +179,7 @@ class BrowserChromeClient extends WebChromeClient {
 		info.setTitle(title);
 		info.setTime(System.currentTimeMillis() + "");
 		info.setUrl(view.getUrl());
-		HistoryDao dao = new HistoryDao(
+		BookmarkDatabase dao = new BookmarkDatabase(
 			controller.context, false);
 		dao.insert(info);
 		controller.pageTitle = title;
