@@ -9,7 +9,8 @@ import android.graphics.Typeface;
 import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.security.MessageDigest;
+
+import com.mobilewindowlib.util.hash.HashUtils;
 
 /**
  * Stand-in for the maker's library class of the same name (not served by any registry): the
@@ -76,11 +77,6 @@ public class Setting extends Application {
     }
 
     public static String getMD5Hex(String text) throws Exception {
-        byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
-        StringBuilder sb = new StringBuilder();
-        for (byte b : digest) {
-            sb.append(String.format("%02x", b & 0xff));
-        }
-        return sb.toString();
+        return HashUtils.digest(text.getBytes("UTF-8"));
     }
 }

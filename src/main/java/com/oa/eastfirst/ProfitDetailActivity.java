@@ -97,7 +97,7 @@ public class ProfitDetailActivity extends BaseActivity implements View.OnClickLi
 		Map<String, String> newParams = new HashMap<String, String>();
 		List<NameValuePair> paramsList = new ArrayList<NameValuePair>();
 		paramsList.add(new BasicNameValuePair("accid", accid));
-		paramsList.add(new BasicNameValuePair("Uid", DeviceIdProvider.getUid(AppContextHolder.getContext())));
+		paramsList.add(new BasicNameValuePair("Uid", DeviceIdProvider.getDeviceId(AppContextHolder.getContext())));
 		paramsList.add(new BasicNameValuePair("AndroidId", NetworkUtils.getAndroidId(AppContextHolder.getContext())));
 		paramsList.add(new BasicNameValuePair("Appqid", AppConstants.appQidKey));
 		paramsList.add(new BasicNameValuePair("Softname", "ltbrowser"));

@@ -36,7 +36,7 @@ import com.oa.eastfirst.misc.AppContextHolder;
 import com.oa.eastfirst.misc.EventReporter;
 import com.oa.eastfirst.misc.PreferenceUtils;
 import com.oa.eastfirst.misc.ToastUtils;
-import com.songheng.framework.utils.DeviceIdProvider;
+import com.songheng.framework.util.DeviceIdProvider;
 
 import java.io.File;
 import java.util.ArrayList;

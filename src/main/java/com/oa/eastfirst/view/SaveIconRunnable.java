@@ -3,7 +3,7 @@ package com.oa.eastfirst.view;
 import android.graphics.Bitmap;
 
 import com.oa.eastfirst.misc.AppConstants;
-import com.songheng.framework.utils.DeviceIdProvider;
+import com.songheng.framework.util.DeviceIdProvider;
 
 import java.io.IOException;
 
