@@ -26,7 +26,8 @@ import serverstandin.FolderProxyServer;
  * process; Robolectric starts a new application for every test in the same process, so the paths
  * are put back after each test.
  * <p>
- * {@link #serve} starts the server stand-in on a new folder and points the app at it with
+ * HTTP goes to a closed local port (surefire sets the proxy properties) until {@link #serve}
+ * starts the server stand-in on a new folder and points the app at it with
  * settings: the http.proxyHost/http.proxyPort properties for HttpURLConnection, and the default
  * proxy of android-query's shared HTTP client.
  */
@@ -66,8 +67,7 @@ public abstract class AppTestCase {
     public void stopServer() throws Exception {
         if (server != null) {
             server.stop();
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
+            System.setProperty("http.proxyPort", "9");
             aqueryClient().getParams().removeParameter(ConnRoutePNames.DEFAULT_PROXY);
         }
     }
