@@ -382,9 +382,9 @@ public class MainActivity extends BaseActivity implements
         ensureBlurImage();
         blurImage.setBackgroundDrawable(wallpaperDrawable);
         if (PageHolder.sIsHomeInner) {// 0 是首页
-            com.b.c.a.a(blurImage, 0.0F);
+            com.b.c.a_2.a(blurImage, 0.0F);
         } else {
-            com.b.c.a.a(blurImage, 1.0F);
+            com.b.c.a_2.a(blurImage, 1.0F);
         }
         blurImage.setVisibility(View.VISIBLE);
         // 更换主题底色

@@ -1,0 +1,73 @@
+package com.bumptech.glide;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.widget.ImageView;
+
+import java.io.File;
+
+/**
+ * Stand-in for the Glide image loader: with(context).load(file) gives a request that decodes the
+ * file with BitmapFactory (through the memory cache in e) into the ImageView. b(int) = placeholder,
+ * a(int) = error resource; b() and c() are display options without effect here.
+ */
+public class Glide {
+    private Glide() {
+    }
+
+    public static Glide with(Context context) {
+        return new Glide();
+    }
+
+    public Request load(File file) {
+        return new Request(file);
+    }
+
+    public static class Request {
+        private final File file;
+        private int placeholder;
+        private int error;
+
+        Request(File file) {
+            this.file = file;
+        }
+
+        public Request b() {
+            return this;
+        }
+
+        public Request c() {
+            return this;
+        }
+
+        public Request b(int resId) {
+            placeholder = resId;
+            return this;
+        }
+
+        public Request a(int resId) {
+            error = resId;
+            return this;
+        }
+
+        public void into(ImageView view) {
+            if (placeholder != 0) {
+                view.setImageResource(placeholder);
+            }
+            String path = file == null ? null : file.getAbsolutePath();
+            Bitmap bitmap = path == null ? null : e.memoryCache.get(path);
+            if (bitmap == null && path != null) {
+                bitmap = BitmapFactory.decodeFile(path);
+                if (bitmap != null) {
+                    e.memoryCache.put(path, bitmap);
+                }
+            }
+            if (bitmap != null) {
+                view.setImageBitmap(bitmap);
+            } else if (error != 0) {
+                view.setImageResource(error);
+            }
+        }
+    }
+}
