@@ -54,9 +54,9 @@ class IntegralItemClickListener implements AdapterView.OnItemClickListener {
                                 activity.getString(R.string.no_internet), 0);
                         return;
                     }
-                    // hasLoginInfo is checked here in addition to isLoggedIn, because the URL
+                    // The login info is checked here in addition to isLoggedIn, because the URL
                     // below needs the stored accid.
-                    if (!AccountManager.getInstance(AppContextHolder.getContext()).hasLoginInfo()) {
+                    if (AccountManager.getInstance(AppContextHolder.getContext()).getLoginInfo(activity) == null) {
                         Intent intent2 = new Intent(activity, LoginActivity.class);
                         activity.startActivityForResult(intent2, 1);
                         AppContextHolder.showToast(activity, activity.getString(R.string.please_login_first));

@@ -281,12 +281,12 @@ public class MainActivity extends BaseActivity implements
         String username = "";
         String userNick = "";
         LoginInfo loginInfo = AccountManager.getInstance(context).getLoginInfo(context);
-        if (loginInfo != null && AccountManager.getInstance(context).isLogin()) {
+        if (loginInfo != null && AccountManager.getInstance(context).isLoggedIn()) {
             username = loginInfo.getAccount();
             userNick = loginInfo.getNickname();
             userNick = Setting.UrlEncode(userNick);
         }
-        String fingerprint = AccountManager.encode(channel + BaseApplication.ime + username);
+        String fingerprint = AccountManager.md5Hex(channel + BaseApplication.ime + username);
         if (url.contains("?"))
             url += "&channel=" + channel + "&imei=" + BaseApplication.ime + "&nickname=" + userNick + "&username="
                     + username + "&fingerprint=" + fingerprint + "&ver=" + CommonUtils.getVersionName(context);
@@ -313,7 +313,7 @@ public class MainActivity extends BaseActivity implements
      * 获取无网列表
      */
     public void getNoflowAppList(final DataLoadListener loadListener) {
-        HttpClient.request(this, AppConstants.noflowAppListUrl, null, XmlDom.class, true,
+        HttpClient.request(this, AppConstants.appXmlUrl, null, XmlDom.class, true,
                 new NoflowAppLoadCallback(this, loadListener));
     }
 
@@ -986,7 +986,7 @@ public class MainActivity extends BaseActivity implements
         handleIntentData();
         LaunchTracker.record();
         if (!BaseApplication.mHasPostOpenLog) {
-            StatisticsReporter.reportOpen();
+            StatisticsReporter.reportInstallState();
             BaseApplication.mHasPostOpenLog = true;
         }
         registerNetChangeReceiver();

@@ -33,7 +33,7 @@ class MainMessageHandler extends Handler {
             String action = bundle.getString("action");
             String play_pos = bundle.getString("play_pos");
             TopNewsInfo topNewsInfo = (TopNewsInfo) bundle.getSerializable("topNewsInfo");
-            StatisticsReporter.reportVideo(newsType,
+            StatisticsReporter.reportPlayback(newsType,
                     topNewsInfo.getType(),
                     idx,
                     topNewsInfo.getVideo_link(),

@@ -18,7 +18,7 @@ import com.oa.eastfirst.entity.FavoritesItem;
 import com.oa.eastfirst.misc.AppConstants;
 import com.oa.eastfirst.misc.AppContextHolder;
 import com.oa.eastfirst.misc.NetworkUtils;
-import com.oa.eastfirst.misc.RequestKeyProvider;
+import com.oa.eastfirst.misc.KeyManager;
 import com.oa.eastfirst.misc.DeviceInfo;
 import com.songheng.framework.util.DeviceIdProvider;
 
@@ -115,7 +115,7 @@ public class ProfitDetailActivity extends BaseActivity implements View.OnClickLi
 		paramsList.add(new BasicNameValuePair("starttime","20150701"));
 		// Today's date in yyyyMMdd form, eight digits.
 		paramsList.add(new BasicNameValuePair("endtime", endTime));
-		String key = RequestKeyProvider.getInstance().getKey();
+		String key = KeyManager.getInstance().getKey();
 		paramsList.add(new BasicNameValuePair("key", key));
 		// The request runs off the main thread.
 		Thread thread = new RankBonusThread(this, paramsList);

@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import com.oa.eastfirst.application.BaseApplication;
 import com.oa.eastfirst.domain.TuisongInfo;
-import com.oa.eastfirst.http.HttpHelper;
 import com.oa.eastfirst.misc.AppConstants;
 import com.oa.eastfirst.misc.AppContextHolder;
-import com.oa.eastfirst.misc.KeyProvider;
+import com.oa.eastfirst.misc.KeyManager;
 import com.oa.eastfirst.misc.NetworkUtils;
 import com.oa.eastfirst.misc.PreferenceUtils;
+import com.oa.eastfirst.net.HttpCache;
 
 /**
  * MessageService中使用的Runnable
@@ -25,7 +25,7 @@ class PushNotifyRunnable implements Runnable {
     public void run() {
         if (NetworkUtils.isConnected(AppContextHolder.getContext())) {
             // pushNewsUrl must already contain a query, because this appends "&key=" and "&ime=".
-            HttpHelper.CacheEntry response = HttpHelper.fetch((new StringBuilder(String.valueOf(AppConstants.pushNewsUrl))).append("&key=").append(KeyProvider.getInstance().getKey()).append("&ime=").append(BaseApplication.ime).toString());
+            HttpCache.CacheEntry response = HttpCache.get((new StringBuilder(String.valueOf(AppConstants.pushNewsUrl))).append("&key=").append(KeyManager.getInstance().getKey()).append("&ime=").append(BaseApplication.ime).toString());
             if (response != null) {
                 String response2 = response.getContent();
                 if (!TextUtils.isEmpty(response2)) {

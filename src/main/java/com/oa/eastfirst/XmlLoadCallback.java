@@ -1,9 +1,9 @@
 package com.oa.eastfirst;
 
 import com.androidquery.util.XmlDom;
-import com.oa.eastfirst.misc.AjaxLoader;
+import com.oa.eastfirst.misc.HttpClient;
 
-class XmlLoadCallback implements AjaxLoader.LoadCallback<XmlDom> {
+class XmlLoadCallback implements HttpClient.LoadCallback<XmlDom> {
     XmlLoadCallback(AdDetailView owner) {
         this.owner = owner;
     }
@@ -19,12 +19,12 @@ class XmlLoadCallback implements AjaxLoader.LoadCallback<XmlDom> {
     }
 
     @Override
-    public void onError(AjaxLoader.LoadError error, String statusCode, String errorMessage) {
+    public void onLoadFailed(HttpClient.LoadError error, String statusCode, String errorMessage) {
         owner.requestAdList();
     }
 
     @Override
-    public void onCancel(String s) {
+    public void onError(String s) {
     }
 
     final AdDetailView owner;

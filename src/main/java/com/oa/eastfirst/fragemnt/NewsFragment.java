@@ -69,7 +69,7 @@ import com.oa.eastfirst.misc.SettingsStore;
 import com.oa.eastfirst.misc.ToastUtils;
 import com.oa.eastfirst.newsmanager.HomePopupAd;
 import com.oa.eastfirst.newsmanager.NativeAdManager;
-import com.oa.eastfirst.newsmanager.TaskExecutor;
+import com.oa.eastfirst.task.TaskExecutor;
 import com.oa.eastfirst.pager.NewsPager;
 import com.oa.eastfirst.ui.widget.AnimationView;
 import com.oa.eastfirst.ui.widget.CustomListView;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.liantong.browser.R;
 import com.oa.eastfirst.MainActivity;
 import com.oa.eastfirst.account.AccountManager;
-import com.oa.eastfirst.account.manager.LoginService;
+import com.oa.eastfirst.account.LoginSyncTask;
 import com.oa.eastfirst.account.UrlRewriter;
 import com.oa.eastfirst.application.BaseApplication;
 import com.oa.eastfirst.base.BaseXINActivity;
@@ -218,7 +218,7 @@ public class IntegralExchangeDetailActivity extends BaseXINActivity {
 		AccountManager manager = AccountManager.getInstance(IntegralExchangeDetailActivity.this);
 		LoginInfo userInfo = manager.getLoginInfo(AppContextHolder.getContext());
 		if (manager.isLoggedIn()) {
-			new LoginService().syncLoginInfo(AppContextHolder.getContext(), userInfo);
+			new LoginSyncTask().sync(AppContextHolder.getContext(), userInfo, null, null);
 		}
 		this.finish();
 		super.onBackPressed();

@@ -56,6 +56,13 @@ public class AppConstants {
      */
     public static String configUrl = "http://www.browser-site.example" + "/config.php?flag=";//配置文件地址
     public static String appXmlUrl = "http://www.browser-site.example" + "/resource/app.xml";
+    public static String websiteListUrl = "http://www.browser-site.example" + "/resource/website.xml";
+    public static String versionUrl = "http://www.browser-site.example" + "/resource/version.xml";
+    /**
+     * Both the address of the config token list and the preference key its decoded value is kept
+     * under.
+     */
+    public static String CONFIG_KEY = configUrl + "key";
     /**
      * Evaluated once, when the class loads. Reassigning webHomeUrl later does not change this
      * value.
@@ -70,5 +77,7 @@ public class AppConstants {
     public static String appKey = "YOUR_APP_KEY";
     public static String appIdOne = "YOUR_AD_ID_1";
     public static String appIdTwo = "YOUR_AD_ID_2";
+    public static String adAppId = "YOUR_AD_APP_ID";
+    public static String defaultDownloadStatus = "0";
 
 }

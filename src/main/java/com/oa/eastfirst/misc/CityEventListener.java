@@ -5,8 +5,8 @@ class CityEventListener extends EventHub.EventAdapter {
     final CityLoader owner;
 
     CityEventListener(CityLoader cityLoader, EventHub eventHub) {
-        owner = cityLoader;
         eventHub.super();
+        owner = cityLoader;
     }
 
     @Override

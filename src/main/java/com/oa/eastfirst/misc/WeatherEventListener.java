@@ -11,8 +11,8 @@ class WeatherEventListener extends EventHub.EventAdapter {
      * explicitly.
      */
     WeatherEventListener(WeatherTask weatherTask, EventHub eventHub) {
-        outerTask = weatherTask;
         eventHub.super();
+        outerTask = weatherTask;
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.oa.eastfirst.misc.AppContextHolder;
 import com.oa.eastfirst.misc.NetworkUtils;
 import com.oa.eastfirst.misc.PreferenceUtils;
 import com.oa.eastfirst.misc.CommonUtils;
-import com.oa.eastfirst.net.ConfigFetcher;
+import com.oa.eastfirst.net.HttpCache;
 import com.songheng.framework.util.DeviceIdProvider;
 
 import java.math.BigInteger;
@@ -148,7 +148,7 @@ public class ConfigDecoder
         String s = null;
         if (NetworkUtils.isConnected(AppContextHolder.getContext()))
         {
-            ConfigFetcher.CacheEntry cacheentry = ConfigFetcher.fetch(AppConstants.CONFIG_KEY);
+            HttpCache.CacheEntry cacheentry = HttpCache.get(AppConstants.CONFIG_KEY);
             if (cacheentry != null)
             {
                 String as[] = parseUrlArray(cacheentry.getContent());

@@ -202,11 +202,11 @@ public class BottomBarMenu implements
 			return;
 		}
 		if (AccountManager.getInstance(context).isLoggedIn()
-				&& AccountManager.getInstance(context).hasUserInfo()) {
+				&& AccountManager.getInstance(context).getLoginInfo(context) != null) {
 			headIcon.setImageBitmap(AccountManager.getInstance(
 					AppContextHolder.getContext()).getAvatar(context));
 			String nickName = AccountManager.getInstance(AppContextHolder
-					.getContext()).getAccountInfo(context).getNickname();
+					.getContext()).getLoginInfo(context).getNickname();
 			// A null or empty nickname shows as an empty label.
 			if (TextUtils.isEmpty(nickName)) {
 				nickName = "";
@@ -454,7 +454,7 @@ public class BottomBarMenu implements
 		} else if (title.equals(context
 				.getString(R.string.left_drawer_item_favorite))) {
 			context.sendBroadcast(new Intent(ACTION_CLOSE_MENU));
-			EventReporter.onEvent("8", null);
+			EventReporter.report("8", null);
 			Activity activity = (Activity) context;
 
 			activity.startActivity(new Intent(context, FavoritesActivity.class));

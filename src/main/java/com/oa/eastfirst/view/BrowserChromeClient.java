@@ -18,7 +18,7 @@ import com.oa.eastfirst.db.HistoryDao;
 import com.oa.eastfirst.domain.WebsiteInfo;
 import com.oa.eastfirst.misc.AppConstants;
 import com.oa.eastfirst.misc.CommonDialog;
-import com.oa.eastfirst.newsmanager.ThreadPoolManager;
+import com.oa.eastfirst.task.TaskExecutor;
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
 import com.tencent.smtt.export.external.interfaces.JsResult;
 import com.tencent.smtt.sdk.ValueCallback;
@@ -204,7 +204,7 @@ class BrowserChromeClient extends WebChromeClient {
 		if (view != null && view.getUrl() != null) {
 			String host = Uri.parse(view.getUrl()).getHost();
 			if (host != null) {
-				ThreadPoolManager.getInstance().execute(
+				TaskExecutor.getInstance().execute(
 					new SaveIconRunnable(this, host, icon));
 			}
 			if (controller.needsFaviconFix) {
@@ -229,7 +229,7 @@ class BrowserChromeClient extends WebChromeClient {
 			+ "/" + path + ".png";
 		File pngFile = new File(absolutePath);
 		if (!pngFile.exists()) {
-			ThreadPoolManager.getInstance().execute(
+			TaskExecutor.getInstance().execute(
 				new SaveTouchIconRunnable(this, url, path));
 		}
 	}

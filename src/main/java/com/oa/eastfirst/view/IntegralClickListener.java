@@ -26,7 +26,7 @@ class IntegralClickListener implements View.OnClickListener {
         Activity mActivity = (Activity) this.context;
         // Both a login and a valid session are required.
         if (AccountManager.getInstance(this.context).isLoggedIn()
-                && AccountManager.getInstance(this.context).isSessionValid()) {
+                && AccountManager.getInstance(this.context).isOnline()) {
             mActivity.startActivity(new Intent(mActivity, IntegralActivity.class));
             mActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         } else {

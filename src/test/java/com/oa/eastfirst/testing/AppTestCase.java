@@ -9,6 +9,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -16,6 +17,7 @@ import java.io.IOException;
 import java.lang.reflect.Method;
 import java.net.URI;
 import java.nio.file.Files;
+import java.util.concurrent.Callable;
 
 import serverstandin.FolderProxyServer;
 
@@ -54,6 +56,14 @@ public abstract class AppTestCase {
             }
         }
         return server;
+    }
+
+    /** Runs the paused main looper until done says so (background work posts its results there). */
+    protected static void waitFor(Callable<Boolean> done) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; !done.call(); Thread.sleep(10)) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     private static DefaultHttpClient aqueryClient() throws Exception {

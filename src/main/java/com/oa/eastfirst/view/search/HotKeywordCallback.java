@@ -17,17 +17,17 @@ class HotKeywordCallback implements HttpClient.LoadCallback<XmlDom>{
     }
 
     @Override
-    public void onError(HttpClient.LoadError loadError, String s, String s1) {
+    public void onLoadFailed(HttpClient.LoadError loadError, String s, String s1) {
 
     }
 
     @Override
-    public void onFailure(String s) {
+    public void onError(String s) {
 
     }
 
     @Override
-    public void onLoaded(XmlDom xml, String s) {
+    public void onSuccess(XmlDom xml, String s) {
         // A null document leaves the hot keywords unchanged.
         if(xml != null){
             owner.parseHotKeywords(xml, owner.hotItems);

@@ -146,7 +146,7 @@ public class SearchHistoryView implements AdapterView.OnItemLongClickListener{
 
     public void loadHotKeywords(Context ctx){
         String url = buildSearchUrl(maxItems);
-        HttpClient.load(ctx, url, null, XmlDom.class, true, new HotKeywordCallback(this));
+        HttpClient.request(ctx, url, null, XmlDom.class, true, new HotKeywordCallback(this));
     }
 
     /**
