@@ -307,7 +307,7 @@ public class NewsDetailActivity extends BaseXINActivity
 		mJCVideoPlayerStandard.i.performClick();
 		lastAction = "";
 		mJCVideoPlayerStandard.a(mDetailInfo, type, null, "detailpg");
-		mJCVideoPlayerStandard.setOnVideoStateListener(new DetailVideoStateListener(NewsDetailActivity.this));
+		mJCVideoPlayerStandard.setOnVideoStateListener(new VideoPlayerListener(NewsDetailActivity.this));
 	}
 
 	final String getCurrentTime()
@@ -522,10 +522,10 @@ public class NewsDetailActivity extends BaseXINActivity
 			// is read and play is pressed again.
 			if (isVedioNews() && mIsPlaying)
 			{
-				if (!com.oa.eastfirst.ui.widget.jcvideoplayer.d.a().d())
+				if (!com.oa.eastfirst.ui.widget.jcvideoplayer.VideoPlayerState.getInstance().isPlaying())
 				{
-					mCurrentPosition = com.oa.eastfirst.ui.widget.jcvideoplayer.d.a()
-							.c();
+					mCurrentPosition = com.oa.eastfirst.ui.widget.jcvideoplayer.VideoPlayerState.getInstance()
+							.getCurrentPosition();
 					mJCVideoPlayerStandard.i.performClick();
 				}
 			}
@@ -548,7 +548,7 @@ public class NewsDetailActivity extends BaseXINActivity
 		}
 		if (isVedioNews() && mIsPlaying)
 		{
-			mCurrentPosition = com.oa.eastfirst.ui.widget.jcvideoplayer.d.a().c();
+			mCurrentPosition = com.oa.eastfirst.ui.widget.jcvideoplayer.VideoPlayerState.getInstance().getCurrentPosition();
 		}
 	}
 

@@ -5,7 +5,7 @@ import com.oa.eastfirst.ui.widget.jcvideoplayer.VideoPlayerState;
 import com.oa.eastfirst.ui.widget.jcvideoplayer.VideoStatsReporter;
 
 class VideoPlayerListener implements
-        JCVideoPlayer.a_2 {
+        JCVideoPlayer.VideoPlayerListener {
 
     final NewsDetailActivity owner;
 
@@ -14,7 +14,7 @@ class VideoPlayerListener implements
     }
 
     @Override
-    public void e() {
+    public void onPlayComplete() {
         owner.mIsPlaying = false;
         // lastAction keeps the same event from being reported twice in a row.
         if (!owner.lastAction.equals("onComplete")) {
@@ -24,7 +24,7 @@ class VideoPlayerListener implements
     }
 
     @Override
-    public void d() {
+    public void onPlayPause() {
         owner.mIsPlaying = false;
         if (!owner.lastAction.equals("onPause")) {
             VideoStatsReporter.report(owner, owner.type, null, owner.getCurrentTime(), owner.getPlayTime(), "pause", "detailpg", owner.mDetailInfo);
@@ -33,7 +33,7 @@ class VideoPlayerListener implements
     }
 
     @Override
-    public void b() {
+    public void onPlaying() {
         // A saved position is applied once and then reset to 0, so later plays start normally.
         if (owner.mCurrentPosition != 0) {
             VideoPlayerState.getInstance().seekTo(owner.mCurrentPosition);
@@ -47,14 +47,14 @@ class VideoPlayerListener implements
     }
 
     @Override
-    public void a() {
+    public void onPlayStart() {
         owner.mIsPlaying = true;
         // An empty lastAction lets the next play, pause or end be reported.
         owner.lastAction = "";
     }
 
     @Override
-    public void c() {
+    public void onPlayReset() {
         owner.mIsPlaying = false;
     }
 }

@@ -415,6 +415,7 @@ public class TabPageIndicator extends HorizontalScrollView implements
 		if (oldSelected != tabIndex) {
 			final TabButton oldSelectedButton = (TabButton) tabLayout
 					.getChildAt(oldSelected);
+			oldSelectedButton.setSelected(false);
 			oldSelectedButton.setTextColor(textColor);
 			oldSelectedButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					tabTextSize);
