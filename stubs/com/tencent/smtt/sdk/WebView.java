@@ -15,8 +15,9 @@ import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 /**
  * Stand-in for the X5 browser core's WebView (a renderer, not rebuilt): a FrameLayout holding a
  * framework android.webkit.WebView (its child 0), to which pages, settings, clients and the
- * download listener are handed on. There is no X5 core, so getX5WebViewExtension() is null and
- * setDayOrNight has no renderer to switch.
+ * download listener are handed on. There is no X5 core, so getX5WebViewExtension() is null,
+ * setDayOrNight has no renderer to switch, and setVideoFullScreen has no X5 player to switch: the
+ * framework WebView hands a full-screen video to the chrome client's onShowCustomView.
  */
 public class WebView extends FrameLayout {
     private final android.webkit.WebView webView;
@@ -103,6 +104,9 @@ public class WebView extends FrameLayout {
     }
 
     public void setDayOrNight(boolean day) {
+    }
+
+    public void setVideoFullScreen(Context context, boolean fullScreen) {
     }
 
     public IX5WebViewExtension getX5WebViewExtension() {

@@ -39,4 +39,16 @@ public class AppInfo {
     public void setIcon(String icon) {
         this.icon = icon;
     }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
 }

@@ -16,4 +16,12 @@ public class AppSortInfo {
     public void setInfos(ArrayList<AppInfo> infos) {
         this.infos = infos;
     }
+
+    public String getName() {
+        return name;
+    }
+
+    public ArrayList<AppInfo> getInfos() {
+        return infos;
+    }
 }

@@ -42,7 +42,7 @@ import java.util.List;
 public class WebPageView implements View.OnTouchListener{
 	public MainActivity activity;
 	public FrameLayout rootView;
-	public WebViewController webController;
+	public WebPageController webController;
 	ScrollWebView webView;
 	private ProgressBar progressBar;
 	private RelativeLayout webContainer;
@@ -123,6 +123,7 @@ public class WebPageView implements View.OnTouchListener{
 		// Index 0 keeps the web view beneath children added later, such as the top news card
 		// aligned to the container bottom.
 		webContainer.addView(this.webView, 0);
+		webContainer.post(new ScrollHeightUpdater(webView, webContainer));
 		uneditableSearchBar = (RelativeLayout) rootView.findViewById(R.id.ineditable_searchbar_layout);
 		adjustTitleBarHeight();
 		searchBackground.setOnClickListener(new SearchOpenListener(this));
@@ -131,7 +132,7 @@ public class WebPageView implements View.OnTouchListener{
 		webView.setWebViewPage(this);
 		this.webView.setDownloadListener(new ExternalDownloadListener());
 		// Created after the web view and progress bar exist, because the controller takes both.
-		this.webController = new WebViewController(this, this.webView, this.progressBar,activity);
+		this.webController = new WebPageController(this, this.webView, this.progressBar,activity);
 		// Theme mode wins over night mode; the last test is always true when reached, so day theme
 		// is the fallback.
 		if (BaseApplication.isThemeMode) {
@@ -531,7 +532,7 @@ public class WebPageView implements View.OnTouchListener{
 		}
 	}
 
-	public WebViewController getWebController() {
+	public WebPageController getWebController() {
 		return this.webController;
 	}
 
