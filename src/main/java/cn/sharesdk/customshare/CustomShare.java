@@ -22,8 +22,7 @@ import com.liantong.browser.R;
 import com.oa.eastfirst.misc.AppConstants;
 import com.oa.eastfirst.misc.CommonUtils;
 import com.oa.eastfirst.misc.EventReporter;
-import com.oa.eastfirst.misc.ToastHelper;
-import com.oa.eastfirst.ui.widget.ToastUtils;
+import com.oa.eastfirst.misc.ToastUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -246,7 +245,7 @@ public class CustomShare implements View.OnClickListener {
 
                     @Override
                     public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
-                        ToastHelper.showToast(context, R.string.share_success);
+                        ToastUtils.show(context, R.string.share_success);
                     }
 
                     @Override

@@ -32,12 +32,12 @@ class AdDownloadListener implements FileDownloader.DownloadListener {
                         if (owner.owner.downloadUrl != null
                                 && owner.owner.downloadUrl.endsWith(".apk")) {
                             owner.owner.statusText.setText(R.string.com_install);
-                            ApkInstaller.install(
+                            ApkInstaller.installApk(
                                     owner.owner.context, savePath);
                         } else {
                             owner.owner.statusText
                                     .setText(com.mobilewindowlib.R.string.recom_app_open);
-                            ApkInstaller.open(owner.owner.context,
+                            ApkInstaller.installApk(owner.owner.context,
                                     savePath);
                         }
                     }
@@ -73,7 +73,7 @@ class AdDownloadListener implements FileDownloader.DownloadListener {
             if (owner.owner.downloadUrl != null
                     && owner.owner.downloadUrl.endsWith(".apk")) {
                 owner.owner.statusText.setText(R.string.com_install);
-                ApkInstaller.install(owner.owner.context,
+                ApkInstaller.installApk(owner.owner.context,
                         savePath);
             }
         } else

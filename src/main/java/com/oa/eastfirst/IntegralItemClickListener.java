@@ -50,7 +50,7 @@ class IntegralItemClickListener implements AdapterView.OnItemClickListener {
                     // Connectivity is checked before login info, so offline users only get the
                     // toast.
                     if (!NetworkUtils.isConnected(activity)) {
-                        com.oa.eastfirst.ui.widget.ToastUtils.show(activity,
+                        com.oa.eastfirst.misc.ToastUtils.show(activity,
                                 activity.getString(R.string.no_internet), 0);
                         return;
                     }

@@ -82,7 +82,7 @@ import com.oa.eastfirst.misc.DeviceInfo;
 import com.oa.eastfirst.newsmanager.HotNewsManager;
 import com.oa.eastfirst.newsmanager.NewsCommentManager;
 import com.oa.eastfirst.newsmanager.VideoListManager;
-import com.oa.eastfirst.ui.widget.ToastUtils;
+import com.oa.eastfirst.misc.ToastUtils;
 import com.oa.eastfirst.ui.widget.jcvideoplayer.JCVideoPlayerStandard;
 import com.oa.eastfirst.view.browser.ContextMenuHandler;
 

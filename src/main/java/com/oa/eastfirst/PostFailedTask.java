@@ -1,7 +1,7 @@
 package com.oa.eastfirst;
 
 import com.liantong.browser.R;
-import com.oa.eastfirst.ui.widget.ToastUtils;
+import com.oa.eastfirst.misc.ToastUtils;
 
 /**
  * Closes the post progress dialog, then toasts a failure message; both calls touch UI.

@@ -88,11 +88,11 @@ public class WebsiteAdapter extends BaseAdapter {
 					fileName = fileName.replace(":", "_");
 					String imgPath = "file://" + AppConstants.webIconCachePath
 							+ "/" + fileName + ".png";
-					ImageLoader.displayImage((Activity) context, imgPath, viewHolder.iconView);
+					ImageLoader.loadImage((Activity) context, imgPath, viewHolder.iconView);
 				} catch (Exception e) {
 					String imgPath = "file://" + AppConstants.webIconCachePath
 							+ "/" + host + ".png";
-					ImageLoader.displayImage((Activity) context, imgPath, viewHolder.iconView);
+					ImageLoader.loadImage((Activity) context, imgPath, viewHolder.iconView);
 				}
 			}
 		}

@@ -16,6 +16,6 @@ class HideProgressTask implements Runnable
     public void run()
     {
         owner.fragment.mainActivity.hideProgress();
-        ToastUtils.showToast(owner.fragment.mainActivity, R.string.net_error);
+        ToastUtils.show(owner.fragment.mainActivity, R.string.net_error);
     }
 }

@@ -63,7 +63,7 @@ import com.oa.eastfirst.misc.AppContextHolder;
 import com.oa.eastfirst.misc.CacheUtils;
 import com.oa.eastfirst.misc.CommonUtils;
 import com.oa.eastfirst.misc.EventReporter;
-import com.oa.eastfirst.misc.ImageLoadUtils;
+import com.oa.eastfirst.misc.ImageLoader;
 import com.oa.eastfirst.misc.PreferenceUtils;
 import com.oa.eastfirst.misc.SettingsStore;
 import com.oa.eastfirst.misc.ToastUtils;
@@ -2513,9 +2513,9 @@ public class NewsFragment extends BaseFragment {
             }
             if (!TextUtils.isEmpty(imageUrl)) {
                 if (fragment != null) {
-                    ImageLoadUtils.loadWithFragment(fragment, imageUrl, mViewHolder.image);
+                    ImageLoader.loadForFragment(fragment, imageUrl, mViewHolder.image);
                 } else {
-                    ImageLoadUtils.loadWithContext(activity, imageUrl, mViewHolder.image);
+                    ImageLoader.loadImage(activity, imageUrl, mViewHolder.image);
                 }
             }
             return v;
@@ -2620,9 +2620,9 @@ public class NewsFragment extends BaseFragment {
                     imageUrl = ((Image) topnewsItem.getMiniimg().get(0)).getSrc();
                 }
                 if (fragment != null) {
-                    ImageLoadUtils.loadWithFragment(fragment, imageUrl, mViewHolder.imageView);
+                    ImageLoader.loadForFragment(fragment, imageUrl, mViewHolder.imageView);
                 } else {
-                    ImageLoadUtils.loadWithContext(activity, imageUrl, mViewHolder.imageView);
+                    ImageLoader.loadImage(activity, imageUrl, mViewHolder.imageView);
                 }
                 v.setVisibility(View.VISIBLE);
             }
@@ -2768,18 +2768,18 @@ public class NewsFragment extends BaseFragment {
                 // keep what was drawn before.
                 if (topnewsItem.getMiniimg().size() >= 3) {
                     if (fragment != null) {
-                        ImageLoadUtils.loadWithFragment(fragment, ((Image) topnewsItem
+                        ImageLoader.loadForFragment(fragment, ((Image) topnewsItem
                                 .getMiniimg().get(0)).getSrc(), mViewHolder.imageView1);
-                        ImageLoadUtils.loadWithFragment(fragment, ((Image) topnewsItem
+                        ImageLoader.loadForFragment(fragment, ((Image) topnewsItem
                                 .getMiniimg().get(1)).getSrc(), mViewHolder.imageView2);
-                        ImageLoadUtils.loadWithFragment(fragment, ((Image) topnewsItem
+                        ImageLoader.loadForFragment(fragment, ((Image) topnewsItem
                                 .getMiniimg().get(2)).getSrc(), mViewHolder.imageView3);
                     } else {
-                        ImageLoadUtils.loadWithContext(activity, ((Image) topnewsItem
+                        ImageLoader.loadImage(activity, ((Image) topnewsItem
                                 .getMiniimg().get(0)).getSrc(), mViewHolder.imageView1);
-                        ImageLoadUtils.loadWithContext(activity, ((Image) topnewsItem
+                        ImageLoader.loadImage(activity, ((Image) topnewsItem
                                 .getMiniimg().get(1)).getSrc(), mViewHolder.imageView2);
-                        ImageLoadUtils.loadWithContext(activity, ((Image) topnewsItem
+                        ImageLoader.loadImage(activity, ((Image) topnewsItem
                                 .getMiniimg().get(2)).getSrc(), mViewHolder.imageView3);
                     }
                 }
@@ -2912,9 +2912,9 @@ public class NewsFragment extends BaseFragment {
             }
             if (!TextUtils.isEmpty(imageUrl)) {
                 if (fragment != null) {
-                    ImageLoadUtils.loadWithFragment(fragment, imageUrl, mViewHolder.videoPlayer.aa);
+                    ImageLoader.loadForFragment(fragment, imageUrl, mViewHolder.videoPlayer.aa);
                 } else {
-                    ImageLoadUtils.loadWithContext(activity, imageUrl, mViewHolder.videoPlayer.aa);
+                    ImageLoader.loadImage(activity, imageUrl, mViewHolder.videoPlayer.aa);
                 }
             }
             mViewHolder.videoPlayer.a(topnewsItem.getVideo_link(), topnewsItem.getTopic());

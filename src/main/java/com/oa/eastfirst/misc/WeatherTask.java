@@ -51,7 +51,7 @@ public class WeatherTask extends AsyncTask<Void, Integer, Integer> {
             String url = "http://www.desktop-theme.example/Tools/GetWeather.aspx?try="
                     + retryCount
                     + "&mobile=mobwin_000000000000000_chubao&city="
-                    + UrlUtils.encode(city) + "&info=88";
+                    + com.mobilewindowlib.mobiletool.Setting.UrlEncode(city) + "&info=88";
             loadingDialog.setMessage(String.format(
                     context.getString(R.string.GettingWeather),
                     city));

@@ -73,7 +73,7 @@ public class TopAdView
         {
             s = ((Image)info.getMiniimg().get(0)).getSrc();
         }
-        ImageLoader.displayImage((Activity)context, s, iconView);
+        ImageLoader.loadImage((Activity)context, s, iconView);
         topicView.setText(info.getTopic());
         sourceView.setText(info.getSource());
         closeView.setOnClickListener(new CloseClickListener(this));

@@ -503,7 +503,7 @@ public class BottomBarMenu implements
 				bookmarkPopup.show();
 				((MainActivity) context).closeOrOpenMenu(true);
 			} else {
-				ToastUtils.showShort(context, R.string.favor_website);
+				ToastUtils.show(context, R.string.favor_website);
 			}
 
 		} else if (title.equals(context.getString(R.string.text_fullscreen))

@@ -23,9 +23,9 @@ public class EditNeturlActivity extends BaseXINActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.edit_neturl_layout);
         if(BaseApplication.isNightMode){
-            AppContextHolder.setStatusBar(this, R.color.white_night, false);
+            AppContextHolder.setStatusBarBackground(this, R.color.white_night, false);
         }else {
-            AppContextHolder.setStatusBar(this, R.drawable.bg_white_xml, false);
+            AppContextHolder.setStatusBarBackground(this, R.drawable.bg_white_xml, false);
 
         }
 

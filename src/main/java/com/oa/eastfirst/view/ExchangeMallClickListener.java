@@ -9,7 +9,7 @@ import com.liantong.browser.R;
 import com.oa.eastfirst.activity.ExchangeMallActivity;
 import com.oa.eastfirst.misc.AppContextHolder;
 import com.oa.eastfirst.misc.NetworkUtils;
-import com.oa.eastfirst.ui.widget.ToastUtils;
+import com.oa.eastfirst.misc.ToastUtils;
 import com.songheng.framework.util.DeviceIdProvider;
 
 class ExchangeMallClickListener implements View.OnClickListener {

@@ -11,7 +11,7 @@ import com.oa.eastfirst.activity.ExchangeRecordActivity;
 import com.oa.eastfirst.activity.LoginActivity;
 import com.oa.eastfirst.misc.AppContextHolder;
 import com.oa.eastfirst.misc.NetworkUtils;
-import com.oa.eastfirst.ui.widget.ToastUtils;
+import com.oa.eastfirst.misc.ToastUtils;
 import com.songheng.framework.util.DeviceIdProvider;
 
 class ExchangeRecordClickListener implements View.OnClickListener {

@@ -25,6 +25,7 @@ import com.oa.eastfirst.misc.ApkInstaller;
 import com.oa.eastfirst.misc.CityLoader;
 import com.oa.eastfirst.misc.EventHub;
 import com.oa.eastfirst.misc.ImageLoader;
+import com.oa.eastfirst.misc.ToastUtils;
 import com.oa.eastfirst.misc.WeatherInfo;
 import com.oa.eastfirst.misc.WeatherTask;
 import com.ui.anim.AlphaHelper;
@@ -149,7 +150,7 @@ public class HomeTopPartView implements View.OnClickListener{
         }
 
 
-        ImageLoader.loadForActivity((Activity) context, adItem.imageUrl, activeImage);
+        ImageLoader.loadImage((Activity) context, adItem.imageUrl, activeImage);
 
         activeImage.setOnClickListener(new AdClickListener(this,adItem));
 
@@ -236,7 +237,7 @@ public class HomeTopPartView implements View.OnClickListener{
             if (weatherList != null && weatherList.size() > 0) {
                 WeatherInfo weatherInfo = weatherList.get(0);
                 TextView degree = (TextView) rootView.findViewById(R.id.degree);
-                setWeatherText(degree, weatherInfo.temperature, weatherInfo.condition);
+                setWeatherText(degree, weatherInfo.tempLow + "~" + weatherInfo.tempHigh, weatherInfo.weather);
                 ((ImageView) rootView.findViewById(R.id.weather_icon)).setImageResource(weatherInfo.iconRes);
             }
         }catch (Exception e){
