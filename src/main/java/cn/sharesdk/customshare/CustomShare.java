@@ -228,7 +228,7 @@ public class CustomShare implements View.OnClickListener {
                 shareParams.getImageUrl().lastIndexOf("."),
                 shareParams.getImageUrl().length()) : ".jpg";
         // The file name is fixed, so each download overwrites the previous share icon.
-        String path = AppConstants.otherFilesPath + "icon_share" + icon_share;
+        String path = AppConstants.otherFilesPath + "/icon_share" + icon_share;
         aq.download(shareParams.getImageUrl(), new File(path), new AjaxCallback<File>() {
             @Override
             public void callback(String url, File file, AjaxStatus status) {

@@ -1,10 +1,12 @@
 package com.oa.eastfirst;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
@@ -35,6 +37,7 @@ public class MessageService extends PerceptibleService {
 	 */
 	private int notifyId = 10000;
 	private Notification notification = null;
+	private NotificationCompat.Builder mBuilder;
 	private NotificationManager notificationManager = null;
 
 	/**
@@ -92,6 +95,10 @@ public class MessageService extends PerceptibleService {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		workerThread = new NotifyThread();
+		workerThread.service = this;
+		workerThread.running = true;
+		workerThread.start();
 	}
 
 	@Override
@@ -105,17 +112,15 @@ public class MessageService extends PerceptibleService {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 
-		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(AppContextHolder.getContext());
-		mBuilder.setSmallIcon(R.drawable.icon_notify);
-		// showNotification uses this notification and the manager, so it needs onStartCommand to
-		// have run first.
-		notification = mBuilder.build();
-		// Assigned rather than OR'ed, so any flags the builder set are replaced.
-		notification.flags = Notification.FLAG_AUTO_CANCEL;
-		notification.icon = R.drawable.icon_notify;
-		notification.tickerText = getString(R.string.product_name);
-		notification.defaults = Notification.DEFAULT_SOUND;
 		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+		if (Build.VERSION.SDK_INT >= 26) {
+			notificationManager.createNotificationChannel(new NotificationChannel("push", getString(R.string.product_name), NotificationManager.IMPORTANCE_DEFAULT));
+		}
+		mBuilder = new NotificationCompat.Builder(AppContextHolder.getContext(), "push");
+		mBuilder.setSmallIcon(R.drawable.icon_notify);
+		// showNotification builds each notification with this builder and the manager, so it needs
+		// onStartCommand to have run first.
+		mBuilder.setAutoCancel(true).setTicker(getString(R.string.product_name)).setDefaults(Notification.DEFAULT_SOUND);
 
 		return super.onStartCommand(intent, flags, startId);
 	}
@@ -127,7 +132,7 @@ public class MessageService extends PerceptibleService {
 	protected void showNotification(TuisongInfo info) {
 		if (info == null || "".equals(info))
 			return;
-		notification.setLatestEventInfo(this, getResources().getString(R.string.product_name), info.getTopic(), pendingContent);
+		notification = mBuilder.setContentTitle(getResources().getString(R.string.product_name)).setContentText(info.getTopic()).setContentIntent(pendingContent).build();
 		notification.when = System.currentTimeMillis();
 		notificationManager.notify(notifyId, notification);
 		notifyId++;
@@ -144,14 +149,14 @@ public class MessageService extends PerceptibleService {
 		contentIntent.putExtra("topnewsinfo", bundle);
 		// The current notifyId is used as the request code, which ties the intent to the slot that
 		// will be shown next.
-		pendingContent = PendingIntent.getActivity(this, notifyId, contentIntent, 0);
+		pendingContent = PendingIntent.getActivity(this, notifyId, contentIntent, PendingIntent.FLAG_IMMUTABLE);
 
 	}
 
 	/**
 	 * On success, rebuilds the content intent so the next notification opens this message's url.
 	 */
-	private TuisongInfo parseMessage(String rawMessage) {
+	TuisongInfo parseMessage(String rawMessage) {
 		TuisongInfo parsed = null;
 		currentMessage = this.parseJsonMessage(rawMessage);
 		if (null == currentMessage) {
@@ -176,6 +181,8 @@ public class MessageService extends PerceptibleService {
 
 	@Override
 	public void onDestroy() {
+		workerThread.running = false;
+		workerThread.interrupt();
 		super.onDestroy();
 	}
 }

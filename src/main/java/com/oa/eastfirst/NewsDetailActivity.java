@@ -1586,12 +1586,13 @@ public class NewsDetailActivity extends BaseXINActivity
 		}
 	}
 
+	// A page opened without its news item (from a push message or an ad) has no topic.
 	private String getWebTitle()
 	{
-		return mDetailInfo.getTopic();
+		return mDetailInfo == null ? "" : mDetailInfo.getTopic();
 	}
 
-	// Favorite state is keyed by the topic and param_url, so mDetailInfo must not be null.
+	// Favorite state is keyed by the topic and param_url.
 	private void showFavoriteAndshare()
 	{
 		iv_titlebar_favorite.setVisibility(View.VISIBLE);
@@ -1882,7 +1883,7 @@ public class NewsDetailActivity extends BaseXINActivity
 		super.onRestoreInstanceState(savedInstanceState);
 		if (mWebView != null)
 		{
-			mWebView.saveState(savedInstanceState);
+			mWebView.restoreState(savedInstanceState);
 		}
 	}
 

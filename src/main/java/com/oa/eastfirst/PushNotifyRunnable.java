@@ -24,12 +24,11 @@ class PushNotifyRunnable implements Runnable {
     @Override
     public void run() {
         if (NetworkUtils.isConnected(AppContextHolder.getContext())) {
-            // pushNewsUrl must already contain a query, because this appends "&key=" and "&ime=".
-            HttpCache.CacheEntry response = HttpCache.get((new StringBuilder(String.valueOf(AppConstants.pushNewsUrl))).append("&key=").append(KeyManager.getInstance().getKey()).append("&ime=").append(BaseApplication.ime).toString());
+            HttpCache.CacheEntry response = HttpCache.get((new StringBuilder(String.valueOf(AppConstants.pushNewsUrl))).append("?key=").append(KeyManager.getInstance().getKey()).append("&ime=").append(BaseApplication.ime).toString());
             if (response != null) {
                 String response2 = response.getContent();
                 if (!TextUtils.isEmpty(response2)) {
-                    TuisongInfo tuisonginfo = owner.parseJsonMessage(response2);
+                    TuisongInfo tuisonginfo = owner.parseMessage(response2);
                     // The stored notify URL is cleared once any non-empty response arrives, even
                     // if parsing yields nothing.
                     PreferenceUtils.putString(AppContextHolder.getContext(), AppConstants.notifyUrlKey, null);

@@ -79,5 +79,16 @@ public class AppConstants {
     public static String appIdTwo = "YOUR_AD_ID_2";
     public static String adAppId = "YOUR_AD_APP_ID";
     public static String defaultDownloadStatus = "0";
+    /**
+     * The comments of a news item, a page at a time: "?url=" (the news address) and, for the
+     * pages after the first, "&endkey=" are appended. A new comment is a form POST to
+     * commentPostUrl.
+     */
+    public static String commentListUrl = "http://www.news-site.example/getwapdata/commentlist";
+    public static String commentPostUrl = "http://www.news-site.example/getwapdata/commentpost";
+    /**
+     * The videos related to a video article; "?url=" (its address) is appended.
+     */
+    public static String relatedVideoUrl = "http://www.news-site.example/getwapdata/relatedvideo";
 
 }

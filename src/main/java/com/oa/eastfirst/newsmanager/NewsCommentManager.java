@@ -113,6 +113,7 @@ public class NewsCommentManager implements ReviewCallback {
         if (reviewInfo != null) {
             endKey = reviewInfo.getEndkey();
             commentCount = reviewInfo.getTotalrev();
+            updateCommentCount();
         }
         if (TextUtils.isEmpty(endKey)) {
         }
