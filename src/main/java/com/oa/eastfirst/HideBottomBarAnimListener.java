@@ -21,8 +21,8 @@ class HideBottomBarAnimListener implements com.b.a.a_2.a_3 {
     public void b(com.b.a.a_2 animator) {
         // Bars are set GONE (8) only when the flag is true; isPullingDown is reset either way.
         if (visible) {
-            owner.tabBar.getTabView().setVisibility(8);
-            owner.newsFragment.getTitleBar().getBarView().setVisibility(8);
+            owner.bottomBar.getView().setVisibility(8);
+            owner.getHomeFragment().getWebPageView().getBarView().setVisibility(8);
         }
         NewsFragment.isPullingDown = false;
     }

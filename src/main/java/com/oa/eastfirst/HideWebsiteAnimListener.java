@@ -20,8 +20,8 @@ class HideWebsiteAnimListener implements com.b.a.a_2.a_3 {
     public void b(com.b.a.a_2 animator) {
         // The shade stops taking clicks before it goes GONE (8), together with the bottom bar
         // menu.
-        owner.shadeView.setClickable(false);
-        owner.shadeView.setVisibility(8);
+        owner.menuMask.setClickable(false);
+        owner.menuMask.setVisibility(8);
         owner.getBrowerBottomBar().getMenuView().setVisibility(8);
     }
 

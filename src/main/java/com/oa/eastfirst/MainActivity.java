@@ -228,7 +228,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     /** 腾讯X5初始化回调 */
-    private QbSdk.PreInitCallback preInitCallback = new X5PreInitCallback(this);
+    private QbSdk.PreInitCallback preInitCallback = new QbInitCallback(this);
 
     /**
      * 启动预加载首次用户引导页service
@@ -571,12 +571,12 @@ public class MainActivity extends BaseActivity implements
                             .showHomePage(true, new MainIntentListener(this));
                 }
             } else {
-                handleOtherAppIntent(getIntent());
+                handleIntent(getIntent());
             }
         }
     }
 
-    private void handleOtherAppIntent(Intent intent) {
+    void handleIntent(Intent intent) {
         if (intent != null) {
             Uri uri = intent.getData();// 其他app跳转
             if (uri != null) {// 跳淘宝极其特殊。
@@ -908,13 +908,13 @@ public class MainActivity extends BaseActivity implements
             loadingUtil = new LoadingHelper(this, rootLayout, rootLayout.getChildCount() - 1);
         }
         if (loadingUtil != null) {
-            loadingUtil.start();
+            loadingUtil.showLoading();
         }
     }
 
     public void stopLoadingAnim() {
         if (loadingUtil != null) {
-            loadingUtil.stop();
+            loadingUtil.hideLoading();
         }
     }
 
@@ -1059,7 +1059,7 @@ public class MainActivity extends BaseActivity implements
                 filter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
                 filter.addAction(ACTION_VEDIO_COLLECT);
                 filter.addAction("action_ConfigurationChanged");
-                registerReceiver(netChangeReceiver, filter);
+                registerReceiver(netChangeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             }
         } catch (Exception e) {
 
@@ -1103,7 +1103,7 @@ public class MainActivity extends BaseActivity implements
             homeFragment.setPaused(true);
         }
         if (webViewController != null) {
-            webViewController.pause();
+            webViewController.stop();
         }
     }
 
@@ -1199,8 +1199,8 @@ public class MainActivity extends BaseActivity implements
                 ArrayList<BaseFragment> fragments = newsPager
                         .getFragments();
                 if (fragments != null && fragments.size() > 0) {
-                    adapter = ((NewsFragment) fragments
-                            .get(PageHolder.page)).getAdapter();
+                    adapter = fragments.get(PageHolder.page) instanceof NewsFragment ? ((NewsFragment) fragments
+                            .get(PageHolder.page)).getAdapter() : null;
                     if ((BaseApplication.iSnightModeChanged || BaseApplication.isFongSizeChanged)
                             && adapter != null) {
                         BaseApplication.iSnightModeChanged = false;
@@ -1262,9 +1262,9 @@ public class MainActivity extends BaseActivity implements
             String wallpaperName = Setting.GetConfig(this, "DecorCurrentWallpaper", "mrbz");
             if (BaseApplication.isThemeMode && wallpaperName.equals("mrbz")) {
                 if (!BaseApplication.isNightMode) {
-                    bottomBar.restoreDayMode();
+                    bottomBar.applyDayMode();
                 } else {
-                    bottomBar.restoreNightMode();
+                    bottomBar.applyNightMode();
                 }
             } else if (!Setting.isAtThemeMode) {
                 changeThemeMode(null);
@@ -1273,7 +1273,7 @@ public class MainActivity extends BaseActivity implements
                 && resultCode == RELUST_CODE_WEATHER) {// 天气返回
 
             ensureHomeFragment();
-            homeFragment.getWeatherView().refresh(true);
+            homeFragment.getWeatherView().loadWeather(true);
         } else if (requestCode == MainActivity.REQUEST_CODE_SHARE) {
         } else if (requestCode == 1000) {
             ValueCallback mUploadMessage = homeFragment.getWebPageView().getWebClientManager().getUploadMessage();
@@ -1313,7 +1313,7 @@ public class MainActivity extends BaseActivity implements
         }
         if (enable) {
             if (bottomBar.getView().getVisibility() != View.GONE && homeFragment.isWebPageShowing()) {
-                homeFragment.getWebPageView().hideToolbar();
+                homeFragment.getWebPageView().enterFullScreen();
                 homeFragment.setWebFullScreen(enable);// 网页全屏模式
 
             } else {
@@ -1327,7 +1327,7 @@ public class MainActivity extends BaseActivity implements
                 homeFragment.getWebPageView().showToolbar();
 
                 bottomBar.getView().setVisibility(View.VISIBLE);
-                homeFragment.getWebPageView().getToolbar().setVisibility(View.VISIBLE);
+                homeFragment.getWebPageView().getBarView().setVisibility(View.VISIBLE);
                 if (!homeFragment.isWebPageShowing() || !fullScreenEnabled) {
                     homeFragment.setWebFullScreen(enable);// 网页全屏模式
                 }
@@ -1468,7 +1468,7 @@ public class MainActivity extends BaseActivity implements
 
     @Override
     public void clickFifthButton() {
-        if (bottomBar.isBrowsing()) {
+        if (!bottomBar.isHomeMode()) {
             ensureHomeFragment();
             if (homeFragment != null) {
                 homeFragment.returnHome();
@@ -1509,14 +1509,14 @@ public class MainActivity extends BaseActivity implements
                     getBrowerBottomBar().getMenuView()).a(0.0F).a(
                     new AccelerateDecelerateInterpolator()).a(250L);
             com.b.c.b.a(menuMask).b(1.0F).a(250L)
-                    .a(new HideWebsiteAnimListener(this));
+                    .a(new EmptyAnimListener(this));
         } else {
             getBrowerBottomBar().hideMenu();
             com.b.c.b.a(getBrowerBottomBar().getMenuView())
                     .a((float) getBrowerBottomBar().getMenuView().getHeight()).a(
                             new AccelerateDecelerateInterpolator()).a(250L);
             com.b.c.b.a(menuMask).b(0.0F).a(250L)
-                    .a(new EmptyAnimListener(this));
+                    .a(new HideWebsiteAnimListener(this));
 
         }
     }

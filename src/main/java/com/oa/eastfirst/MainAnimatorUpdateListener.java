@@ -12,8 +12,8 @@ class MainAnimatorUpdateListener implements com.b.a.ad.b {
 	public void a(com.b.a.ad animator) {
 		Integer integer = (Integer) animator.l();
 		// Tab bar and title bar take the same animated value with opposite signs.
-		com.b.c.a_2.h(owner.tabBar.getTabView(), integer.intValue());
-        com.b.c.a_2.h(owner.newsFragment.getTitleBar().getBarView(),
+		com.b.c.a_2.h(owner.bottomBar.getView(), integer.intValue());
+        com.b.c.a_2.h(owner.getHomeFragment().getWebPageView().getBarView(),
 				-integer.intValue());
 
 	}

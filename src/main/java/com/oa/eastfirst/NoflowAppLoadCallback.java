@@ -49,16 +49,16 @@ class NoflowAppLoadCallback implements
     public void onSuccess(XmlDom dom, String url) {
         // Views are rebuilt only when a previous list exists and the new XML text differs; the
         // first load is just stored.
-        if (owner.noflowAppInfo != null && dom != null
-                && !dom.toString().equals(owner.noflowAppInfo
+        if (owner.noFlowAppListInfo != null && dom != null
+                && !dom.toString().equals(owner.noFlowAppListInfo
                 .toString())) {
             // The website views are cleared here too, before the no-flow apps are updated.
-            owner.clearWebsiteViews();
-            if (owner.newsFragment != null) {
-                owner.newsFragment.updateNoflowApps(dom);
+            if (owner.getHomeFragment() != null) {
+                owner.getHomeFragment().clearWebsiteViews();
+                owner.getHomeFragment().updateNoflowApps(dom);
             }
         }
-        owner.noflowAppInfo = dom;
+        owner.noFlowAppListInfo = dom;
         // Cached under "apps_noflow_info" on every success, even when unchanged.
         SettingsStore.putValue(owner,
                 "apps_noflow_info", dom.toString());

@@ -55,9 +55,9 @@ class WebsiteLoadCallback implements
         if (owner.websiteListInfo != null && dom != null
                 && !dom.toString().equals(owner.websiteListInfo
                 .toString())) {
-            owner.clearWebsiteViews();
-            if (owner.newsFragment != null) {
-                owner.newsFragment.updateWebsites(dom);
+            if (owner.getHomeFragment() != null) {
+                owner.getHomeFragment().clearWebsiteViews();
+                owner.getHomeFragment().updateWebsites(dom);
             }
         }
         owner.websiteListInfo = dom;

@@ -1046,7 +1046,7 @@ public class NewsFragment extends BaseFragment {
             params.height = topLayoutMaxHeight;
             topLayout.setLayoutParams(params);
             com.b.c.a_2.h(topLayout, -topLayout.getHeight());
-            com.b.c.a_2.a(topView.getBackgroundView(), 0.0F);
+            com.b.c.a_2.a(topView.getFadeView(), 0.0F);
             com.b.c.a_2.e(topView.getTitleView(), 1.08F);
             com.b.c.a_2.f(topView.getTitleView(), 1.08F);
         }

@@ -43,8 +43,8 @@ import com.oa.eastfirst.domain.PageHolder;
                     int translateY = -(int) (fragment.headerHeight * positionOffset);
                     com.b.c.a_2.h(fragment.topLayout, translateY);
                     com.b.c.a_2.a(fragment.topView.getFadeView(), 1f - positionOffset);
-                    com.b.c.a_2.e(fragment.topView.getScaleView(), (float) (1f + 0.08f * positionOffset));
-                    com.b.c.a_2.f(fragment.topView.getScaleView(), (float) (1f + 0.08f * positionOffset));
+                    com.b.c.a_2.e(fragment.topView.getTitleView(), (float) (1f + 0.08f * positionOffset));
+                    com.b.c.a_2.f(fragment.topView.getTitleView(), (float) (1f + 0.08f * positionOffset));
                 } else if (positionOffset == 0 && position == 0) {
                     fragment.showTopPageAnimated(false);
                 }
@@ -92,14 +92,14 @@ import com.oa.eastfirst.domain.PageHolder;
                 if (com.b.c.a_2.a(fragment.topView.getFadeView()) != 1.0f) {
                     com.b.c.a_2.a(fragment.topView.getFadeView(), 1.0f);
                 }
-                com.b.c.a_2.e(fragment.topView.getScaleView(), 1.0f);
-                com.b.c.a_2.f(fragment.topView.getScaleView(), 1.0f);
+                com.b.c.a_2.e(fragment.topView.getTitleView(), 1.0f);
+                com.b.c.a_2.f(fragment.topView.getTitleView(), 1.0f);
             } else if (fragment.currentPage == 1) {
                 if (com.b.c.a_2.a(fragment.topView.getFadeView()) != 0) {
                     com.b.c.a_2.a(fragment.topView.getFadeView(), 0);
                     // On page 1 the scale is only set when the fade value was not already 0.
-                    com.b.c.a_2.e(fragment.topView.getScaleView(), 1 + 0.08f);
-                    com.b.c.a_2.f(fragment.topView.getScaleView(), 1 + 0.08f);
+                    com.b.c.a_2.e(fragment.topView.getTitleView(), 1 + 0.08f);
+                    com.b.c.a_2.f(fragment.topView.getTitleView(), 1 + 0.08f);
                 }
                 fragment.setTopLayoutVisible(true);
             } else {
@@ -129,8 +129,8 @@ import com.oa.eastfirst.domain.PageHolder;
                     }
                 }
                 // Page 1 clears the mask value once settled.
-                if (fragment.currentPage == 1 && com.b.c.a_2.a(fragment.topView.getMaskView()) != 0f) {
-                    com.b.c.a_2.a(fragment.topView.getMaskView(), 0f);
+                if (fragment.currentPage == 1 && com.b.c.a_2.a(fragment.topView.getPullHintView()) != 0f) {
+                    com.b.c.a_2.a(fragment.topView.getPullHintView(), 0f);
                 }
                 // Ads are checked for the current page on every settle.
                 fragment.checkAllAdAfterScroll(fragment.currentPage);

@@ -34,7 +34,7 @@ public class LoadingHelper {
         this.context = context;
     }
 
-    public void showLoadingText(View.OnClickListener onclick) {
+    public void showErrorView(View.OnClickListener onclick) {
         if (loadingTextView == null) {
             // The layout's root view must be a TextView, or the cast throws.
             loadingTextView = (TextView) View.inflate(context,
@@ -61,19 +61,19 @@ public class LoadingHelper {
     /**
      * Hides the text without removing it, so the next show reuses the same view.
      */
-    public void hideLoadingText() {
+    public void hideErrorView() {
         if (loadingTextView != null) {
             loadingTextView.setVisibility(View.GONE);
         }
     }
 
-    public synchronized void hideLoadingView() {
+    public synchronized void hideLoading() {
         if (loadingView != null) {
             loadingView.setVisibility(View.GONE);
         }
     }
 
-    public synchronized void showLoadingView() {
+    public synchronized void showLoading() {
         if (loadingView == null) {
             // The layout's root view must be a LoadingView, or the cast throws.
             loadingView = (LoadingView) View.inflate(context,

@@ -89,7 +89,7 @@ public class BottomBarMenu implements
 		void clickFifthButton();
 	}
 
-	public void addClickListener(MenuListener listener) {
+	public void setMenuListener(MenuListener listener) {
 		clickListeners.add(listener);
 	}
 
@@ -189,7 +189,7 @@ public class BottomBarMenu implements
 			popWindowView.requestLayout();
 
 			if (BaseApplication.isThemeMode) {
-				applyThemeColors();
+				applyThemeMode();
 			}
 
 		}
@@ -218,24 +218,24 @@ public class BottomBarMenu implements
 		}
 	}
 
-	public View getBottomBar() {
+	public View getView() {
 
 		return bottomBarView;
 
 	}
 
-	public View getPopWindow() {
+	public View getMenuView() {
 
 		initPopWindow(context);
 		return popWindowView;
 	}
 
-	public void showPopMenu() {
+	public void onMenuShown() {
 		refreshPopMenu();
 	}
 
 	/**
-	 * gridView is assigned only in initPopWindow, so getPopWindow must be called before this. The
+	 * gridView is assigned only in initPopWindow, so getMenuView must be called before this. The
 	 * adapter reads menuItems directly, so after a rebuild notifyDataSetChanged is enough.
 	 */
 	public void refreshPopMenu() {
@@ -279,6 +279,7 @@ public class BottomBarMenu implements
 		Map<String, Object> feebackMap = new HashMap<String, Object>();
 		feebackMap.put("img", R.drawable.ic_usr_page_item_feedback);
 		feebackMap.put("title", R.string.title_feedback);
+		menuItems.add(feebackMap);
 		Map<String, Object> bookMap = new HashMap<String, Object>();
 		bookMap.put("img", R.drawable.shouc);
 		bookMap.put("title", R.string.add_neturl);
@@ -322,7 +323,7 @@ public class BottomBarMenu implements
 		refreshLoginInfo(context);
 	}
 
-	public void hideButtonsAnimated() {
+	public void showMenu() {
 
 		// Below API 11 the state is applied at once, with no animation.
 		if (Build.VERSION.SDK_INT < 11) {
@@ -371,7 +372,7 @@ public class BottomBarMenu implements
 		}
 	}
 
-	public void fadeOutButtons() {
+	public void hideMenu() {
 		// Below API 11 this restores the buttons at once through showButtonsInstant rather than
 		// hiding anything.
 		if (Build.VERSION.SDK_INT < 11) {
@@ -493,7 +494,7 @@ public class BottomBarMenu implements
 			context.sendBroadcast(new Intent(ACTION_CLOSE_MENU));
 
 		} else if (title.equals(context.getString(R.string.add_neturl))) {
-			// canAddBookmark is set only by refreshBookmarkState, from whether a web page is
+			// canAddBookmark is set only by updateMenuState, from whether a web page is
 			// showing.
 			if (canAddBookmark) {
 				if (bookmarkPopup == null && homeButton!=null) {
@@ -574,7 +575,7 @@ public class BottomBarMenu implements
 	 * The pop-window views and menuAdapter are used here without null checks, so the pop window
 	 * and the adapter must exist first.
 	 */
-	public void applyLightTheme() {
+	public void applyDayMode() {
 		bottomBarLayout.setBackgroundColor(0xffffffff);
 		if (linearLayout != null) {
 			linearLayout.setBackgroundColor(0xeeffffff);
@@ -597,7 +598,7 @@ public class BottomBarMenu implements
 	 * Does nothing unless theme mode is on. It checks each pop-window view for null, so it can run
 	 * before the window is inflated.
 	 */
-	public void applyThemeColors() {
+	public void applyThemeMode() {
 		if (BaseApplication.isThemeMode) {
 			bottomBarLayout.setBackgroundColor(0x20000000);
 			if (linearLayout != null) {
@@ -632,9 +633,9 @@ public class BottomBarMenu implements
 	}
 
 	/**
-	 * Like applyLightTheme, this needs the pop window and the adapter to exist already.
+	 * Like applyDayMode, this needs the pop window and the adapter to exist already.
 	 */
-	public void applyNightTheme() {
+	public void applyNightMode() {
 		bottomBarLayout.setBackgroundColor(0xFF303030);
 		linearLayout.setBackgroundColor(0xEE303030);
 		loginText.setTextColor(0xFF666666);
@@ -819,7 +820,7 @@ public class BottomBarMenu implements
 
 	}
 
-	public void refreshBookmarkState() {
+	public void updateMenuState() {
 		if (((MainActivity) context).getHomeFragment() == null) {
 			return;
 		}

@@ -32,7 +32,7 @@ public class BottomSaveBar {
         this.listener = listener ;
     }
 
-    public void showSaveBar (){
+    public void show (){
         // The popup already exists, so only dim and show again. The click listeners stay attached
         // from the first build.
         if (popupWindow != null){
@@ -120,7 +120,7 @@ public class BottomSaveBar {
     }
 
     /**
-     * Sets the window alpha back to 1, undoing the 0.5 dimming from showSaveBar.
+     * Sets the window alpha back to 1, undoing the 0.5 dimming from show.
      */
     public void restoreWindowAlpha (){
         WindowManager.LayoutParams lp2 = ((Activity)context).getWindow().getAttributes();

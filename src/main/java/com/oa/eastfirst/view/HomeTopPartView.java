@@ -135,7 +135,7 @@ public class HomeTopPartView implements View.OnClickListener{
         return (ImageView)searchBackground;
     }
     private String lastImageUrl ;
-    public void showAd(Fragment fragment, AdItem adItem) {
+    public void setTopAd(Fragment fragment, AdItem adItem) {
 
         if (adItem == null) {
             return;
@@ -159,7 +159,7 @@ public class HomeTopPartView implements View.OnClickListener{
 
 
 
-    public View getRootView() {
+    public View getView() {
         return rootView;
     }
 
@@ -207,24 +207,24 @@ public class HomeTopPartView implements View.OnClickListener{
         }
     }
 
-    public View getWeatherLayout() {
+    public View getTitleView() {
         return weatherLayout;
     }
 
 
-    public View getSearchLayout() {
+    public View getSubtitleView() {
         return searchLayout;
     }
 
-    public View getPullImage() {
+    public View getIconView() {
         return pullImage;
     }
 
-    public View getPullLayout() {
+    public View getPullHintView() {
         return pullLayout;
     }
 
-    public View getContentView() {
+    public View getFadeView() {
         return contentView;
     }
 
@@ -260,7 +260,7 @@ public class HomeTopPartView implements View.OnClickListener{
 
     /**
      * The listener is set after loadCities is called, and the result arrives through the
-     * listener's onEventMainThread.
+     * listener's onEvent.
      */
     public static void requestLocation(Context context, EventHub.EventAdapter listener) {
         CityLoader cityLoader = new CityLoader();
@@ -297,7 +297,15 @@ public class HomeTopPartView implements View.OnClickListener{
         }
         if (district == null || request) {
             requestLocation(context, new EventHub().new EventAdapter() {
-                public void onEventMainThread(CityInfo event) {
+                @Override
+                public void onEvent(EventHub.Event reply) {
+                    // The reply reads "province:city".
+                    String[] names = reply.getData().toString().split(":");
+                    CityInfo event = new CityInfo();
+                    if (names.length >= 2) {
+                        event.province = names[0];
+                        event.city = names[1];
+                    }
                     String area = event.county;
                     String city = event.city;
                     String province = event.province;
@@ -314,7 +322,7 @@ public class HomeTopPartView implements View.OnClickListener{
                         district = area;
                     }
                     // A refresh with no location shows the toast and fetches nothing. A normal
-                    // load with no location saves nothing and calls fetchWeather with null.
+                    // load with no location saves nothing and calls loadWeatherInfo with null.
                     if (request && district == null){
                         ToastUtils.showToast("定位失败,请打开手机GPS，手动刷新天气");
                         return;
@@ -330,11 +338,11 @@ public class HomeTopPartView implements View.OnClickListener{
                         prefEditor.commit();
                         ToastUtils.showToast("天气已刷新");
                     }
-                    fetchWeather(district);
+                    loadWeatherInfo(district);
                 }
             });
         }else {
-            fetchWeather(district);
+            loadWeatherInfo(district);
         }
     }
 
@@ -342,7 +350,7 @@ public class HomeTopPartView implements View.OnClickListener{
 
 
 
-    private void fetchWeather(String location) {
+    void loadWeatherInfo(String location) {
         new WeatherTask(context, new TimerHandler(this), location, 1, this).execute();
     }
 
@@ -394,11 +402,15 @@ public class HomeTopPartView implements View.OnClickListener{
         return lineTop;
     }
 
+    public View getArrowView() {
+        return pullText;
+    }
+
     /**
      * applyDayTextColors still picks white if isThemeMode is set, so the flag decides the text
      * color here.
      */
-    public void applyDayMode(ActionCallback callback) {
+    public void applyDayTheme(ActionCallback callback) {
         HomeTopPartView homeView = this;
         homeView.getLineTop().setBackgroundResource(R.color.line_color);
         homeView.getSearchBackground().setImageResource(R.drawable.bg_comm_corner);
@@ -409,7 +421,7 @@ public class HomeTopPartView implements View.OnClickListener{
         homeView.searchIcon.setImageResource(R.drawable.fos_recom_search_s);
     }
 
-    public void applyNightMode(ActionCallback callback) {
+    public void applyNightTheme(ActionCallback callback) {
         HomeTopPartView homeView = this;
         homeView.getLineTop().setBackgroundResource(R.color.night_line_color);
         homeView.getSearchBackground().setImageResource(R.drawable.bg_comm_corner_night);
@@ -428,7 +440,7 @@ public class HomeTopPartView implements View.OnClickListener{
         HomeTopPartView homeView = this;
         homeView.getHomeRootView().setBackgroundColor(0x20000000);
         homeView.getLineTop().setBackgroundResource(R.color.line_color_theme);
-        homeView.getContentView().setBackgroundResource(R.color.transparent);
+        homeView.getFadeView().setBackgroundResource(R.color.transparent);
         homeView.getSearchBackground().setImageResource(R.drawable.bg_comm_corner_night);
         homeView.applyDayTextColors(null);
         homeView.voiceIcon.setImageResource(R.drawable.bg_voice_theme);

@@ -42,7 +42,7 @@ class SiteClickAction implements ActionCallback {
             AppLinkService appLinkService = BaseAlibabaSDK.getService(AppLinkService.class);
             Map<String, String> trackParams = new HashMap<String, String>();
             trackParams.put("isv_code", "home");
-            trackParams.put("pid", AppQidProvider.getPid(parent.adapter.context));
+            trackParams.put("pid", AppQidProvider.getQid(parent.adapter.context));
             trackParams.put("back_url", "tbopen://browser.example/index.html");
             appLinkService.jumpTBURI(parent.adapter.context, site.getUrl(), trackParams);
         } else {

@@ -59,7 +59,7 @@ public class WebPageController {
 	public boolean progressComplete = false;
 
 	@SuppressLint("NewApi")
-	public void applyTextZoom(int flag) {
+	public void updateFontSize(int flag) {
 		if (flag == AppContextHolder.textSizeSmall) {
 			settings.setTextZoom(92);
 		} else if (flag == AppContextHolder.textSizeMiddle) {
@@ -122,7 +122,7 @@ public class WebPageController {
 		settings.setDatabasePath(dir);
 		/* 无图方式显示 */
 		settings.setBlockNetworkImage(true);
-		applyTextZoom(AppContextHolder.currentTextSize);
+		updateFontSize(AppContextHolder.currentTextSize);
 		webView.applySettings();
 	}
 
@@ -173,11 +173,11 @@ public class WebPageController {
 	}
 
 	/* 完成Activity回调的时调用 */
-	public ValueCallback<Uri> getUploadCallback() {
+	public ValueCallback<Uri> getUploadMessage() {
 		return uploadCallback;
 	}
 
-	public android.webkit.ValueCallback<Uri[]> getUploadCallbackLollipop() {
+	public android.webkit.ValueCallback<Uri[]> getUploadMessages() {
 		return uploadCallbackLollipop;
 	}
 

@@ -95,7 +95,7 @@ public class WebPageView implements View.OnTouchListener{
 		this.initView();
 	}
 
-	public View getRootView() {
+	public View getView() {
 		View view = rootView;
 		rootView.setTag(this);
 		return view;
@@ -125,7 +125,7 @@ public class WebPageView implements View.OnTouchListener{
 		webContainer.addView(this.webView, 0);
 		webContainer.post(new ScrollHeightUpdater(webView, webContainer));
 		uneditableSearchBar = (RelativeLayout) rootView.findViewById(R.id.ineditable_searchbar_layout);
-		adjustTitleBarHeight();
+		refreshLayout();
 		searchBackground.setOnClickListener(new SearchOpenListener(this));
 		micIcon.setOnClickListener(new ReloadClickListener(this));
 		webView.bindTitleBar(uneditableSearchBar, webView);
@@ -193,7 +193,7 @@ public class WebPageView implements View.OnTouchListener{
 	}
 
 	// 初始化titlebar高度
-	public void adjustTitleBarHeight() {
+	public void refreshLayout() {
 		// Full screen gives the title bar 0 height and stops it scrolling; otherwise content
 		// height is the initial height minus the title, e.g. 1800 - 144 = 1656. An initial height
 		// of 0 leaves content height unchanged.
@@ -214,7 +214,7 @@ public class WebPageView implements View.OnTouchListener{
 	/**
 	 * The button is created once and reused; later calls only make it visible again.
 	 */
-	public void showFullScreenButton() {
+	public void enterFullScreen() {
 		if (fullScreenButton == null) {
 			int height = activity.getResources().getDimensionPixelSize(R.dimen.top_category_height);
 			fullScreenButton = new Button(activity);
@@ -233,7 +233,7 @@ public class WebPageView implements View.OnTouchListener{
 		this.fullScreenButton.setVisibility(View.VISIBLE);
 	}
 
-	public void hideFullScreenButton() {
+	public void showToolbar() {
 		if (fullScreenButton != null) {
 			fullScreenButton.setVisibility(View.GONE);
 		}
@@ -287,7 +287,7 @@ public class WebPageView implements View.OnTouchListener{
 		return touchMoved;
 	}
 
-	public View getUneditableSearchBar() {
+	public View getBarView() {
 		return this.uneditableSearchBar;
 	}
 
@@ -413,14 +413,14 @@ public class WebPageView implements View.OnTouchListener{
 	 * currentUrl already holds a built URL, so it goes through isUrl and buildUrl again.
 	 */
 	public void reloadCurrentUrl() {
-		loadSearchOrUrl(currentUrl);
+		loadUrl(currentUrl);
 	}
 
 	/**
 	 * A URL loads directly, empty text opens the search panel and returns, and any other text
 	 * becomes a web search shown as the search label plus the query.
 	 */
-	public void loadSearchOrUrl(String query) {
+	public void loadUrl(String query) {
 		// This fixed address counts as no query, so it opens the search panel instead of loading.
 		if("http://www.search.com/".equals(query)){
 			query = null;
@@ -520,19 +520,19 @@ public class WebPageView implements View.OnTouchListener{
 		return this.webView;
 	}
 
-	public void setHistoryList(List<String> urls) {
+	public void setForbidUrls(List<String> urls) {
 		if (webController != null) {
 			webController.setAdUrlKeywords(urls);
 		}
 	}
 
-	public void setRules(List<RuleItem> rules) {
+	public void setForbidRules(List<RuleItem> rules) {
 		if (webController != null) {
 			webController.setAdRules(rules);
 		}
 	}
 
-	public WebPageController getWebController() {
+	public WebPageController getWebClientManager() {
 		return this.webController;
 	}
 
@@ -585,6 +585,14 @@ public class WebPageView implements View.OnTouchListener{
 		}
 	}
 
+	public boolean hasCustomView() {
+		return webController.customView != null;
+	}
+
+	public void hideCustomView() {
+		webController.chromeClient.onHideCustomView();
+	}
+
 	public boolean isSearching() {
 		return mode != modeHome;
 	}
@@ -631,7 +639,7 @@ public class WebPageView implements View.OnTouchListener{
 	final void submitSearch(String query) {
 		hideKeyboard();
 		if (query != null && !query.equals("")) {
-			loadSearchOrUrl(query);
+			loadUrl(query);
 			searchInput.setText("");
 			hideSearchPanel();
 			if(currentUrl==null || query == null || currentUrl.equals("") || query.equals("") || !(currentUrl.equals(query))){

@@ -41,12 +41,7 @@ public abstract class AppTestCase {
     /** Makes the server stand-in answer url with content (content null: only start it). */
     protected FolderProxyServer serve(String url, String content) throws Exception {
         if (server == null) {
-            serverRoot = Files.createTempDirectory("servers").toFile();
-            server = new FolderProxyServer(serverRoot);
-            int port = server.start();
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(port));
-            aqueryClient().getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, new HttpHost("127.0.0.1", port));
+            serveFolder(Files.createTempDirectory("servers").toFile());
         }
         if (url != null) {
             URI uri = URI.create(url);
@@ -56,6 +51,17 @@ public abstract class AppTestCase {
                 out.write(content.getBytes("UTF-8"));
             }
         }
+        return server;
+    }
+
+    /** Starts the server stand-in on the folder root (HOST/PATH files) and points the app at it. */
+    protected FolderProxyServer serveFolder(File root) throws Exception {
+        serverRoot = root;
+        server = new FolderProxyServer(serverRoot);
+        int port = server.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+        aqueryClient().getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, new HttpHost("127.0.0.1", port));
         return server;
     }
 

@@ -33,7 +33,7 @@ public class NewsBrowserHelper {
 	 * Returns null when there is no fragment, the top page is not selected, or any link from web
 	 * view to controller is missing.
 	 */
-	public  SaveUrlBO getSaveUrl(){
+	public  SaveUrlBO getSaveUrlBO(){
 		  ArrayList<BaseFragment> arrayList = 	newsPager.getFragments();
 		 if(arrayList.size() > 0 ){
 			 NewsFragment newsFragment = (NewsFragment) arrayList.get(0);
@@ -56,7 +56,7 @@ public class NewsBrowserHelper {
 	/**
 	 * This pauses the top page's web view; it does not reload it.
 	 */
-	public void reload() {
+	public void reset() {
 		ArrayList<BaseFragment> arrayList = newsPager.getFragments();
 		if(arrayList == null || arrayList.size() <= 0){
 			return;
@@ -104,7 +104,7 @@ public class NewsBrowserHelper {
 	 * Works only when at least three page views exist and uses the one at index 2, whether or not
 	 * the top page is selected.
 	 */
-	public void pause(){
+	public void stop(){
 		ArrayList<BaseFragment> arrayList = 	newsPager.getFragments();
 		if(arrayList.size() > 0){
 			NewsFragment newsFragment = (NewsFragment) arrayList.get(0);

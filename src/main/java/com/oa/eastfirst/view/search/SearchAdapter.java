@@ -39,8 +39,8 @@ public class SearchAdapter extends BaseAdapter {
 	public void setItems(List<SearchItem> items) {
 		this.items = items;
 		// The footer is added only when the last element is not already null, so calling this
-		// again does not stack footers. An empty list makes get(-1) throw.
-		if (items.get(items.size() - 1) != null) {
+		// again does not stack footers. An empty list gets no footer.
+		if (!items.isEmpty() && items.get(items.size() - 1) != null) {
 			this.items.add(null);
 		}
 		notifyDataSetChanged();

@@ -100,9 +100,9 @@ public class SearchHistoryView implements AdapterView.OnItemLongClickListener{
             // Hot items go in front; onItemLongClick relies on this when it treats positions below
             // hotItems.size() as hot rows.
             historyItems.addAll(0, hotItems);
-            // The adapter keeps this same list instance and appends its null footer to it.
-            adapter.setItems(historyItems);
         }
+        // The adapter keeps this same list instance and appends its null footer to it.
+        adapter.setItems(historyItems);
     }
 
     public void addHistory(String kw){
