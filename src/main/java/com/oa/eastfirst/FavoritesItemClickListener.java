@@ -12,7 +12,7 @@ class FavoritesItemClickListener implements
     @Override
     public void onItemClick(AdapterView adapterview, View view, int position,
             long l) {
-        FavoritesActivity.access$4600(activity, position);
+        activity.openNews(position);
     }
 
     final FavoritesActivity activity;

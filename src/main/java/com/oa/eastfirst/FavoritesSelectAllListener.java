@@ -13,12 +13,12 @@ class FavoritesSelectAllListener implements View.OnClickListener {
     public void onClick(View view) {
         if (activity.selectAllText.getText()
                 .equals(activity.getString(R.string.select_all))) {
-            FavoritesActivity.access$4200(activity, true);
+            activity.selectAll(true);
             activity.selectAllText.setText(R.string.select_all_cancel);
             return;
         } else {
             activity.selectAllText.setText(R.string.select_all);
-            FavoritesActivity.access$4200(activity, false);
+            activity.selectAll(false);
             return;
         }
     }

@@ -39,6 +39,12 @@ public class FavoritesAdapter extends BaseAdapter {
     private boolean nightMode;
     private AQuery imageQuery = AQueryProvider.getAQuery(AppContextHolder.getContext());
 
+    /** In edit mode each row shows its delete button. */
+    public void setEditMode(boolean editMode) {
+        this.nightMode = editMode;
+        notifyDataSetChanged();
+    }
+
     public FavoritesAdapter(Context context, List<FavoritesItem> items) {
         this.context = context;
         this.items = items;

@@ -26,7 +26,7 @@ public class WebsiteAdapter extends BaseAdapter {
 		this.context = context;
 	}
 
-	public void setWebsites(List<WebsiteInfo> websites) {
+	public void setData(List<WebsiteInfo> websites) {
 		if (websites == null) {
 			this.websites = new ArrayList<WebsiteInfo>();
 		} else {

@@ -29,6 +29,10 @@ public class BookmarkDatabase {
         provider.getDatabase().insert(table, null, values);
     }
 
+    public void delete(WebsiteInfo info) {
+        provider.getDatabase().delete(table, "url = ?", new String[] {info.getUrl()});
+    }
+
     public List<WebsiteInfo> queryAll() {
         List<WebsiteInfo> list = new ArrayList<WebsiteInfo>();
         Cursor cursor = provider.getDatabase().query(table, new String[] {"title", "url", "time"},

@@ -30,6 +30,10 @@ public class DownloadTaskManager {
         provider.getDatabase().insert("download", null, values);
     }
 
+    public void delete(String url) {
+        provider.getDatabase().delete("download", "url = ?", new String[] {url});
+    }
+
     public List<FileInfo> queryAll() {
         List<FileInfo> list = new ArrayList<FileInfo>();
         Cursor cursor = provider.getDatabase().query("download", new String[] {"url", "path",

@@ -23,6 +23,12 @@ public class TitleInfo {
         this.isup = isup;
     }
 
+    /** The name, as the channel lists show it. */
+    @Override
+    public String toString() {
+        return name;
+    }
+
     public String getType() {
         return type;
     }

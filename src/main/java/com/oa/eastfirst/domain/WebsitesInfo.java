@@ -9,6 +9,14 @@ public class WebsitesInfo {
     private String time;
     private ArrayList<WebsiteInfo> infos;
 
+    public String getTime() {
+        return time;
+    }
+
+    public ArrayList<WebsiteInfo> getInfos() {
+        return infos;
+    }
+
     public void setTime(String time) {
         this.time = time;
     }

@@ -61,6 +61,10 @@ public class FileInfo {
         this.packageName = packageName;
     }
 
+    public boolean isSelected() {
+        return selected;
+    }
+
     public void setSelected(boolean selected) {
         this.selected = selected;
     }

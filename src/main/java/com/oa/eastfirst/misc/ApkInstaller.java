@@ -12,6 +12,7 @@ import android.view.View;
 import android.webkit.MimeTypeMap;
 
 import com.liantong.browser.R;
+import com.oa.eastfirst.activity.DownloadManagerActivity;
 import com.oa.eastfirst.callback.ActionCallback;
 import com.oa.eastfirst.entity.ApkInfo;
 import com.oa.eastfirst.entity.FileInfo;
@@ -79,9 +80,9 @@ public class ApkInstaller {
         ToastUtils.show(context, R.string.download_in_background);
     }
 
-    /** The system's list of downloads, where the browser's downloads are. */
+    /** The app's download manager page. */
     public static void openDownloadManager(Context context) {
-        context.startActivity(new Intent(DownloadManager.ACTION_VIEW_DOWNLOADS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        context.startActivity(new Intent(context, DownloadManagerActivity.class));
     }
 
     /** Opens a downloaded file with the app for its type: an APK (or a file of unknown type) goes to the package installer. */

@@ -50,6 +50,7 @@ public class AppConstants {
     public static String onlineStatUrl = "http://stats.browser-portal.example/appstatistics/online";
     public static String installStatUrl = "http://stats.browser-portal.example/appstatistics/install";
     public static String clickStatUrl = "http://stats.browser-portal.example/appstatistics/click";
+    public static String feedbackUrl = "http://stats.browser-portal.example/appstatistics/feedback";
     public static String timestampUrl = "http://stats1.input-method.example/statistics/timestamp";
     /**
      * The flag value is appended after "flag=" by the caller.
