@@ -1,5 +1,7 @@
 package com.oa.eastfirst.testing;
 
+import android.support.v4.content.FileProvider;
+
 import com.androidquery.callback.AbstractAjaxCallback;
 import com.oa.eastfirst.misc.AppConstants;
 
@@ -14,9 +16,11 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URI;
 import java.nio.file.Files;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import serverstandin.FolderProxyServer;
@@ -80,6 +84,14 @@ public abstract class AppTestCase {
             System.setProperty("http.proxyPort", "9");
             aqueryClient().getParams().removeParameter(ConnRoutePNames.DEFAULT_PROXY);
         }
+    }
+
+    /** FileProvider keeps the folders of its first use, which the next test's application moves. */
+    @After
+    public void forgetFileProviderFolders() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @After
