@@ -4,13 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.liantong.browser.R;
 import com.oa.eastfirst.db.BookmarkDatabase;
@@ -57,7 +58,7 @@ public class FavoritesActivityTest extends AppTestCase {
     }
 
     @Test
-    public void favoriteOpensItsDetailPageAndLongPressDeletesIt() {
+    public void favoriteOpensItsDetailPageAndIsDeletedByLongPressOrInEditMode() {
         addFavorite("first");
         addFavorite("second");
         FavoritesActivity activity = open();
@@ -76,6 +77,13 @@ public class FavoritesActivityTest extends AppTestCase {
         confirm();
         assertEquals(1, new FavoriteDao(app).queryAll().size());
         assertEquals(1, list.getAdapter().getCount());
+
+        activity.findViewById(R.id.title_action).performClick();
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_delete).getVisibility());
+        row.findViewById(R.id.iv_delete).performClick();
+        assertEquals(0, new FavoriteDao(app).queryAll().size());
+        assertEquals(0, list.getAdapter().getCount());
     }
 
     @Test
@@ -93,7 +101,7 @@ public class FavoritesActivityTest extends AppTestCase {
         String[] days = {app.getString(R.string.today), app.getString(R.string.yesterday), app.getString(R.string.two_days_ago)};
         String[] sites = {"today", "yesterday", "old"};
         for (int i = 0; i < 3; i++) {
-            assertEquals(days[i] + " (1)", ((android.widget.TextView) history.getExpandableListAdapter()
+            assertEquals(days[i] + " (1)", ((TextView) history.getExpandableListAdapter()
                     .getGroupView(i, false, null, history)).getText().toString());
             assertEquals(sites[i], ((WebsiteInfo) history.getExpandableListAdapter().getChild(i, 0)).getTitle());
         }
