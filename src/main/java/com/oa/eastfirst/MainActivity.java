@@ -1100,7 +1100,7 @@ public class MainActivity extends BaseActivity implements
         ensureWebViewController();
         ensureHomeFragment();
         if (homeFragment != null) {
-            homeFragment.setPaused(true);
+            homeFragment.setTopLayoutVisible(true);
         }
         if (webViewController != null) {
             webViewController.pause();
@@ -1342,7 +1342,7 @@ public class MainActivity extends BaseActivity implements
         homeFragment.getWebPageView().refreshLayout();
         final int bottom = getResources().getDimensionPixelSize(
                 R.dimen.refresh_bottom_height);
-        NewsFragment.sBottomAnimating = true;
+        NewsFragment.isPullingDown = true;
 
         com.b.a.ad bottomAnimator = enable ? com.b.a.ad.b(new int[]{0, bottom})
                 : com.b.a.ad.b(new int[]{bottom, 0});

@@ -10,8 +10,7 @@ class XmlLoadCallback implements HttpClient.LoadCallback<XmlDom> {
 
     @Override
     public void onSuccess(XmlDom response, String status) {
-        AdDetailView.access$4200(owner,
-                AdDetailView.access$4300(owner, response, owner.fingerPrint));
+        owner.showAd(owner.pickAd(response, owner.fingerPrint));
     }
 
     @Override

@@ -257,6 +257,8 @@ public class BaseApplication extends Setting {
 		ime = DeviceIdProvider.getDeviceId(this);
 		mPixelDensityF = AppContextHolder.getContext().getResources()
 				.getDisplayMetrics().density;
+		screenWidth = getResources().getDisplayMetrics().widthPixels;
+		screenHeight = getResources().getDisplayMetrics().heightPixels;
 		// The formatted version name replaces the default "010606" in both APPVER and
 		// AppConstants.emptyValue.
 		AppConstants.emptyValue = APPVER = getAppVersionName(this);

@@ -57,7 +57,7 @@ class ActionReceiver extends BroadcastReceiver
         } else
         {
             String s2 = intent.getStringExtra("url");
-            NewsFragment.access$7700(fragment, s2);
+            fragment.openUrl(s2);
         }
     }
 }

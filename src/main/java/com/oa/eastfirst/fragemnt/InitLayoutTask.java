@@ -19,16 +19,16 @@ class InitLayoutTask implements Runnable
         {
             fragment.topLayoutHeight = fragment.getResources().getDimensionPixelSize(R.dimen.top_layout_height);
             fragment.topView.getContentView().post(new MeasureTitleTask(this));
-            fragment.titleHeight = fragment.getResources().getDimensionPixelSize(R.dimen.title_height);
-            fragment.websiteLayoutHeight = fragment.websiteLayout.getMeasuredHeight();
+            fragment.headerHeight = fragment.getResources().getDimensionPixelSize(R.dimen.title_height);
+            fragment.contentOffset = fragment.websiteLayout.getMeasuredHeight();
             if (fragment.titleOffset == -1.0F)
             {
                 fragment.titleOffset = fragment.getResources().getDimensionPixelSize(R.dimen.title_height);
             }
-            fragment.translationLimit = -(fragment.websiteLayoutHeight - fragment.getResources().getDimensionPixelSize(R.dimen.title_height));
+            fragment.translationLimit = -(fragment.contentOffset - fragment.getResources().getDimensionPixelSize(R.dimen.title_height));
         }
-        fragment.totalHeight = fragment.topLayoutHeight + fragment.websiteLayoutHeight;
-        fragment.currentTopHeight = fragment.topLayoutHeight;
+        fragment.pullRestY = fragment.topLayoutHeight + fragment.contentOffset;
+        fragment.websiteRestY = fragment.topLayoutHeight;
         fragment.showTopPageAnimated(true);
         if (fragment.topLayoutDisabled)
         {
@@ -36,21 +36,21 @@ class InitLayoutTask implements Runnable
         }
         if (fragment.pageViews.size() == 1 && !fragment.topLayoutDisabled)
         {
-            fragment.pageViews.add(fragment.subWebsiteView.getView());
+            fragment.pageViews.add(fragment.websiteList3View.getView());
         }
         if (MainActivity.sAddressForOtherApp != null)
         {
-            NewsFragment.access$7700(fragment, MainActivity.sAddressForOtherApp);
+            fragment.openUrl(MainActivity.sAddressForOtherApp);
         } else
         {
-            fragment.pagerAdapter.setPages(fragment.pageViews);
+            fragment.mAdapter.setViews(fragment.pageViews);
             fragment.ruleViewPager.requestLayout();
         }
         if (fragment.topLayoutDisabled)
         {
-            NewsFragment.access$7900(fragment, true);
+            fragment.setTopLayoutState(true);
         }
-        fragment.voiceInputBusy = false;
+        fragment.touchEnabled = false;
         fragment.showHomePopAd();
         if (fragment.mainActivity != null && fragment.isHome())
         {

@@ -19,8 +19,8 @@ class LoadMoreClickListener implements View.OnClickListener {
         NewsFragment.loadState = NewsFragment.REFRESH_STATE_NONE;
         holder.refreshNightMode();
         // With no footer, only the state and night mode are reset.
-        if (holder.footer != null) {
-            holder.footer.loadMore();
+        if (holder.fragment != null) {
+            holder.fragment.loadMore();
         }
     }
 }

@@ -20,6 +20,6 @@ class LoadNewsCallback
     @Override
     public void onAction()
     {
-        NewsFragment.access$7800(fragment, url, animated);
+        fragment.loadUrl(url, animated);
     }
 }

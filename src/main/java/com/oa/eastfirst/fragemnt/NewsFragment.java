@@ -159,7 +159,7 @@ public class NewsFragment extends BaseFragment {
     /**
      * 广告数据实体类
      */
-    public AdItem topAd;
+    public AdItem topAdInfo;
     List<TopNewsInfo> topNewsList;// 每次刷新请求的新闻列表信息
     List<TopNewsInfo> cachedTopNewsList;// 加载头条频道的本地缓存的新闻列表
     private final String tag = "NewsFragment";
@@ -188,7 +188,7 @@ public class NewsFragment extends BaseFragment {
      * 10 is only the starting value. onCreate overwrites both list-ad fields from preferences.
      */
     private int listAdStep = 10;//显示广告的间隔位置的个数
-    boolean firstLoadFlag = true;
+    boolean firstLoad = true, firstLoadDone;
     private final Object lock = new Object();
     private float touchDownY = -1.11F;
     private float touchDownX = 0.0F;
@@ -201,18 +201,20 @@ public class NewsFragment extends BaseFragment {
      */
     int dragThreshold = 100;
     /**
-     * -1 means "not computed yet". openTopPage, showTopPageClosed and onHomeTabClicked fill it in
+     * -1 means "not computed yet". openTopPage, showTopPageClosed and returnHome fill it in
      * on first use, and each uses a different formula.
      */
     protected float titleOffset = -1.0F;
-    boolean specialVersionShown = false;
+    boolean topLayoutDisabled = false;
     public boolean touchEnabled = true;
     private boolean useCachedNews = false;// 是否使用缓存的新闻列表
     Runnable updateViewStateTask = new UpdateViewStateRunnable(this);
     String loadResult = "";// 加载频道新闻信息的结果状态
     boolean topLayoutDragging = false;
-    Handler uiHandler = new NewsUiHandler(this);
+    Handler uiHandler = new NewsMessageHandler(this);
     MainActivity mainActivity;
+    int headerHeight, translationLimit, topViewHeight, currentPage;
+    boolean fullScreenEnabled;
 
     /**
      * The framework uses the no-argument constructor when it recreates the fragment. In that case
@@ -312,8 +314,17 @@ public class NewsFragment extends BaseFragment {
 
     public void setTopLayoutVisible(boolean visible) {
         if (adPagerManager != null) {
-            adPagerManager.setVisible(visible);
+            adPagerManager.setPaused(visible);
         }
+    }
+
+    public void setWebFullScreen(boolean enable) {
+        fullScreenEnabled = enable;
+    }
+
+    /** Once a swipe settles, the banner pager scrolls on the list page only. */
+    void checkAllAdAfterScroll(int page) {
+        setTopLayoutVisible(page != 0);
     }
 
     @Override
@@ -453,7 +464,7 @@ public class NewsFragment extends BaseFragment {
         return index == 0 && isAdded() && titleName != null && titleName.equals(getResources().getString(R.string.tab_toutiao));
     }
 
-    public void releaseReceiver() {
+    public void releaseResources() {
         // actionReceiver is only registered on the home channel, and websiteListener only exists
         // once the special-version page was added. Any exception from either step, including a
         // null websiteListener, is swallowed.
@@ -466,7 +477,7 @@ public class NewsFragment extends BaseFragment {
         }
     }
 
-    public HomeTopPartView getTopView() {
+    public HomeTopPartView getWeatherView() {
         return topView;
     }
 
@@ -523,18 +534,18 @@ public class NewsFragment extends BaseFragment {
                 params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 topLayout.setLayoutParams(params);
                 registerReceiver();
-                ruleViewPager.setOnCustomTouchEventListener(new RulePagerTouchListener(this));
-                mainViewPager.setOnCustomTouchEventListener(new MainPagerTouchListener(this));
-                pullRefreshView.setOnTouchListener(new PullRefreshTouchListener(this));
+                ruleViewPager.setOnCustomTouchEventListener(new PagerTouchListener(this));
+                mainViewPager.setOnCustomTouchEventListener(new PagerTouchListener2(this));
+                pullRefreshView.setOnTouchListener(new NewsTouchListener(this));
                 savedAlpha = com.b.c.a_2.c(topView.getIconView());
                 pageViews.add(listContainerView);
                 mAdapter = new MyPagerAdapter(pageViews);
-                // The header and website layouts start invisible. showTopPage and
-                // showTopPageImmediately make them visible.
+                // The header and website layouts start invisible. showHomePage and
+                // showTopPageAnimated make them visible.
                 topLayout.setVisibility(View.INVISIBLE);
                 websiteLayout.setVisibility(View.INVISIBLE);
                 ruleViewPager.setAdapter(mAdapter);
-                ruleViewPager.setOnPageChangeListener(new RulePageChangeListener(this));
+                ruleViewPager.setOnPageChangeListener(new NewsPageChangeListener(this));
             }
             // These three run on every home call, not just the first. The special-version page
             // still adds itself only once, because of its stored flag.
@@ -561,7 +572,7 @@ public class NewsFragment extends BaseFragment {
         }
     }
 
-    public boolean isTopPageSelected() {
+    public boolean isWebPageShowing() {
         // Item 2 is the third page. When it exists it is the web page, so back and forward act on
         // the web view only here.
         return ruleViewPager != null && ruleViewPager.getCurrentItem() == 2;
@@ -604,7 +615,7 @@ public class NewsFragment extends BaseFragment {
                 mAdapter.notifyDataSetChanged();
                 ruleViewPager.setCurrentItem(pageOne, false);
                 mainActivity.setWillExit(true);
-                specialVersionShown = true;
+                topLayoutDisabled = true;
                 com.b.c.a_2.a(topLayout, 0.0F);
             }
         } catch (Exception e) {
@@ -616,9 +627,9 @@ public class NewsFragment extends BaseFragment {
         // header is forced closed and both lists are requested through callbacks. appendLoadState
         // decides when both have arrived.
         if (mainActivity.getWebsiteListInfo() != null) {
-            handleWebsiteXml(mainActivity.getWebsiteListInfo());
+            updateWebsites(mainActivity.getWebsiteListInfo());
             if (mainActivity.getNoFlowAppListInfo() != null) {
-                parseAppSorts(mainActivity.getNoFlowAppListInfo());
+                updateNoflowApps(mainActivity.getNoFlowAppListInfo());
             }
             if (mainActivity.isShowProgress()) {
                 // Only hides a progress indicator the activity is showing, and waits 2 s before
@@ -632,19 +643,19 @@ public class NewsFragment extends BaseFragment {
             // The app list is requested only if it is not cached. The website list is always
             // requested on this path.
             if (mainActivity.getNoFlowAppListInfo() == null) {
-                mainActivity.getNoflowAppList(new NoFlowAppListCallback(this));
+                mainActivity.getNoflowAppList(new NoFlowAppListListener(this));
             }
-            mainActivity.getWebsiteList(new WebsiteListCallback(this));
+            mainActivity.getWebsiteList(new WebsiteListListener(this));
         }
     }
 
-    public boolean isDataLoaded() {
+    public boolean canShowHomePage() {
         // True only after appendLoadState has seen both the website and the app-list parts.
         return loadResult != null && loadResult.equals("success");
     }
 
     private void onDataLoaded() {
-        topView.getArrowView().post(new InitLayoutRunnable(this));
+        topView.getArrowView().post(new InitLayoutTask(this));
     }
 
     final void showHomePopAd() {
@@ -674,14 +685,14 @@ public class NewsFragment extends BaseFragment {
         }
     }
 
-    private void openUrl(String url) {
+    void openUrl(String url) {
         openUrlWithCheck(url, true);
     }
 
     private void openUrlWithCheck(String url, boolean collapseTop) {
         // PageHolder.sIsOpenTopAd is set only when the URL starts with the parsed top ad URL. It
         // is cleared otherwise, so it always reflects the most recent open.
-        if (topAd != null && topAd.url != null && url.startsWith(topAd.url)) {
+        if (topAdInfo != null && topAdInfo.url != null && url.startsWith(topAdInfo.url)) {
             PageHolder.sIsOpenTopAd = true;
         } else {
             PageHolder.sIsOpenTopAd = false;
@@ -696,7 +707,7 @@ public class NewsFragment extends BaseFragment {
             // callback. Loading before the open animation finishes would put the web page behind
             // the header.
             if (collapsed) {
-                showTopPage(true, new OpenUrlCallback(this, url, collapseTop));
+                showHomePage(true, new LoadNewsCallback(this, url, collapseTop));
             } else {
                 loadUrl(url, collapseTop);
             }
@@ -707,7 +718,7 @@ public class NewsFragment extends BaseFragment {
         }
     }
 
-    private void loadUrl(String url, boolean collapseTop) {
+    void loadUrl(String url, boolean collapseTop) {
         // The web page is created once and receives the forbid lists parsed so far. Later parses
         // push updates to it directly.
         if (webContainer == null) {
@@ -723,7 +734,7 @@ public class NewsFragment extends BaseFragment {
         }
     }
 
-    public void handleWebsiteXml(XmlDom result) {
+    public void updateWebsites(XmlDom result) {
         parseHomeData(result);
         appendLoadState("website");
     }
@@ -745,7 +756,7 @@ public class NewsFragment extends BaseFragment {
     }
 
     public void parseHomeData(XmlDom result) {
-        // Steps are order-dependent. Rotate ads must be parsed here before parseAppSorts runs,
+        // Steps are order-dependent. Rotate ads must be parsed here before updateNoflowApps runs,
         // because that method builds the ad pager from rotateAds.
         if (result == null) {
             return;
@@ -812,12 +823,12 @@ public class NewsFragment extends BaseFragment {
             if (stList.size() > 0) {
                 // Creation is posted to the UI handler. The parsing here may run off the UI
                 // thread.
-                uiHandler.postDelayed(new ShortcutRunnable(this, stList), 0);
+                uiHandler.postDelayed(new ShortcutIconTask(this, stList), 0);
             }
         }
     }
 
-    public void parseAppSorts(XmlDom result) {
+    public void updateNoflowApps(XmlDom result) {
         // The managers below are created only on the first call. Later calls with new XML still
         // rebuild appSortInfos, but no manager receives them.
         if (result == null) {
@@ -851,21 +862,21 @@ public class NewsFragment extends BaseFragment {
         }
 
         // The ad pager exists only if rotate ads were parsed beforehand, which notifyWebsiteReady
-        // ensures by running handleWebsiteXml first.
+        // ensures by running updateWebsites first.
         if (rotateAds != null && rotateAds.size() > 0) {
             if (adPagerManager == null) {
                 adPagerManager = new AdPagerManager(mainActivity);
                 adPagerManager.attach(rotateAds, websiteLayout);
-                adPagerManager.getViewPager().setOnTouchListener(new AdPagerTouchListener(this));
-                adPagerManager.getViewPager().setOnCustomTouchEventListener(new AdPagerCustomTouchListener(this));
+                adPagerManager.getViewPager().setOnTouchListener(new TouchConsumer(this));
+                adPagerManager.getViewPager().setOnCustomTouchEventListener(new NewsRuleTouchListener(this));
             }
         }
 
         if (noFlowDownloadManager == null) {
             noFlowDownloadManager = new NoFlowDownloadManager(mainActivity, this);
             noFlowDownloadManager.attach(appSortInfos, websiteLayout);
-            noFlowDownloadManager.getContentView().setOnTouchListener(new NoFlowTouchListener(this));
-            noFlowDownloadManager.getContentView().getViewPager().setOnCustomTouchEventListener(new NoFlowCustomTouchListener(this));
+            noFlowDownloadManager.getContentView().setOnTouchListener(new TouchConsumer2(this));
+            noFlowDownloadManager.getContentView().getViewPager().setOnCustomTouchEventListener(new NewsRuleTouchListener(this));
         }
 
         // The tags mark the rule pager and the main pager. This method always ends by reporting
@@ -876,7 +887,7 @@ public class NewsFragment extends BaseFragment {
     }
 
     private void parseTopAd(XmlDom result) {
-        // Each call with an Ad node replaces topAd. A call without one keeps the previous ad.
+        // Each call with an Ad node replaces topAdInfo. A call without one keeps the previous ad.
         if (result == null) {
             return;
         }
@@ -884,17 +895,17 @@ public class NewsFragment extends BaseFragment {
         if (websiteNodes != null) {
             XmlDom websiteNode = websiteNodes.tag("Ad");
             if (websiteNode != null) {
-                topAd = new AdItem();
+                topAdInfo = new AdItem();
                 String url = websiteNode.text("Url");
                 String imageUrl = websiteNode.text("ImageUrl");
                 String title = websiteNode.text("Title");
                 String shareUrl = websiteNode.text("ShareResultUrl");
-                topAd.url = url;
-                topAd.title = title;
-                topAd.imageUrl = imageUrl;
-                topAd.shareResultUrl = shareUrl;
-                if (topAd != null && topView != null) {
-                    topView.setTopAd(this, topAd);
+                topAdInfo.url = url;
+                topAdInfo.title = title;
+                topAdInfo.imageUrl = imageUrl;
+                topAdInfo.shareResultUrl = shareUrl;
+                if (topAdInfo != null && topView != null) {
+                    topView.setTopAd(this, topAdInfo);
                 }
             }
         }
@@ -945,7 +956,7 @@ public class NewsFragment extends BaseFragment {
 
     private void parseRotateAds(XmlDom result) {
         // Rotate ads are appended on every parse. The ad pager is attached only once, in
-        // parseAppSorts.
+        // updateNoflowApps.
         if (result != null) {
             XmlDom rotateAdsNode = result.tag("RotateAd");
             if (rotateAdsNode != null) {
@@ -1033,9 +1044,9 @@ public class NewsFragment extends BaseFragment {
         }
     }
 
-    private void setTopLayoutState(boolean state) {
+    void setTopLayoutState(boolean state) {
         // The state change is posted, so it runs after the current layout pass.
-        topLayout.post(new TopLayoutStateRunnable(this, state));
+        topLayout.post(new ScrollToTabTask(this, state));
     }
 
     final void restoreTopLayout() {
@@ -1052,7 +1063,7 @@ public class NewsFragment extends BaseFragment {
         }
     }
 
-    public RuleViewPager getViewPager2() {
+    public RuleViewPager getHomeViewPager() {
         return ruleViewPager;
     }
 
@@ -1060,7 +1071,7 @@ public class NewsFragment extends BaseFragment {
         return webContainer == null ? null : webContainer.getWebView();
     }
 
-    public WebPageView getWebContainer() {
+    public WebPageView getWebPageView() {
         return webContainer;
     }
 
@@ -1111,10 +1122,10 @@ public class NewsFragment extends BaseFragment {
                             && newsListView.isAtTop() && ruleViewPager.getCurrentItem() == 0 && touchState <= 0) {
                         // Release within dragThreshold of the rest position snaps back open. For
                         // example, with pullRestY 448 and threshold 100, any position from 349 to
-                        // 547 calls showTopPage. Anything further calls openTopPage.
+                        // 547 calls showHomePage. Anything further calls openTopPage.
                         if (com.b.c.a_2.d(pullRefreshView) > pullRestY - dragThreshold
                                 && com.b.c.a_2.d(pullRefreshView) < pullRestY + dragThreshold) {
-                            showTopPage(true, null);
+                            showHomePage(true, null);
                             break;
                         }
                         openTopPage();
@@ -1295,7 +1306,7 @@ public class NewsFragment extends BaseFragment {
         // The header shrink animation is only added if the pull view currently has some height.
         if (pullAnimationView.getHeight() != 0) {
             headersAnim = com.b.a.ad.b(pullAnimationView.getHeight(), 0.0F);
-            headersAnim.a(new PullHeaderUpdateListener(this));
+            headersAnim.a(new HeightAnimListener(this));
         }
 
         com.b.a.l translationAnim = com.b.a.l.a(pullRefreshView, "translationY", new float[]{titleOffset});
@@ -1402,7 +1413,7 @@ public class NewsFragment extends BaseFragment {
         topLayout.setVisibility(View.GONE);
     }
 
-    public void showTopPage(boolean sendBack, ActionCallback callback) {
+    public void showHomePage(boolean sendBack, ActionCallback callback) {
         // Animates the header open. sendBack true is the normal open, which ends with the header
         // active. false runs the same animation in 10 ms and does not hand scrolling to the rule
         // pager.
@@ -1493,7 +1504,7 @@ public class NewsFragment extends BaseFragment {
         com.b.a.ad headersAnim = null;
         if (pullAnimationView.getHeight() != 0) {
             headersAnim = com.b.a.ad.b(pullAnimationView.getHeight(), 0.0F);
-            headersAnim.a(new ShowHeaderUpdateListener(this));
+            headersAnim.a(new HeightAnimListener(this));
             headersAnim.c(duration);
         }
         com.b.a.c set = new com.b.a.c();
@@ -1524,7 +1535,7 @@ public class NewsFragment extends BaseFragment {
         set.a();
     }
 
-    private void onTopPageShown(boolean sendBack) {
+    void onTopPageShown(boolean sendBack) {
         // Only a sendBack open takes over input. Refresh stops, collapsed is cleared, the main
         // pager is locked, the rule pager scrolls, and the header comes to the front.
         if (sendBack) {
@@ -1546,9 +1557,9 @@ public class NewsFragment extends BaseFragment {
         isPullingDown = false;
     }
 
-    public void showTopPageImmediately(boolean enableScroll) {
+    public void showTopPageAnimated(boolean enableScroll) {
         // Jumps to the open-header state with no animation, matching the end values of
-        // showTopPage.
+        // showHomePage.
         if (mainViewPager.getCurrentItem() != 0) {
             mainViewPager.setCurrentItem(0, false);
         }
@@ -1602,7 +1613,7 @@ public class NewsFragment extends BaseFragment {
         if (com.b.c.a_2.a(topLayout) != 1.0F) {
             // A freshly shown special-version page delays the header's restore by 1 s. Every other
             // case sets it at once.
-            if (enableScroll && specialVersionShown) {
+            if (enableScroll && topLayoutDisabled) {
                 topLayout.postDelayed(new TopLayoutAlphaRunnable(this), 1000L);
             } else {
                 com.b.c.a_2.a(topLayout, 1.0F);
@@ -1718,7 +1729,7 @@ public class NewsFragment extends BaseFragment {
                 showSuccessedView(false);
                 showErrorView(true);
             }
-            uiHandler.postDelayed(new RefreshFailedRunnable(this), 2000);
+            uiHandler.postDelayed(new RefreshDoneRunnable(this), 2000);
             // A pending message 1 is removed so it cannot fire before the new 1700 ms delay.
             notifyHandler.removeMessages(1);
             Message msg = notifyHandler.obtainMessage();
@@ -1774,7 +1785,7 @@ public class NewsFragment extends BaseFragment {
         if (newsList.size() == 0) {
             setRefreshStateView();
         }
-        TaskExecutor.getInstance().execute(new PageRefreshTask(this));
+        TaskExecutor.getInstance().execute(new RefreshTask(this));
     }
 
     // 加载内容
@@ -1782,7 +1793,7 @@ public class NewsFragment extends BaseFragment {
         TaskExecutor.getInstance().execute(new InitialDataTask(this));
     }
 
-    public void onThemeChangedDay(ActionCallback callback) {
+    public void applyThemeMode(ActionCallback callback) {
         // All three theme handlers follow the same shape. The home channel updates every header
         // part, other channels only redraw the list and loading page, and all run the callback and
         // restyle the dividers.
@@ -1830,7 +1841,7 @@ public class NewsFragment extends BaseFragment {
         updateDividerStyle();
     }
 
-    public void onThemeChangedNight(ActionCallback callback) {
+    public void applyDayMode(ActionCallback callback) {
         if (isHome()) {
             if (noFlowDownloadManager != null) {
                 noFlowDownloadManager.applyDayTheme(null);
@@ -1876,7 +1887,7 @@ public class NewsFragment extends BaseFragment {
         }
     }
 
-    public void onThemeChangedBlue(ActionCallback callback) {
+    public void applyNightMode(ActionCallback callback) {
         if (isHome()) {
             if (adPagerManager != null) {
                 adPagerManager.applyNightTheme(null);
@@ -1969,7 +1980,7 @@ public class NewsFragment extends BaseFragment {
         return stateB;
     }
 
-    public NewsListAdapter getNewsAdapter() {
+    public NewsListAdapter getAdapter() {
         return newsAdapter;
     }
 
@@ -1993,11 +2004,11 @@ public class NewsFragment extends BaseFragment {
         }
     }
 
-    public void goBack() {
+    public void handleBackClick() {
         // Back first goes through web history on the web page, then steps the rule pager toward
         // the list. Nothing happens mid-animation.
         if (isAdded() && !isPullingDown) {
-            if (mAdapter != null && webContainer != null && isTopPageSelected() && webContainer.getWebView() != null
+            if (mAdapter != null && webContainer != null && isWebPageShowing() && webContainer.getWebView() != null
                     && webContainer.getWebView().canGoBack()) {
                 MainActivity.sClickBackPressed = true;
                 webContainer.getWebView().goBack();
@@ -2013,16 +2024,16 @@ public class NewsFragment extends BaseFragment {
         }
     }
 
-    public NewsBrowserHelper getBrowserView() {
+    public NewsBrowserHelper getWebViewController() {
         ensureBrowserView();
         return browserView;
     }
 
-    public void goForward() {
+    public void handleForwardClick() {
         // Forward first goes through web history. With no history left, it jumps to the last page
         // if a web page exists.
         if (isAdded() && !isPullingDown) {
-            if (mAdapter != null && webContainer != null && webContainer.getWebView() != null && isTopPageSelected()
+            if (mAdapter != null && webContainer != null && webContainer.getWebView() != null && isWebPageShowing()
                     && webContainer.getWebView().canGoForward()) {
                 webContainer.getWebView().goForward();
             } else if (webContainer != null && ruleViewPager != null) {
@@ -2031,7 +2042,7 @@ public class NewsFragment extends BaseFragment {
         }
     }
 
-    public void onHomeTabClicked() {
+    public void returnHome() {
         // On the home list page, a tap opens the header when data is ready or starts loading it.
         // It returns to the list from the other pages. From any other channel or state, it goes
         // home after 120 ms.
@@ -2043,7 +2054,7 @@ public class NewsFragment extends BaseFragment {
                     // From the web page, the header is restored first so jumping to the list does
                     // not leave it out of place.
                     if (ruleViewPager.getCurrentItem() > 1) {
-                        showTopPageImmediately(false);
+                        showTopPageAnimated(false);
                         ruleViewPager.setCurrentItem(0, false);
                     } else {
                         ruleViewPager.setCurrentItem(0, true);
@@ -2057,7 +2068,7 @@ public class NewsFragment extends BaseFragment {
                     if (collapsed) {
                         // Without both data parts, only one fetch is started, and only when none
                         // is already loading and no progress is showing.
-                        if (isDataLoaded()) {
+                        if (canShowHomePage()) {
                             if (pullRefreshView != null) {
                                 pullRefreshView.setRefreshing(false);
                             }
@@ -2074,7 +2085,7 @@ public class NewsFragment extends BaseFragment {
                 uiHandler.postDelayed(new GoHomeRunnable(this), 120L);
             }
         } else if (mainActivity != null) {
-            uiHandler.postDelayed(new ReturnHomeRunnable(this), 120L);
+            uiHandler.postDelayed(new GoHomeRunnable(this), 120L);
         }
     }
 
@@ -2090,7 +2101,7 @@ public class NewsFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    public void resetToFirstPage() {
+    public void scrollToList() {
         if (ruleViewPager != null) {
             ruleViewPager.setCurrentItem(0, false);
             openTopPage();
@@ -2363,7 +2374,7 @@ public class NewsFragment extends BaseFragment {
             if (position >= 0 && itemType != LAST_ONE) {
                 TopNewsInfo topNewsInfo = mData.get(position);
                 if (topNewsInfo.getType() != null && topNewsInfo.getType().equals("baidu_flag")) {
-                    NativeAdManager.getInstance(activity).handleClick(v, topNewsInfo);
+                    NativeAdManager.getInstance(activity).clickAd(v, topNewsInfo);
                 } else if (itemType == ITEMTYPE_ICON_3
                         || itemType == ITEMTYPE_ICON_1
                         || itemType == ITEMTYPE_TOPNEWS
@@ -2636,7 +2647,7 @@ public class NewsFragment extends BaseFragment {
             loadMoreErrorText = (TextView) v.findViewById(R.id.load_more_error_tv);
             loadMoreContainer = (LinearLayout) v
                     .findViewById(R.id.ll_load_more);
-            loadMoreErrorText.setOnClickListener(new LoadMoreRetryListener(this));
+            loadMoreErrorText.setOnClickListener(new LoadMoreClickListener(this));
             if (lastLoadMorePos != pos) {
                 lastLoadMorePos = pos;
                 loadMoreLayout = (LinearLayout) v.findViewById(R.id.ll_loadmore);
@@ -2790,11 +2801,11 @@ public class NewsFragment extends BaseFragment {
 
         private View getRefreshView(TopNewsInfo info) {
             // The divider is built new every time and is clickable to refresh. Its text comes from
-            // the refresh time stored under channelRefreshTimeKey plus the item's type.
+            // the channel's refresh time, stored under refreshTimeKey plus the channel type.
             TextView divider = new TextView(activity);
             long lastRefreshTime = PreferenceUtils.getLong(
-                    activity.getApplicationContext(), AppConstants.channelRefreshTimeKey
-                            + info.getType(), 0L);
+                    activity.getApplicationContext(), AppConstants.refreshTimeKey
+                            + fragment.type, 0L);
             divider.setPadding(0, 10, 0, 10);
             String datas = "<font color=#2A90D7>"
                     + AppContextHolder.formatLastRefresh(lastRefreshTime) + "</font>";
@@ -2921,23 +2932,23 @@ public class NewsFragment extends BaseFragment {
             // This line dereferences fragment, so video rows need a fragment.
             mViewHolder.videoPlayer.a(topnewsItem, fragment.type, String.valueOf(pos), "newslist");
             currentVideoProgress = "";
-            mViewHolder.videoPlayer.setOnVideoStateListener(new NewsVideoStateListener(this, videoTime, pos, mViewHolder, topnewsItem));
-            mViewHolder.saveIcon.setOnClickListener(new VideoSaveClickListener(this, topnewsItem, mViewHolder));
-            mViewHolder.commentCount.setOnClickListener(new VideoCommentClickListener(this, pos, topnewsItem));
-            mViewHolder.title.setOnClickListener(new VideoTitleClickListener(this, pos, topnewsItem));
-            mViewHolder.shareIcon.setOnClickListener(new VideoShareClickListener(this, topnewsItem));
+            mViewHolder.videoPlayer.setOnVideoStateListener(new VideoPlayStateListener(this, videoTime, pos, mViewHolder, topnewsItem));
+            mViewHolder.saveIcon.setOnClickListener(new OpenNewsClickListener(this, topnewsItem, mViewHolder));
+            mViewHolder.commentCount.setOnClickListener(new TopNewsActionClickListener(this, pos, topnewsItem));
+            mViewHolder.title.setOnClickListener(new TopNewsClickListener(this, pos, topnewsItem));
+            mViewHolder.shareIcon.setOnClickListener(new NewsOptionClickListener(this, topnewsItem));
             return v;
         }
 
-        private String getCurrentProgressText(JCVideoPlayerStandard jz) {
+        String getVideoVid(JCVideoPlayerStandard jz) {
             return String.valueOf(jz.getCurrentProgress());
         }
 
-        private String getPlayProgressText(JCVideoPlayerStandard jz) {
+        String getVideoUrl(JCVideoPlayerStandard jz) {
             return String.valueOf(jz.getPlayProgress());
         }
 
-        private void toggleFavorite(TopNewsInfo topNewsInfo, ImageView saveBtn) {
+        void onNewsClick(TopNewsInfo topNewsInfo, ImageView saveBtn) {
             // Toggles the item's favorite state. Adding reports "3" and removing reports "4". A
             // failed add leaves the item marked not favorite, and the button icon always follows
             // the final state.

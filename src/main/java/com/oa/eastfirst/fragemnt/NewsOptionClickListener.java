@@ -22,6 +22,6 @@ class NewsOptionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A new helper is built on each click from the adapter's context; nothing is kept between
         // clicks.
-        new DetailInfoShareHelper(holder.context).share(info);
+        new DetailInfoShareHelper(holder.activity).share(info);
     }
 }

@@ -17,7 +17,7 @@ class NoFlowAppListListener implements DataLoadListener {
     @Override
     public void onDataLoaded(XmlDom xml) {
         // The xml argument is not read; the activity's stored app list info is parsed instead.
-        fragment.parseAppSorts(fragment.mainActivity.getNoFlowAppListInfo());
+        fragment.updateNoflowApps(fragment.mainActivity.getNoFlowAppListInfo());
     }
 
     /**

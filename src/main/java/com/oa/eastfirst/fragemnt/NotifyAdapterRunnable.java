@@ -1,19 +1,17 @@
 package com.oa.eastfirst.fragemnt;
 
 /**
- * 通知适配器任务
+ * Redraws the news list, so rows opened since show in the read colour.
  */
 class NotifyAdapterRunnable implements Runnable {
-    final SyncRefreshRunnable task;
+    final NewsFragment.NewsListAdapter adapter;
 
-    NotifyAdapterRunnable(SyncRefreshRunnable task) {
-        this.task = task;
+    NotifyAdapterRunnable(NewsFragment.NewsListAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void run() {
-        // The built list is applied before notifying, so the adapter sees the new data.
-        task.fragment.applyDisplayList();
-        task.fragment.newsAdapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 }

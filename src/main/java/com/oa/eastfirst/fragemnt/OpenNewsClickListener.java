@@ -21,8 +21,8 @@ class OpenNewsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // newsLayout is read from the view holder at click time, while info stays the one captured
+        // saveIcon is read from the view holder at click time, while info stays the one captured
         // when the listener was built.
-        holder.onNewsClick(info, viewHolder.newsLayout);
+        holder.onNewsClick(info, viewHolder.saveIcon);
     }
 }

@@ -20,7 +20,7 @@ class SubscribeItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         // Negative positions and the versionUpdater type are ignored; no header offset is applied,
         // unlike the home news list.
-        if (position >= 0 && fragment.newsAdapter.getItemViewType(position) != fragment.versionUpdater) {
+        if (position >= 0 && fragment.newsAdapter.getItemViewType(position) != SubscribeNewsFragment.LAST_ONE) {
             TopNewsInfo news = (TopNewsInfo) fragment.displayList.get(position);
             // 处理百度广告点击
             if (news.getType() != null && news.getType().equals("baidu_flag")) {
@@ -31,7 +31,7 @@ class SubscribeItemClickListener implements AdapterView.OnItemClickListener {
             // Only icon and activityTag types open the detail; other non-ad items do nothing.
             if (fragment.newsAdapter.getItemViewType(position) == SubscribeNewsFragment.ITEMTYPE_ICON_3
                     || fragment.newsAdapter.getItemViewType(position) == SubscribeNewsFragment.ITEMTYPE_ICON_1
-                    || fragment.newsAdapter.getItemViewType(position) == SubscribeNewsFragment.activityTag) {
+                    || fragment.newsAdapter.getItemViewType(position) == SubscribeNewsFragment.ITEMTYPE_TOPNEWS) {
                 fragment.newsAdapter.openNewsDetail(position, news);
             }
         }

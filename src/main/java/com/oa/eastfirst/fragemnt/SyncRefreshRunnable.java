@@ -18,7 +18,7 @@ class SyncRefreshRunnable implements Runnable {
         // runs later.
         synchronized (fragment.lock) {
             fragment.buildDisplayList();
-            AppContextHolder.runOnUiThread(new NotifyAdapterRunnable(this));
+            AppContextHolder.runOnUiThread(new SyncNotifyRunnable(this));
         }
     }
 }

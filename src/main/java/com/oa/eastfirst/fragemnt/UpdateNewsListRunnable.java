@@ -22,14 +22,14 @@ class UpdateNewsListRunnable implements Runnable {
             // 19 or more items means more may follow; fewer marks the end, also in the shared
             // BaseApplication.currentType.
             if (infos.size() >= 19) {
-                task.fragment.footerState = task.fragment.welcomeView;
+                NewsFragment.loadState = NewsFragment.REFRESH_STATE_NONE;
             } else if (infos.size() < 19 && infos.size() >= 0) {
-                task.fragment.footerState = task.fragment.noMoreState;
+                NewsFragment.loadState = NewsFragment.REFRESH_STATE_NO_MORE;
                 BaseApplication.currentType = "no_more";
             }
         } else {
-            // A null result sets the channelInfo footer state and adds nothing.
-            task.fragment.footerState = task.fragment.channelInfo;
+            // A null result sets the error footer state and adds nothing.
+            NewsFragment.loadState = NewsFragment.REFRESH_STATE_ERROR;
         }
         if (infos != null) {
             task.fragment.displayList.addAll(infos);

@@ -15,7 +15,7 @@ class UpdateViewStateRunnable implements Runnable {
     public void run() {
 
         // 判断是否显示加载进度条
-        if (fragment.isVisibleToUser && fragment.isAdded() && !fragment.isShowErrorView() && (fragment.newsAdapter == null || fragment.newsAdapter.getData() == null || fragment.newsAdapter.getData().size() == 0)) {
+        if (fragment.userVisible && fragment.isAdded() && !fragment.isShowErrorView() && (fragment.newsAdapter == null || fragment.newsAdapter.getData() == null || fragment.newsAdapter.getData().size() == 0)) {
             // The progress shows only while visible, attached, without the error view and with no
             // adapter data; otherwise it is hidden.
             fragment.showLoadingProgress();
@@ -23,7 +23,7 @@ class UpdateViewStateRunnable implements Runnable {
             fragment.hideLoadingProgress();
         }
 
-        if (fragment.isVisibleToUser) {
+        if (fragment.userVisible) {
             if (fragment.isHome()) {
                 if (fragment.adPagerManager != null) {
                     // The ad pager runs only while a header row is still on screen, and pauses

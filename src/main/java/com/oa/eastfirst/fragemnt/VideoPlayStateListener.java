@@ -47,7 +47,7 @@ class VideoPlayStateListener implements JCVideoPlayer.VideoPlayerListener {
         // currentVideoProgress holds the last reported state, so repeated callbacks in the same
         // state send one report only.
         if (!holder.currentVideoProgress.equals("onPlaying")) {
-            VideoStatsReporter.report(holder.context, holder.footer.type, position+"",
+            VideoStatsReporter.report(holder.activity, holder.fragment.type, position+"",
                     holder.getVideoVid(viewHolder.videoPlayer), holder.getVideoUrl(viewHolder.videoPlayer),
                     "play", "newslist",info);
         }
@@ -60,7 +60,7 @@ class VideoPlayStateListener implements JCVideoPlayer.VideoPlayerListener {
         holder.playingPosition = -1;
         holder.isVideoPlaying = false;
         if (!holder.currentVideoProgress.equals("onPause")) {
-            VideoStatsReporter.report(holder.context, holder.footer.type, position+"",
+            VideoStatsReporter.report(holder.activity, holder.fragment.type, position+"",
                     holder.getVideoVid(viewHolder.videoPlayer), holder.getVideoUrl(viewHolder.videoPlayer),
                     "pause", "newslist",info);
         }
@@ -82,7 +82,7 @@ class VideoPlayStateListener implements JCVideoPlayer.VideoPlayerListener {
         holder.isVideoPlaying = false;
         // Completion reports once as "playend", with the position sent as text.
         if (!holder.currentVideoProgress.equals("onComplete")) {
-            VideoStatsReporter.report(holder.context, holder.footer.type, position+"",
+            VideoStatsReporter.report(holder.activity, holder.fragment.type, position+"",
                     holder.getVideoVid(viewHolder.videoPlayer), holder.getVideoUrl(viewHolder.videoPlayer),
                     "playend", "newslist",info);
         }

@@ -17,7 +17,7 @@ class WebsiteListListener implements DataLoadListener {
 
     @Override
     public void onDataLoaded(XmlDom xml) {
-        fragment.showWebsites(fragment.mainActivity.getWebsiteListInfo());
+        fragment.updateWebsites(fragment.mainActivity.getWebsiteListInfo());
         if (fragment.mainActivity.isShowProgress()) {
             // Progress is hidden only if it is showing: 2 seconds after success, 500 ms after
             // failure.

@@ -6,6 +6,8 @@ package com.oa.eastfirst.misc;
  */
 public class AppConstants {
     public static String videoActivityUrl = "http://www.news-site.example/getwapdata/videoact";
+    public static String homeChannelUrl = "http://www.news-site.example/newsapi/toutiao";// 头条频道的新闻列表
+    public static String hotNewsUrl = "http://www.news-site.example/newsapi/hotnews";// 详情页下的热点新闻
     public static String jpushStatusUrl = "http://stats1.browser-portal.example/jpush/status"; // Jpush状态信息接口
     public static String miPushStatsUrl = "http://stats.browser-portal.example/appstatistics/mipush";
     public static String miniJumpUrl = "http://m.news-site.example/jump.html";
@@ -58,6 +60,7 @@ public class AppConstants {
     public static String appXmlUrl = "http://www.browser-site.example" + "/resource/app.xml";
     public static String websiteListUrl = "http://www.browser-site.example" + "/resource/website.xml";
     public static String versionUrl = "http://www.browser-site.example" + "/resource/version.xml";
+    public static String adListUrl = "http://www.browser-site.example" + "/resource/ad.xml";// 特别版推荐的应用
     /**
      * Both the address of the config token list and the preference key its decoded value is kept
      * under.

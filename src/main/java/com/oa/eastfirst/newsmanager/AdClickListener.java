@@ -18,7 +18,7 @@ class AdClickListener
     @Override
     public void onClick(View view)
     {
-        ((MainActivity)owner.context).getHomeFragment().getNewsAdapter().onAdClick(owner.position, owner.info);
+        ((MainActivity)owner.context).getHomeFragment().getAdapter().openNewsDetail(owner.position, owner.info);
         owner.dismiss();
     }
 }

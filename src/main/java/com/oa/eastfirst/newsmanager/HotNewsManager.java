@@ -40,14 +40,14 @@ public class HotNewsManager {
         this.container = container;
     }
 
-    public boolean hasFailed() {
+    public boolean needReload() {
         return failed;
     }
 
     /**
      * The loader is made once and reused on later loads.
      */
-    public void loadHotNews() {
+    public void load() {
         if (loader == null) {
             loader = new HotNewsLoader();
         }

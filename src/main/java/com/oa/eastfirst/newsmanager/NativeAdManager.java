@@ -140,10 +140,10 @@ public class NativeAdManager {
 
     /**
      * Asks for 360x250 dp converted to pixels; at density 3.0 that is 1080x750 px. Results arrive
-     * through NativeAdLoadListener.
+     * through NativeLoadListener.
      */
     public void requestAds(Context context) {
-        BaiduNative baiduNative = new BaiduNative(context, AppConstants.appIdTwo, new NativeAdLoadListener(this));
+        BaiduNative baiduNative = new BaiduNative(context, AppConstants.appIdTwo, new NativeLoadListener(this));
         RequestParameters requestParameters = new RequestParameters.Builder()
                 .setWidth((int) (density * 360))
                 .setHeight((int) (density * 250))

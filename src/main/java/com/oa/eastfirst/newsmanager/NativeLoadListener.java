@@ -7,7 +7,7 @@ import com.baidu.mobad.feeds.NativeResponse;
 import java.util.List;
 
 /**
- * Listener for the appIdOne request. Failures are ignored, so a failed load never produces a ready
+ * Listener for both placements. Failures are ignored, so a failed load never produces a ready
  * message.
  */
 class NativeLoadListener implements BaiduNative.BaiduNativeNetworkListener {

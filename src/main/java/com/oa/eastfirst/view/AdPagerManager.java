@@ -55,7 +55,7 @@ public class AdPagerManager {
 	 * Pausing only sets the flag. Resuming drops any pending message 1 before arming a new one in
 	 * 5000 ms, so at most one stays queued.
 	 */
-	public void setAutoScrollPaused(boolean autoScrollPaused) {
+	public void setPaused(boolean autoScrollPaused) {
 		this.autoScrollPaused = autoScrollPaused;
 		if (autoScrollPaused == false) {
 			handler.removeMessages(1);
@@ -68,7 +68,7 @@ public class AdPagerManager {
 	 * 
 	 * @param ads
 	 */
-	public void bindAds(List<AdItem> ads, LinearLayout container) {
+	public void attach(List<AdItem> ads, LinearLayout container) {
 		this.container = container;
 		// Pages are appended to views, which is never cleared here.
 		createPageViews(ads);
@@ -160,7 +160,7 @@ public class AdPagerManager {
 		updateItemAlpha();
 	}
 
-	public void applyTransparentTheme(ActionCallback callback) {
+	public void applyThemeMode(ActionCallback callback) {
 		getViewPager().setBackgroundColor(Color.TRANSPARENT);
 		updateItemAlpha();
 	}

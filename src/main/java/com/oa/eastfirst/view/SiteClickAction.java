@@ -33,7 +33,7 @@ class SiteClickAction implements ActionCallback {
      */
     @Override
     public void onAction() {
-        ((MainActivity) parent.adapter.context).getHomeFragment().updateWebsiteList(((MainActivity) parent.adapter.context).getWebsiteListInfo());
+        ((MainActivity) parent.adapter.context).getHomeFragment().updateWebsites(((MainActivity) parent.adapter.context).getWebsiteListInfo());
 
         // Taobao links use the app link service only when the Taobao client is installed. Every
         // other case broadcasts the URL like a normal site.

@@ -262,7 +262,7 @@ public class WebPageView implements View.OnTouchListener{
 			touchMoved = false;
 			// The news pager cannot swipe while the button is being dragged; ACTION_UP re-enables
 			// it.
-			activity.getHomeFragment().getNewsPager().setCanScroll(false);
+			activity.getHomeFragment().getHomeViewPager().setCanScroll(false);
 			break;
 		case MotionEvent.ACTION_MOVE: {
 			FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) v.getLayoutParams();
@@ -278,7 +278,7 @@ public class WebPageView implements View.OnTouchListener{
 			break;
 		}
 		case MotionEvent.ACTION_UP:
-			activity.getHomeFragment().getNewsPager().setCanScroll(true);
+			activity.getHomeFragment().getHomeViewPager().setCanScroll(true);
 			break;
 		}
 		// Returns true once the finger has moved more than 50 px on either axis. The flag stays

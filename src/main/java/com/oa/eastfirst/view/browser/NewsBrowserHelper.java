@@ -37,7 +37,7 @@ public class NewsBrowserHelper {
 		  ArrayList<BaseFragment> arrayList = 	newsPager.getFragments();
 		 if(arrayList.size() > 0 ){
 			 NewsFragment newsFragment = (NewsFragment) arrayList.get(0);
-			 if(newsFragment.isTopPageSelected()){
+			 if(newsFragment.isWebPageShowing()){
 				   ScrollWebView scrollWebView = newsFragment.getWebView();
 				   if(scrollWebView != null){
 					   WebPageView webPageView = scrollWebView.webPageView;
@@ -62,7 +62,7 @@ public class NewsBrowserHelper {
 			return;
 		}
 		NewsFragment newsFragment = (NewsFragment) arrayList.get(0);
-		if (newsFragment.isTopPageSelected()) {
+		if (newsFragment.isWebPageShowing()) {
 			ScrollWebView scrollWebView = newsFragment.getWebView();
 			if (scrollWebView != null) {
 				WebPageView webPageView = scrollWebView.webPageView;
@@ -81,7 +81,7 @@ public class NewsBrowserHelper {
 		ArrayList<BaseFragment> arrayList = 	newsPager.getFragments();
 		if(arrayList.size() > 0){
 			NewsFragment newsFragment = (NewsFragment) arrayList.get(0);
-			if(newsFragment.isTopPageSelected()){
+			if(newsFragment.isWebPageShowing()){
 				ScrollWebView scrollWebView = newsFragment.getWebView();
 				if(scrollWebView != null){
 				     WebPageView webPageView	= scrollWebView.webPageView;

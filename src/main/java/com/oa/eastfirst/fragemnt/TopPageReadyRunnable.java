@@ -1,0 +1,17 @@
+package com.oa.eastfirst.fragemnt;
+
+/**
+ * With the header open, its banner pager scrolls again.
+ */
+class TopPageReadyRunnable implements Runnable {
+    final NewsFragment fragment;
+
+    TopPageReadyRunnable(NewsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        fragment.setTopLayoutVisible(false);
+    }
+}
