@@ -39,8 +39,8 @@ public class FeedbackActivityTest extends AppTestCase {
         waitFor(() -> "Thanks, we read every message".equals(ShadowToast.getTextOfLatestToast()));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(activity.isFinishing());
-        assertEquals("POST", server.getRequests().get(0).method);
-        assertTrue(server.getRequests().get(0).body.contains("content=Pages+load+slowly"));
+        assertEquals("POST", lastRequestTo(AppConstants.feedbackUrl).method);
+        assertTrue(lastRequestTo(AppConstants.feedbackUrl).body.contains("content=Pages+load+slowly"));
     }
 
     @Test

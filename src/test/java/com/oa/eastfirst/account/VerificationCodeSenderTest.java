@@ -34,10 +34,7 @@ public class VerificationCodeSenderTest extends AppTestCase {
     public void codeRequestAnswersFromJson() throws Exception {
         request("{\"status\":true}");
         assertEquals("sent", answer);
-        FolderProxyServer.Request sent = null;
-        for (FolderProxyServer.Request r : server.getRequests()) {
-            if (r.url.equals("http://api.example/make/code")) sent = r;
-        }
+        FolderProxyServer.Request sent = lastRequestTo("http://api.example/make/code");
         assertEquals("POST mobile=13800000000&type=1", sent.method + " " + sent.body);
         request("{\"status\":false,\"error_code\":3}");
         assertEquals("error 3", answer);

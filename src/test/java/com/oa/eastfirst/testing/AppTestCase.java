@@ -77,6 +77,15 @@ public abstract class AppTestCase {
         }
     }
 
+    /** The last request the server stand-in got for an address starting with url, or null. */
+    protected FolderProxyServer.Request lastRequestTo(String url) {
+        FolderProxyServer.Request last = null;
+        for (FolderProxyServer.Request r : server.getRequests()) {
+            if (r.url.startsWith(url)) last = r;
+        }
+        return last;
+    }
+
     private static DefaultHttpClient aqueryClient() throws Exception {
         Method getClient = AbstractAjaxCallback.class.getDeclaredMethod("getClient");
         getClient.setAccessible(true);
