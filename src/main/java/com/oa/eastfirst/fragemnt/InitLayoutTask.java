@@ -18,7 +18,7 @@ class InitLayoutTask implements Runnable
         if (fragment.isAdded())
         {
             fragment.topLayoutHeight = fragment.getResources().getDimensionPixelSize(R.dimen.top_layout_height);
-            fragment.topView.getContentView().post(new MeasureTitleTask(this));
+            fragment.topView.getFadeView().post(new MeasureTitleTask(this));
             fragment.headerHeight = fragment.getResources().getDimensionPixelSize(R.dimen.title_height);
             fragment.contentOffset = fragment.websiteLayout.getMeasuredHeight();
             if (fragment.titleOffset == -1.0F)

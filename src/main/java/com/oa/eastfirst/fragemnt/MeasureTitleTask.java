@@ -14,7 +14,7 @@ class MeasureTitleTask implements Runnable
     @Override
     public void run()
     {
-        owner.fragment.topViewHeight = owner.fragment.topView.getContentView().getMeasuredHeight();
+        owner.fragment.topViewHeight = owner.fragment.topView.getFadeView().getMeasuredHeight();
         owner.fragment.topLayoutMaxHeight = owner.fragment.topViewHeight + owner.fragment.mainActivity.getResources().getDimensionPixelSize(R.dimen.title_height);
     }
 }

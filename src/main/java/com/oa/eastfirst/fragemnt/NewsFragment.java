@@ -734,6 +734,18 @@ public class NewsFragment extends BaseFragment {
         }
     }
 
+    /** Drops the header's ad pager and no-traffic apps, so that the next lists rebuild them. */
+    public void clearWebsiteViews() {
+        if (adPagerManager != null) {
+            websiteLayout.removeView(adPagerManager.getViewPager());
+            adPagerManager = null;
+        }
+        if (noFlowDownloadManager != null) {
+            websiteLayout.removeView(noFlowDownloadManager.getContentView());
+            noFlowDownloadManager = null;
+        }
+    }
+
     public void updateWebsites(XmlDom result) {
         parseHomeData(result);
         appendLoadState("website");
@@ -829,8 +841,8 @@ public class NewsFragment extends BaseFragment {
     }
 
     public void updateNoflowApps(XmlDom result) {
-        // The managers below are created only on the first call. Later calls with new XML still
-        // rebuild appSortInfos, but no manager receives them.
+        // The managers below are created only when none is shown; clearWebsiteViews drops them
+        // when the lists change.
         if (result == null) {
             return;
         }
