@@ -1,14 +1,15 @@
 package com.oa.eastfirst;
 
+import android.app.Activity;
 import android.view.View;
 
-class BackClickListener implements
+public class BackClickListener implements
         View.OnClickListener {
 
-    final NewsDetailActivity owner;
+    final Activity owner;
 
-    BackClickListener(com.oa.eastfirst.NewsDetailActivity newsdetailactivity) {
-        owner = newsdetailactivity;
+    public BackClickListener(Activity activity) {
+        owner = activity;
     }
 
     @Override

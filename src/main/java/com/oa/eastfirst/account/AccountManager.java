@@ -92,8 +92,8 @@ public class AccountManager extends Observable {
 
     public Bitmap getAvatar(Context context) {
         int sex = 1;
-        if (lastLoginInfo != null) {
-            sex = lastLoginInfo.getSex();
+        if (getLoginInfo(context) != null) {
+            sex = getLoginInfo(context).getSex();
         }
         int resid = 0;
         if (sex == 1) {

@@ -1,15 +1,16 @@
 package com.oa.eastfirst.account;
 
-import android.app.Activity;
 import android.content.Context;
-import android.view.View;
 
 import com.google.gson.GsonBuilder;
 import com.google.gson.InstanceCreator;
+import com.oa.eastfirst.IntegralActivity;
 import com.oa.eastfirst.domain.LoginInfo;
+import com.oa.eastfirst.misc.AppContextHolder;
 import com.oa.eastfirst.misc.UserUrls;
 import com.oa.eastfirst.net.HttpCache;
 import com.oa.eastfirst.task.TaskExecutor;
+import com.oa.eastfirst.view.MainIntegralPage;
 
 import org.json.JSONObject;
 
@@ -41,11 +42,21 @@ public class LoginSyncTask {
         }
     }
 
-    /** The same in the background, for the points page or screen that shows the login. */
-    public void sync(final Context context, final LoginInfo info, View page, Activity activity) {
+    /** The same in the background; then the points page or hub given shows the new values. */
+    public void sync(final Context context, final LoginInfo info, final MainIntegralPage page, final IntegralActivity activity) {
         TaskExecutor.getInstance().execute(new Runnable() {
             public void run() {
                 sync(context, info);
+                AppContextHolder.post(new Runnable() {
+                    public void run() {
+                        if (page != null) {
+                            page.refreshViews();
+                        }
+                        if (activity != null) {
+                            activity.initData();
+                        }
+                    }
+                });
             }
         });
     }

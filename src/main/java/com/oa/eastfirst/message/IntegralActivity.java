@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.liantong.browser.R;
+import com.oa.eastfirst.BackClickListener;
 import com.oa.eastfirst.MainActivity;
 import com.oa.eastfirst.account.UrlRewriter;
 import com.oa.eastfirst.application.BaseApplication;

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.liantong.browser.R;
+import com.oa.eastfirst.BackClickListener;
 import com.oa.eastfirst.MainActivity;
 import com.oa.eastfirst.account.AccountManager;
 import com.oa.eastfirst.account.LoginSyncTask;
@@ -79,7 +80,7 @@ public class IntegralExchangeDetailActivity extends BaseXINActivity {
 	}
 
 	private void bindListeners() {
-		leftButton.setOnClickListener(new ExchangeBackClickListener(IntegralExchangeDetailActivity.this));
+		leftButton.setOnClickListener(new BackClickListener(IntegralExchangeDetailActivity.this));
 		failView.setOnClickListener(new ExchangeRetryClickListener(IntegralExchangeDetailActivity.this));
 	}
 

@@ -19,8 +19,7 @@ class UserCenterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Activity mActivity = (Activity) host.context;
-        // Only isLoggedIn is checked, not session validity.
-        if (AccountManager.getInstance(host.context).isLoggedIn()) {
+        if (AccountManager.getInstance(host.context).isLoggedIn() && AccountManager.getInstance(host.context).isOnline()) {
             Intent userCenterIntent = new Intent(host.context, UserCenterActivity.class);
             // Both branches use request code 1, so the result handler sees user-center and login
             // returns under the same code.
