@@ -14,6 +14,8 @@ class NoflowAppLoadCallback implements
 
     final MainActivity owner;
     private final DataLoadListener callback;
+    // Whether the request under way retries a failed one.
+    private static boolean retry;
 
     NoflowAppLoadCallback(com.oa.eastfirst.MainActivity mainactivity,
                           DataLoadListener datalistener) {
@@ -31,9 +33,10 @@ class NoflowAppLoadCallback implements
     @Override
     public void onLoadFailed(com.oa.eastfirst.misc.HttpClient.LoadError loaderror,
                              String url, String errorMessage) {
-        // While still online, a failure re-requests with the same listener, and each further
-        // failure repeats this.
-        if (NetworkUtils.isConnected(owner)) {
+        // While still online, a failure re-requests once with the same listener; a failed retry
+        // is not repeated.
+        retry = !retry && NetworkUtils.isConnected(owner);
+        if (retry) {
             owner.getNoflowAppList(callback);
         }
         if (callback != null) {
@@ -47,6 +50,7 @@ class NoflowAppLoadCallback implements
 
     @Override
     public void onSuccess(XmlDom dom, String url) {
+        retry = false;
         // Views are rebuilt only when a previous list exists and the new XML text differs; the
         // first load is just stored.
         if (owner.noFlowAppListInfo != null && dom != null

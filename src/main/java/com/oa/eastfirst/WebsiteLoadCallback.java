@@ -15,6 +15,8 @@ class WebsiteLoadCallback implements
 
     final MainActivity owner;
     private final DataLoadListener callback;
+    // Whether the request under way retries a failed one.
+    private static boolean retry;
 
     WebsiteLoadCallback(com.oa.eastfirst.MainActivity mainactivity, DataLoadListener datalistener) {
         owner = mainactivity;
@@ -33,9 +35,10 @@ class WebsiteLoadCallback implements
     @Override
     public void onLoadFailed(com.oa.eastfirst.misc.HttpClient.LoadError loaderror,
                              String url, String errorMessage) {
-        // While still online, a failure re-requests with the same listener, and each further
-        // failure repeats this.
-        if (NetworkUtils.isConnected(owner)) {
+        // While still online, a failure re-requests once with the same listener; a failed retry
+        // is not repeated.
+        retry = !retry && NetworkUtils.isConnected(owner);
+        if (retry) {
             owner.getWebsiteList(callback);
         }
         if (callback != null) {
@@ -50,6 +53,7 @@ class WebsiteLoadCallback implements
 
     @Override
     public void onSuccess(XmlDom dom, String url) {
+        retry = false;
         // Views are rebuilt only when a previous list exists and the new XML text differs; the
         // first load is just stored.
         if (owner.websiteListInfo != null && dom != null

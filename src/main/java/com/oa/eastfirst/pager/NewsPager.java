@@ -79,7 +79,7 @@ public class NewsPager extends ViewPager.SimpleOnPageChangeListener {
         for (int i = 0; i < titles.size(); i++) {
             TitleInfo title = titles.get(i);
             BaseFragment fragment = i > 0 && title.getDiy() != null && title.getDiy() == 1
-                    ? new SubscribeNewsFragment() : new NewsFragment();
+                    ? new SubscribeNewsFragment() : new NewsFragment(activity);
             Bundle args = new Bundle();
             args.putString("titletype", title.getType());
             args.putString("titleURL", title.getUrl());
