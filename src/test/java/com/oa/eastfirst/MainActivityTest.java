@@ -39,7 +39,8 @@ public class MainActivityTest extends AppTestCase {
             + "\"miniimg\":[{\"imgwidth\":200,\"imgheight\":150,\"src\":\"http://news.example/2.png\"}]}]";
 
     @After
-    public void forgetChannels() {
+    public void forgetChannelsAndMode() {
+        BaseApplication.isNightMode = false;
         TitleManager.instance = null;
         TitleManager.selectedTitles = new ArrayList<>();
     }
