@@ -111,7 +111,8 @@ public class FavoritesActivityTest extends AppTestCase {
         activity.bookmarks.get(1).setSelected(true);
         activity.findViewById(R.id.delete_selected).performClick();
         confirm();
-        waitFor(() -> activity.bookmarkAdapter.getCount() == 1);
+        waitFor(() -> activity.bookmarkAdapter.getCount() == 1
+                && activity.historyListView.getExpandableListAdapter().getGroupCount() == 3);
         assertEquals("kept", new BookmarkDatabase(app, true).queryAll().get(0).getTitle());
         assertEquals(3, new BookmarkDatabase(app, false).queryAll().size());
 
