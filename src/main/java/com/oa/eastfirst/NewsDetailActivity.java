@@ -50,6 +50,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import cn.sharesdk.customshare.ShareCompleteImpl;
+import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.androidquery.AQuery;
@@ -93,9 +95,10 @@ import java.io.IOException;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
 
 @SuppressLint({ "JavascriptInterface", "SetJavaScriptEnabled" })
-public class NewsDetailActivity extends BaseXINActivity
+public class NewsDetailActivity extends BaseXINActivity implements ShareCompleteImpl
 {
 	private final String TAG = "NewsDetailActivity";
 	// type
@@ -441,9 +444,8 @@ public class NewsDetailActivity extends BaseXINActivity
 	{
 		String cache = CacheUtils.getString(AppContextHolder.getContext(),
 				"news_ids_cache", "2015");
-		// Read before onResume assigns news_url to BaseApplication.url. What gets recorded is the
-		// value that field held when this activity was created.
-		String url = BaseApplication.url;
+		// The address as opened, before getData appends its parameters (and the time).
+		String url = getIntent().getBundleExtra("topnewsinfo").getString("url");
 		if (TextUtils.isEmpty(cache))
 		{
 			CacheUtils.putString(AppContextHolder.getContext(), "news_ids_cache",
@@ -872,10 +874,33 @@ public class NewsDetailActivity extends BaseXINActivity
 	private void incrementShareCount()
 	{
 		int count = PreferenceUtils.getInt(
-				AppContextHolder.getContext(), "share_success_count", 0);
+				AppContextHolder.getContext(), "share_count", 0);
 		count++;
 		PreferenceUtils.putInt(AppContextHolder.getContext(),
-				"share_success_count", count);
+				"share_count", count);
+	}
+
+	// A share of this page that went through (the share dialog's ShareCompleteImpl): today's share
+	// count, which the points pages show, rises once a news item; a new day starts it again.
+	public void onComplete(Platform platform, int action, HashMap<String, Object> res)
+	{
+		bOnceShared = true;
+		if (!isTheSameDay(System.currentTimeMillis()))
+		{
+			PreferenceUtils.putInt(AppContextHolder.getContext(), "share_count", 0);
+		}
+		if (!isTheSameShareNews(param_url))
+		{
+			incrementShareCount();
+		}
+	}
+
+	public void onError()
+	{
+	}
+
+	public void onCancel()
+	{
 	}
 
 	/**
@@ -1203,7 +1228,7 @@ public class NewsDetailActivity extends BaseXINActivity
 	// not be null here.
 	public void setTopNewsInfo(TopNewsInfo item, int position)
 	{
-		type = mDetailInfo.getUrl();
+		type = mDetailInfo.getType();
 		idx = position + "";
 		mDetailInfo = item;
 	}

@@ -8,9 +8,11 @@ import com.oa.eastfirst.domain.TopNewsInfo;
 import java.util.List;
 
 import cn.sharesdk.customshare.CustomShare;
+import cn.sharesdk.customshare.ShareCompleteImpl;
 
 /**
- * Shares a news item (from its page or from the news list) through the share dialog.
+ * Shares a news item (from its page or from the news list) through the share dialog; a screen
+ * that is a ShareCompleteImpl hears how the share ended.
  */
 public class DetailInfoShareHelper {
     private final Context context;
@@ -21,7 +23,8 @@ public class DetailInfoShareHelper {
 
     /** Opens the share dialog with the item's title, address and first picture (small, else large). */
     public void share(TopNewsInfo info) {
-        CustomShare share = new CustomShare(context, "detail", null);
+        CustomShare share = new CustomShare(context, "detail",
+                context instanceof ShareCompleteImpl ? (ShareCompleteImpl) context : null);
         share.setTitle(info.getTopic());
         share.setText(info.getTopic());
         share.setTitleUrl(info.getUrl());

@@ -8,6 +8,7 @@ import com.oa.eastfirst.activity.LoginActivity;
 import com.oa.eastfirst.misc.UserUrls;
 import com.oa.eastfirst.net.HttpCache;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
@@ -17,12 +18,14 @@ import java.util.Map;
 import serverstandin.FolderProxyServer;
 
 /**
- * Base of the tests of the account and points screens: each starts with no account and no kept
- * server answers (AccountManager and HttpCache keep them in statics, which outlive Robolectric's
- * application), and signIn logs in through the login screen against the server stand-in.
+ * Base of the tests of the account and points screens: each starts and ends with no account and no
+ * kept server answers (AccountManager and HttpCache keep them in statics, which outlive
+ * Robolectric's application), and signIn logs in through the login screen against the server
+ * stand-in.
  */
 public abstract class AccountTestCase extends AppTestCase {
     @Before
+    @After
     public void forgetAccount() throws Exception {
         Field instance = AccountManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
