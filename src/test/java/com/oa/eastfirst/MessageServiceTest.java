@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.liantong.browser.R;
-import com.oa.eastfirst.application.BaseApplication;
 import com.oa.eastfirst.misc.AppConstants;
 import com.oa.eastfirst.misc.PreferenceUtils;
 import com.oa.eastfirst.testing.AppTestCase;

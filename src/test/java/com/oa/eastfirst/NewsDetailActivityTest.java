@@ -6,17 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -48,8 +49,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
+import java.io.File;
 
 import serverstandin.FolderProxyServer;
 
@@ -175,7 +175,7 @@ public class NewsDetailActivityTest extends AccountTestCase {
 
     /** Installs the app of a share target. */
     private void install(String packageName) {
-        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         shadowOf(app.getPackageManager()).installPackage(info);
     }
@@ -186,7 +186,7 @@ public class NewsDetailActivityTest extends AccountTestCase {
     }
 
     @Test
-    public void shareGoesToQqThroughQqShareActivityAndToWeChat() throws Exception {
+    public void shareGoesToQqThroughQqShareActivityToWeChatAndToWeibo() throws Exception {
         serve(AppConstants.clickStatUrl, "");
         install("com.tencent.mobileqq");
         NewsDetailActivity activity = open(ARTICLE);
@@ -210,6 +210,13 @@ public class NewsDetailActivityTest extends AccountTestCase {
         assertFalse(dialog.isShowing());
         ShadowLooper.idleMainLooper();
         assertEquals(app.getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
+
+        serve("http://img.example/a.jpg", "jpeg");
+        int toasts = ShadowToast.shownToastCount();
+        shareDialog(activity).findViewById(R.id.iv_share_clipboard).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == toasts + 2);
+        assertEquals(app.getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(4, new File(AppConstants.otherFilesPath, "icon_share.jpg").length());
     }
 
     @Test
@@ -231,7 +238,7 @@ public class NewsDetailActivityTest extends AccountTestCase {
     }
 
     @Test
-    public void inPageHelpersScrollGoBackShowFullScreenVideoAndPickFiles() throws Exception {
+    public void inPageHelpersScrollShowFullScreenVideoPickFilesOfferImagesAndGoBack() throws Exception {
         NewsDetailActivity activity = open(ARTICLE);
         WebView web = finishedPage(activity);
         web.setMinimumHeight(5000);
@@ -263,7 +270,7 @@ public class NewsDetailActivityTest extends AccountTestCase {
 
         shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, "http://img.example/a.jpg"));
         activity.openContextMenu(web);
-        android.app.AlertDialog menu = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("http://img.example/a.jpg", shadowOf(menu).getTitle());
         assertEquals(app.getString(R.string.save_image), menu.getListView().getAdapter().getItem(0).toString());
         shadowOf(web).setCanGoBack(true);
