@@ -193,6 +193,7 @@ public class MainActivity extends BaseActivity implements
 
         resetShareCountIfNewDay();// 如果新的一天，重置分享次数
         initQbSdk();// 云浏览器
+        startService(new Intent(this, MessageService.class));
         b.a(false);
         AccountManager.getInstance(this).addObserver(this);
         BaiduManager.init(this);

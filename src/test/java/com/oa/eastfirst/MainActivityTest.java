@@ -80,6 +80,9 @@ public class MainActivityTest extends AppTestCase {
         assertEquals(List.of("Top", "Society"), texts((ViewGroup) main.getTab().getChildAt(0)));
         assertEquals(View.VISIBLE, main.findViewById(R.id.brower_bottom).getVisibility());
         waitFor(() -> main.findViewById(R.id.search_text) != null && main.findViewById(R.id.search_text).isShown());
+        List<String> services = new ArrayList<>();
+        for (Intent s; (s = shadowOf(main).getNextStartedService()) != null;) services.add(s.getComponent().getClassName());
+        assertTrue(services.contains(MessageService.class.getName()));
     }
 
     @Test
