@@ -157,6 +157,9 @@ public class CustomShare implements View.OnClickListener {
                 showShareSinaMoments();
                 ToastUtils.show(context, context.getString(R.string.share_background), 0, false);
                 break;
+            case R.id.tv_copy_link:
+                copyToClipboard();
+                break;
 
             default:
                 break;

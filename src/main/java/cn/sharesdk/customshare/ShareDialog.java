@@ -69,6 +69,7 @@ public class ShareDialog extends Dialog {
                 // falls to default and dismisses.
                 tv_cancel.setOnClickListener(listener);
                 iv_share_clipboard.setOnClickListener(listener);
+                layout.findViewById(R.id.tv_copy_link).setOnClickListener(listener);
             }
             // Sets the same inflated layout as the content, replacing what addContentView
             // attached.

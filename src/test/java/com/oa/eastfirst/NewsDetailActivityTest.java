@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
@@ -186,7 +188,7 @@ public class NewsDetailActivityTest extends AccountTestCase {
     }
 
     @Test
-    public void shareGoesToQqThroughQqShareActivityToWeChatAndToWeibo() throws Exception {
+    public void shareGoesToQqThroughQqShareActivityToWeChatToWeiboAndCopiesTheLink() throws Exception {
         serve(AppConstants.clickStatUrl, "");
         install("com.tencent.mobileqq");
         NewsDetailActivity activity = open(ARTICLE);
@@ -217,6 +219,10 @@ public class NewsDetailActivityTest extends AccountTestCase {
         waitFor(() -> ShadowToast.shownToastCount() == toasts + 2);
         assertEquals(app.getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
         assertEquals(4, new File(AppConstants.otherFilesPath, "icon_share.jpg").length());
+
+        shareDialog(activity).findViewById(R.id.tv_copy_link).performClick();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("http://news.example/a.html"));
     }
 
     @Test
