@@ -566,9 +566,11 @@ public class MainActivity extends BaseActivity implements
                 if (homeFragment == null) {
                     ensureHomeFragment();
                 }
-                if (homeFragment != null) {
+                if (homeFragment != null && homeFragment.canShowHomePage()) {
                     homeFragment
                             .showHomePage(true, new MainIntentListener(this));
+                } else {// 首页未就绪：地址留给首页初始化后打开
+                    handleIntent(getIntent());
                 }
             } else {
                 handleIntent(getIntent());

@@ -15,8 +15,9 @@ class OtherAppUrlThread extends Thread {
     @Override
     public void run() {
         // Download links are not opened as pages; only other URLs go to openUrl.
-        if (!MainActivity.isDownloadUrl(owner, MainActivity.sAddressForOtherApp)) {
-            owner.openUrl(MainActivity.sAddressForOtherApp);
+        String url = MainActivity.sAddressForOtherApp;
+        if (!MainActivity.isDownloadUrl(owner, url)) {
+            owner.openUrl(url);
         }
     }
 }

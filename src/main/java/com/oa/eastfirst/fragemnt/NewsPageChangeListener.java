@@ -62,6 +62,8 @@ import com.oa.eastfirst.domain.PageHolder;
         public void onPageSelected(int position) {
             super.onPageSelected(position);
             fragment.currentPage = position;
+            // The home button goes home from the web page (the last page) and refreshes elsewhere.
+            fragment.mainActivity.getBrowerBottomBar().setHomeState(position != fragment.getPageCount() - 1);
             // Any page change stops and resets the browser view, even in full screen.
             if (fragment.browserView != null) {
                 fragment.browserView.stop();

@@ -26,9 +26,9 @@ class UpdateViewStateRunnable implements Runnable {
         if (fragment.userVisible) {
             if (fragment.isHome()) {
                 if (fragment.adPagerManager != null) {
-                    // The ad pager runs only while a header row is still on screen, and pauses
-                    // once the list scrolls past the headers.
-                    if (fragment.newsListView.getFirstVisiblePosition() < fragment.newsListView.getHeaderViewsCount()) {
+                    // The ad pager runs only while the list is at its top (its headers, if any,
+                    // on screen), and pauses once the list scrolls past them.
+                    if (fragment.newsListView.getFirstVisiblePosition() <= fragment.newsListView.getHeaderViewsCount()) {
                         fragment.adPagerManager.setPaused(false);
                     } else {
                         fragment.adPagerManager.setPaused(true);

@@ -3,7 +3,7 @@ package com.oa.eastfirst.view;
 import android.view.View;
 
 /**
- * Confirm returns the edited title and address the way back does.
+ * Confirm returns the edited title and address as the result to save.
  */
 class ConfirmClickListener implements View.OnClickListener {
     private final EditNeturlActivity activity;

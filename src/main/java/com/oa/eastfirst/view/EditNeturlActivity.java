@@ -52,8 +52,8 @@ public class EditNeturlActivity extends BaseXINActivity {
     }
 
     /**
-     * Back always reports RESULT_OK with the current field text, so edits are returned whether or
-     * not confirm was tapped.
+     * Returns the current field text; only confirm reports RESULT_OK (the bookmark is saved), back
+     * cancels.
      */
     @Override
     public void doBack(View view) {
@@ -62,13 +62,13 @@ public class EditNeturlActivity extends BaseXINActivity {
         bundle.putString("title",titleEdit.getText().toString());
         bundle.putString("url",urlEdit.getText().toString());
         intent.putExtras(bundle);
-        setResult(RESULT_OK,intent);
+        setResult(view == confirmText ? RESULT_OK : RESULT_CANCELED,intent);
         finish();
     }
 
     @Override
     public void onBackPressed() {
-        // The back key goes through doBack so the result is set before finishing.
+        // The back key goes through doBack, which cancels.
         doBack(null);
     }
 }

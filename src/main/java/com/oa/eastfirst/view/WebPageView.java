@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.b.c.a_2;
 import com.liantong.browser.R;
+import com.mobilewindowlib.mobiletool.Setting;
 import com.oa.eastfirst.MainActivity;
 import com.oa.eastfirst.SearchActivity;
 import com.oa.eastfirst.application.BaseApplication;
@@ -466,7 +467,7 @@ public class WebPageView implements View.OnTouchListener{
 			return false;
 		}
 		if (url.toLowerCase().startsWith("http://") || url.toLowerCase().startsWith("https://")
-				|| url.split("\\.").length > 2) {
+				|| url.split("\\.").length > 1) {
 			return true;
 		}
 		return false;
@@ -507,9 +508,9 @@ public class WebPageView implements View.OnTouchListener{
 			// The jump URL is used for one search only; the flag is cleared afterwards, so the
 			// next search uses the default search URL.
 			if (useSearchQuery) {
-				formedUrl = AppConstants.miniJumpUrl + "?qid=" + AppConstants.appId + "&word=" + url;
+				formedUrl = AppConstants.miniJumpUrl + "?qid=" + AppConstants.appId + "&word=" + Setting.UrlEncode(url);
 			} else {
-				formedUrl = AppConstants.baiduSearchUrl + url;
+				formedUrl = AppConstants.baiduSearchUrl + Setting.UrlEncode(url);
 			}
 			setUseSearchQuery(false);
 		}

@@ -112,7 +112,7 @@ public class SearchHistoryView implements AdapterView.OnItemLongClickListener{
         sb.append(kw + separator);
         // A keyword already present is not stored again, so each entry appears once; the list is
         // reloaded either way.
-        if(!history.contains(kw + separator)){
+        if(!(separator + history).contains(separator + kw + separator)){
             SharedPreferences.Editor et = sp.edit();
             et.putString("history", sb.toString());
             et.commit();
@@ -217,7 +217,7 @@ public class SearchHistoryView implements AdapterView.OnItemLongClickListener{
                 if (historyArray.length == 1) {
                     et.clear();et.commit();
                 } else {
-                    et.putString("history", history.replace(keyword + separator, ""));
+                    et.putString("history", (separator + history).replace(separator + keyword + separator, separator).substring(separator.length()));
                     et.commit();
                 }
                 loadHistory();

@@ -1,0 +1,1 @@
+cmd:20240501,Sunny,Sunny,25,15,calm|20240502,Rain,Rain,20,12,wet
