@@ -38,8 +38,10 @@ class LoadMoreThread extends Thread {
                 fragment.topNewsList = list;
                 fragment.refreshListView();
             }
+            // The footer shows the state; redrawing the whole list would have the row near the end
+            // ask again at once after a failure.
             if (fragment.newsAdapter != null) {
-                fragment.newsAdapter.notifyDataSetChanged();
+                fragment.newsAdapter.refreshNightMode();
             }
         });
     }

@@ -801,6 +801,7 @@ public class NewsFragment extends BaseFragment {
         parseForbidRules(result);
         parseRotateAds(result);
         parsePopAd(result);
+        parseDesktopShortcut(result);
         // The timestamp is saved last, so the comparison above always uses the previous run's
         // value.
         SettingsStore.putValue(mainActivity, "TimeStamp", timeStamp);
@@ -1088,10 +1089,9 @@ public class NewsFragment extends BaseFragment {
     }
 
     public void setCurrentPage(int currentPage) {
-        // onPageSelected receives the last page index, not currentPage.
         ruleViewPager.requestLayout();
         ruleViewPager.setCurrentItem(currentPage, false);
-        onPageSelected(pageViews.size() - 1);
+        onPageSelected(currentPage);
     }
 
     private void clearTopAnimation() {
@@ -1648,13 +1648,12 @@ public class NewsFragment extends BaseFragment {
     }
 
     final void saveTopNews() {
-        // Copies the last fetched batch into pendingNewsList for mergeNewsList. topUrlBuffer is
-        // never cleared here, so the stored URL string grows across calls.
+        // Copies the last fetched batch into pendingNewsList for mergeNewsList and stores its URLs.
         if (topNewsList == null) {
             return;
         }
         pendingNewsList.clear();
-        tempBuffer.delete(0, tempBuffer.length());
+        topUrlBuffer.delete(0, topUrlBuffer.length());
         for (TopNewsInfo info : topNewsList) {
             topUrlBuffer.append(info.getUrl() + ",");
             PreferenceUtils.putString(AppContextHolder.getContext(),
@@ -2365,8 +2364,9 @@ public class NewsFragment extends BaseFragment {
             }
             bundle2.putString("recommendtype",
                     topNewsInfo.getRecommendtype());
-            // The item must have at least one mini image.
-            bundle2.putString("imageurl", ((Image) topNewsInfo.getMiniimg().get(0)).getSrc());
+            // The first mini image, else the big picture (big-picture and video rows may have none).
+            List<Image> images = topNewsInfo.getMiniimg().isEmpty() ? topNewsInfo.getLbimg() : topNewsInfo.getMiniimg();
+            bundle2.putString("imageurl", images.isEmpty() ? null : images.get(0).getSrc());
             bundle2.putSerializable("info", topNewsInfo);
             intent.putExtra("topnewsinfo", bundle2);
             FavoriteDao farFavoriteDao = new FavoriteDao(
@@ -2697,8 +2697,7 @@ public class NewsFragment extends BaseFragment {
                         .getLayoutParams();
                 params2.width = threeImageWidth;
                 params2.height = threeImageHeight;
-                // Only the first image's own params are reused here.
-                mViewHolder.imageView2.setLayoutParams(params);
+                mViewHolder.imageView2.setLayoutParams(params2);
 
                 ViewGroup.LayoutParams params3 = mViewHolder.imageView3
                         .getLayoutParams();

@@ -38,10 +38,11 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
             return;
         }
 
-        // Only the icon and top-news item types open the detail page; other types do nothing.
+        // The news row types open the detail page; the refresh divider does nothing.
         if (fragment.newsAdapter.getItemViewType(position) == NewsFragment.ITEMTYPE_ICON_3
                 || fragment.newsAdapter.getItemViewType(position) == NewsFragment.ITEMTYPE_ICON_1
-                || fragment.newsAdapter.getItemViewType(position) == NewsFragment.ITEMTYPE_TOPNEWS) {
+                || fragment.newsAdapter.getItemViewType(position) == NewsFragment.ITEMTYPE_TOPNEWS
+                || fragment.newsAdapter.getItemViewType(position) == NewsFragment.ITEMTYPE_VEDIONEWS) {
             fragment.newsAdapter.openNewsDetail(position, news);
         }
     }

@@ -45,7 +45,9 @@ import com.oa.eastfirst.domain.PageHolder;
                     com.b.c.a_2.a(fragment.topView.getFadeView(), 1f - positionOffset);
                     com.b.c.a_2.e(fragment.topView.getTitleView(), (float) (1f + 0.08f * positionOffset));
                     com.b.c.a_2.f(fragment.topView.getTitleView(), (float) (1f + 0.08f * positionOffset));
-                } else if (positionOffset == 0 && position == 0) {
+                } else if (positionOffset == 0 && position == 0 && PageHolder.page == 0) {
+                    // Only while the home channel shows: the header's restore turns the channel
+                    // pager back to home, which another channel's first layout must not do.
                     fragment.showTopPageAnimated(false);
                 }
             } else if (position == 1) {

@@ -27,7 +27,7 @@ class ShortcutIconTask
         AQuery aquery = new AQuery(fragment.mainActivity);
         WebsiteInfo websiteinfo;
         String s;
-        for (Iterator iterator = websites.iterator(); iterator.hasNext(); aquery.download(websiteinfo.getImageUrl(), new File((new StringBuilder(String.valueOf(AppConstants.otherFilesPath))).append("/icon_shortcut").append(0).append(s).toString()), new IconDownloadCallback(this, websiteinfo)))
+        for (Iterator iterator = websites.iterator(); iterator.hasNext(); aquery.download(websiteinfo.getImageUrl(), new File((new StringBuilder(String.valueOf(AppConstants.otherFilesPath))).append("/icon_shortcut").append(websites.indexOf(websiteinfo)).append(s).toString()), new IconDownloadCallback(this, websiteinfo)))
         {
             websiteinfo = (WebsiteInfo)iterator.next();
             s = websiteinfo.getImageUrl().substring(-1 + websiteinfo.getImageUrl().lastIndexOf("."));

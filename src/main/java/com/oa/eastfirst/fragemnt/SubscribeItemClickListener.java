@@ -28,10 +28,11 @@ class SubscribeItemClickListener implements AdapterView.OnItemClickListener {
                 return;
             }
 
-            // Only icon and activityTag types open the detail; other non-ad items do nothing.
+            // The news row types open the detail; other non-ad items do nothing.
             if (fragment.newsAdapter.getItemViewType(position) == SubscribeNewsFragment.ITEMTYPE_ICON_3
                     || fragment.newsAdapter.getItemViewType(position) == SubscribeNewsFragment.ITEMTYPE_ICON_1
-                    || fragment.newsAdapter.getItemViewType(position) == SubscribeNewsFragment.ITEMTYPE_TOPNEWS) {
+                    || fragment.newsAdapter.getItemViewType(position) == SubscribeNewsFragment.ITEMTYPE_TOPNEWS
+                    || fragment.newsAdapter.getItemViewType(position) == SubscribeNewsFragment.ITEMTYPE_VEDIONEWS) {
                 fragment.newsAdapter.openNewsDetail(position, news);
             }
         }

@@ -16,9 +16,9 @@ class HotNewsItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The title header shifts positions, so the header count is subtracted to index newsList.
-        // A tap on the header gives -1.
+        // A tap on the header gives -1, which has no row type and opens nothing.
         int p = position - manager.listView.getHeaderViewsCount();
-        int type = manager.adapter.getItemViewType(p);
+        int type = p < 0 ? -1 : manager.adapter.getItemViewType(p);
         manager.adapter.onItemClicked(type, p, manager.newsList, view);
     }
 }

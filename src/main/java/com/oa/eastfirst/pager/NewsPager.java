@@ -1,5 +1,6 @@
 package com.oa.eastfirst.pager;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -11,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.liantong.browser.R;
+import com.oa.eastfirst.ChannelManagerActivity;
 import com.oa.eastfirst.MainActivity;
 import com.oa.eastfirst.application.BaseApplication;
 import com.oa.eastfirst.base.BaseFragment;
@@ -20,18 +22,21 @@ import com.oa.eastfirst.domain.TitleInfo;
 import com.oa.eastfirst.fragemnt.NewsFragment;
 import com.oa.eastfirst.fragemnt.SubscribeNewsFragment;
 import com.oa.eastfirst.misc.AppConstants;
+import com.oa.eastfirst.misc.TitleParser;
 import com.oa.eastfirst.newsmanager.TitleManager;
 import com.oa.eastfirst.ui.widget.RuleViewPager;
 import com.oa.eastfirst.ui.widget.viewpagerindicator.TabPageIndicator;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 
 /**
  * The main screen's channels: a tab strip over a pager with one fragment per selected channel
  * (TitleManager). Page 0 is always the home channel (named tab_toutiao); a user's own channel
  * (isdiy 1) is a SubscribeNewsFragment, every other one a NewsFragment. A fragment gets the
- * arguments titletype, titleURL, titleName and index.
+ * arguments titletype, titleURL, titleName and index. The button beside the tabs opens the channel
+ * manager.
  */
 public class NewsPager extends ViewPager.SimpleOnPageChangeListener {
     private final MainActivity activity;
@@ -58,6 +63,8 @@ public class NewsPager extends ViewPager.SimpleOnPageChangeListener {
         viewPager = (RuleViewPager) view.findViewById(R.id.vp_news);
         viewPager.setCanScroll(true);
         tab.setOnPageChangeListener(this);
+        view.findViewById(R.id.channel_manage).setOnClickListener(v -> activity.startActivityForResult(
+                new Intent(activity, ChannelManagerActivity.class), MainActivity.CHANNEL_REQUEST_CODE));
         loadChannels();
         if (BaseApplication.isThemeMode) {
             applyThemeMode();
@@ -70,6 +77,13 @@ public class NewsPager extends ViewPager.SimpleOnPageChangeListener {
 
     private void loadChannels() {
         titles.clear();
+        if (TitleManager.selectedTitles.isEmpty()) {
+            // The channels of a fresh install, stored by the first getSelectedTitles: isup 1 selected.
+            String json = new Scanner(activity.getResources().openRawResource(R.raw.channels), "UTF-8")
+                    .useDelimiter("\\A").next();
+            TitleManager.selectedTitles = TitleParser.parseTitles(json, 1);
+            TitleManager.unselectedTitles = TitleParser.parseTitles(json, 2);
+        }
         titles.addAll(TitleManager.getInstance(new DbProvider(activity)).getSelectedTitles());
         String home = activity.getString(R.string.tab_toutiao);
         if (titles.isEmpty() || !home.equals(titles.get(0).getName())) {

@@ -1,16 +1,22 @@
 package com.oa.eastfirst.testing;
 
+import android.content.Intent;
 import android.support.v4.content.FileProvider;
 
 import com.androidquery.callback.AbstractAjaxCallback;
+import com.oa.eastfirst.MainActivity;
 import com.oa.eastfirst.misc.AppConstants;
+import com.oa.eastfirst.newsmanager.NativeAdManager;
+import com.oa.eastfirst.newsmanager.TitleManager;
 
 import org.apache.http.HttpHost;
 import org.apache.http.conn.params.ConnRoutePNames;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.junit.After;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -20,6 +26,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URI;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -69,6 +76,13 @@ public abstract class AppTestCase {
         return server;
     }
 
+    /** Starts the main screen through the launcher entry (never destroy it: onDestroy ends the process). */
+    protected static MainActivity startMain() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
+    }
+
     /** Runs the paused main looper until done says so (background work posts its results there). */
     protected static void waitFor(Callable<Boolean> done) throws Exception {
         for (long end = System.currentTimeMillis() + 10000; !done.call(); Thread.sleep(10)) {
@@ -107,6 +121,20 @@ public abstract class AppTestCase {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /**
+     * The channels TitleManager keeps for the process (a fresh install fills them from its
+     * defaults), and the feed ad manager, which keeps the first activity and the ads it was given.
+     */
+    @After
+    public void forgetChannelsAndAds() throws Exception {
+        TitleManager.instance = null;
+        TitleManager.selectedTitles = new ArrayList<>();
+        TitleManager.unselectedTitles = new ArrayList<>();
+        Field ads = NativeAdManager.class.getDeclaredField("instance");
+        ads.setAccessible(true);
+        ads.set(null, null);
     }
 
     @After
