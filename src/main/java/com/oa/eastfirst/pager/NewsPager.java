@@ -79,10 +79,11 @@ public class NewsPager extends ViewPager.SimpleOnPageChangeListener {
         titles.clear();
         if (TitleManager.selectedTitles.isEmpty()) {
             // The channels of a fresh install, stored by the first getSelectedTitles: isup 1 selected.
-            String json = new Scanner(activity.getResources().openRawResource(R.raw.channels), "UTF-8")
-                    .useDelimiter("\\A").next();
-            TitleManager.selectedTitles = TitleParser.parseTitles(json, 1);
-            TitleManager.unselectedTitles = TitleParser.parseTitles(json, 2);
+            try (Scanner in = new Scanner(activity.getResources().openRawResource(R.raw.channels), "UTF-8")) {
+                String json = in.useDelimiter("\\A").next();
+                TitleManager.selectedTitles = TitleParser.parseTitles(json, 1);
+                TitleManager.unselectedTitles = TitleParser.parseTitles(json, 2);
+            }
         }
         titles.addAll(TitleManager.getInstance(new DbProvider(activity)).getSelectedTitles());
         String home = activity.getString(R.string.tab_toutiao);
