@@ -3,7 +3,7 @@ package com.oa.eastfirst.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -17,7 +17,7 @@ import java.util.List;
  * The rows of the download manager: name, size and whether the app in it is installed; in edit
  * mode a check box selects the file. Leaving edit mode clears the selection.
  */
-public class DownloadAdapter extends BaseAdapter implements CompoundButton.OnCheckedChangeListener {
+public class DownloadAdapter extends ArrayAdapter<FileInfo> implements CompoundButton.OnCheckedChangeListener {
     public interface FileSelectionCallback {
         void onSelectionChanged(boolean statu, FileInfo info);
     }
@@ -28,6 +28,7 @@ public class DownloadAdapter extends BaseAdapter implements CompoundButton.OnChe
     private FileSelectionCallback callback;
 
     public DownloadAdapter(Context context, List<FileInfo> files) {
+        super(context, 0, files);
         this.context = context;
         this.files = files;
     }
@@ -42,21 +43,6 @@ public class DownloadAdapter extends BaseAdapter implements CompoundButton.OnChe
             files.get(i).setSelected(false);
         }
         notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return files.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return files.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.oa.eastfirst.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.liantong.browser.R;
@@ -15,28 +15,14 @@ import java.util.List;
 /**
  * The earnings details: a row an item, its news title over what it earned (the item's source).
  */
-public class ProfitAdapter extends BaseAdapter {
+public class ProfitAdapter extends ArrayAdapter<FavoritesItem> {
     private final Context context;
     private final List<FavoritesItem> items;
 
     public ProfitAdapter(Context context, List<FavoritesItem> items) {
+        super(context, 0, items);
         this.context = context;
         this.items = items;
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

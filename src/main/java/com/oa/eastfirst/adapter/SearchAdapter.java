@@ -3,7 +3,7 @@ package com.oa.eastfirst.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.liantong.browser.R;
@@ -16,28 +16,14 @@ import java.util.List;
  * The news a search found: title, source and date; the title of a news already read (in
  * news_ids_cache) is drawn in grey.
  */
-public class SearchAdapter extends BaseAdapter {
+public class SearchAdapter extends ArrayAdapter<TopNewsInfo> {
     private final Context context;
     private final List<TopNewsInfo> news;
 
     public SearchAdapter(Context context, List<TopNewsInfo> news) {
+        super(context, 0, news);
         this.context = context;
         this.news = news;
-    }
-
-    @Override
-    public int getCount() {
-        return news.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return news.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
