@@ -1198,6 +1198,13 @@ public class MainActivity extends BaseActivity implements
     protected void onActivityResult(int requestCode,
             int resultCode, Intent data) {
         if (requestCode == SETTING_REQUEST_CODE) {
+            if (BaseApplication.iSnightModeChanged) {
+                if (BaseApplication.isNightMode) {
+                    changeNightMode(null);
+                } else {
+                    changeDayMode(null);
+                }
+            }
             if (newsPager != null) {
                 ArrayList<BaseFragment> fragments = newsPager
                         .getFragments();
@@ -1265,9 +1272,9 @@ public class MainActivity extends BaseActivity implements
             String wallpaperName = Setting.GetConfig(this, "DecorCurrentWallpaper", "mrbz");
             if (BaseApplication.isThemeMode && wallpaperName.equals("mrbz")) {
                 if (!BaseApplication.isNightMode) {
-                    bottomBar.applyDayMode();
+                    bottomBar.resetWallpaper();
                 } else {
-                    bottomBar.applyNightMode();
+                    bottomBar.enterNightMode();
                 }
             } else if (!Setting.isAtThemeMode) {
                 changeThemeMode(null);

@@ -85,6 +85,6 @@ public class SettingActivity extends BaseXINActivity implements CompoundButton.O
             pages[i].delete();
         }
         BaseApplication.needClearCache = true;
-        ToastUtils.show(this, R.string.clean_success);
+        ToastUtils.show(this, R.string.clear_cache_success);
     }
 }

@@ -3,6 +3,7 @@ package com.oa.eastfirst;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import com.oa.eastfirst.misc.SettingsStore;
 import com.oa.eastfirst.testing.ShellTestCase;
 import com.oa.eastfirst.view.AdPagerManager;
 import com.oa.eastfirst.view.EditNeturlActivity;
+import com.oa.eastfirst.view.WebsiteGridAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -50,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import serverstandin.FolderProxyServer;
@@ -57,28 +60,6 @@ import serverstandin.FolderProxyServer;
 /** Shell jobs S3-S12, S16, S17, S19 and S20, from the main screen as a user drives it. */
 public class BrowserShellTest extends ShellTestCase {
     private static final String PAGE = "http://pages.example/news.html";
-
-    private static void click(MainActivity main, int id) {
-        main.findViewById(id).performClick();
-        idle();
-    }
-
-    /** Opens the pop-up menu and taps the item with label (laid out as the screen lays it out). */
-    private static void menuItem(MainActivity main, int label) {
-        click(main, R.id.main);
-        GridView grid = (GridView) main.getBrowerBottomBar().getMenuView().findViewById(R.id.pop_gridView);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.AT_MOST));
-        grid.layout(0, 0, 720, 1200);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (main.getString(label).equals(grid.getChildAt(i).getTag(R.id.title))) {
-                grid.performItemClick(grid.getChildAt(i), i, 0);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no menu item " + main.getString(label));
-    }
 
     private static String decode(FolderProxyServer.Request report) {
         String code = Uri.parse(report.url).getQueryParameter("code");
@@ -91,6 +72,27 @@ public class BrowserShellTest extends ShellTestCase {
         assertTrue(SettingsStore.getString(main, "website_info").contains("<Title>News</Title>"));
         assertNotNull(findText(main.getWindow().getDecorView(), "News"));
         assertTrue(lastRequestTo(AppConstants.websiteListUrl).url.contains("&imei=" + BaseApplication.ime));
+
+        serve(AppConstants.websiteListUrl, SITES.replace(">1<", ">2<").replace("Mail", "Post"));
+        main.getWebsiteList(null);
+        waitFor(() -> findText(main.getWindow().getDecorView(), "Post") != null);
+        assertNull(findText(main.getWindow().getDecorView(), "Mail"));
+    }
+
+    /** The addresses in the home page's website grid. */
+    private static List<String> homeSites(View view) {
+        if (view instanceof GridView && ((GridView) view).getAdapter() instanceof WebsiteGridAdapter) {
+            List<String> urls = new ArrayList<>();
+            for (int i = 0; i < ((GridView) view).getAdapter().getCount(); i++) {
+                urls.add(((WebsiteInfo) ((GridView) view).getAdapter().getItem(i)).getUrl());
+            }
+            return urls;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            List<String> found = homeSites(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @Test
@@ -233,6 +235,13 @@ public class BrowserShellTest extends ShellTestCase {
         shadowOf(main).receiveResult(centre.intent, shadowOf(decor).getResultCode(), null);
         assertTrue(BaseApplication.isThemeMode);
         assertEquals(View.VISIBLE, main.getBlurImage().getVisibility());
+
+        decor = Robolectric.buildActivity(DecorCenter.class, centre.intent).setup().get();
+        ((ListView) ((ViewGroup) decor.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 0, 0);
+        shadowOf(main).receiveResult(centre.intent, shadowOf(decor).getResultCode(), null);
+        idle();
+        assertFalse(BaseApplication.isThemeMode);
+        assertEquals(View.GONE, main.getBlurImage().getVisibility());
     }
 
     @Test
@@ -246,6 +255,8 @@ public class BrowserShellTest extends ShellTestCase {
         SaveUrlBO page = new SaveUrlBO();
         page.setUrl(PAGE);
         assertTrue(new BookmarkStore(main).isSaved(page));
+        assertEquals(List.of("http://pages.example/news.html", "http://pages.example/mail.html", PAGE),
+                homeSites(main.getWindow().getDecorView()));
 
         menuItem(main, R.string.add_neturl);
         bar.findViewById(R.id.edit_btn).performClick();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -16,22 +17,23 @@ import com.oa.eastfirst.application.BaseApplication;
 import com.oa.eastfirst.misc.AppConstants;
 import com.oa.eastfirst.misc.AppContextHolder;
 import com.oa.eastfirst.misc.PreferenceUtils;
-import com.oa.eastfirst.testing.AppTestCase;
+import com.oa.eastfirst.testing.ShellTestCase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Job S23: the settings screen, started for result 10 as the menu starts it. */
-public class SettingActivityTest extends AppTestCase {
+/** Job S23: the settings screen, started for result 10 from the main screen's menu. */
+public class SettingActivityTest extends ShellTestCase {
     @Test
     public void settingsAreStoredWhereTheAppReadsThem() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
-        main.startActivityForResult(new Intent(main, SettingActivity.class), 10);
+        MainActivity main = home(SITES);
+        menuItem(main, R.string.left_drawer_item_setting);
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(10, started.requestCode);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, started.intent).setup().get();
@@ -54,6 +56,10 @@ public class SettingActivityTest extends AppTestCase {
         assertTrue(BaseApplication.isFongSizeChanged);
         assertFalse(page.exists());
         assertTrue(BaseApplication.needClearCache);
+        assertEquals("Cache cleared", ShadowToast.getTextOfLatestToast());
+        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, null);
+        idle();
+        assertEquals(0xFF303030, ((ColorDrawable) main.findViewById(R.id.brower_bottom).getBackground()).getColor());
 
         settings.findViewById(R.id.notify_toggle).performClick();
         assertFalse(JPushInterface.isPushStopped(app));

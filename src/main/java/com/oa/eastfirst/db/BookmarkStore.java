@@ -2,13 +2,17 @@ package com.oa.eastfirst.db;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.graphics.Bitmap;
 
 import com.oa.eastfirst.domain.SaveUrlBO;
+import com.oa.eastfirst.domain.WebsiteInfo;
 
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Observable;
 
 /**
@@ -27,6 +31,25 @@ public class BookmarkStore extends Observable {
     public boolean isSaved(SaveUrlBO bo) {
         return DatabaseUtils.queryNumEntries(provider.getDatabase(), "home_url", "url = ?",
                 new String[] {bo.getUrl()}) > 0;
+    }
+
+    /** The saved pages, oldest first, as sites of the home page's grid. */
+    public List<WebsiteInfo> getSites() {
+        List<WebsiteInfo> list = new ArrayList<WebsiteInfo>();
+        Cursor cursor = provider.getDatabase().query("home_url",
+                new String[] {"title", "url", "favicon_url"}, null, null, null, null, "_id");
+        try {
+            while (cursor.moveToNext()) {
+                WebsiteInfo info = new WebsiteInfo();
+                info.setTitle(cursor.getString(0));
+                info.setUrl(cursor.getString(1));
+                info.setImageUrl(cursor.getString(2));
+                list.add(info);
+            }
+        } finally {
+            cursor.close();
+        }
+        return list;
     }
 
     /**

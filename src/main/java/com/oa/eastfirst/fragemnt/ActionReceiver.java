@@ -47,6 +47,7 @@ class ActionReceiver extends BroadcastReceiver
                         return;
                     }
                     bookmarkstore.save(saveurlbo, false);
+                    fragment.showWebsites();
                     return;
                 }
             } else if (intent.getAction().equals("com.dftt.WEATHER"))

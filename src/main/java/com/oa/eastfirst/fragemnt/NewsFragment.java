@@ -47,6 +47,7 @@ import com.oa.eastfirst.NewsDetailActivity;
 import com.oa.eastfirst.application.BaseApplication;
 import com.oa.eastfirst.base.BaseFragment;
 import com.oa.eastfirst.callback.ActionCallback;
+import com.oa.eastfirst.db.BookmarkStore;
 import com.oa.eastfirst.db.FavoriteDao;
 import com.oa.eastfirst.data.NewsCacheManager;
 import com.oa.eastfirst.data.NewsDataLoader;
@@ -933,7 +934,14 @@ public class NewsFragment extends BaseFragment {
         if (websiteList2 != null && websiteList2.size() > 0) {
             websiteLayout.setVisibility(View.VISIBLE);
         }
-        websiteView.setData(websiteList2);
+        showWebsites();
+    }
+
+    /** Shows the server's sites, then the pages saved to the home page. */
+    public void showWebsites() {
+        List<WebsiteInfo> websites = new ArrayList<>(websiteList2);
+        websites.addAll(new BookmarkStore(mainActivity).getSites());
+        websiteView.setData(websites);
     }
 
     private void parseWebsiteList3(XmlDom result,
@@ -1040,6 +1048,8 @@ public class NewsFragment extends BaseFragment {
                         && !needUpdateWebsiteList) {
                     return;
                 }
+                // A changed list replaces the old one.
+                websiteList.clear();
                 // 最多取12个网址
                 for (XmlDom websiteNode : websiteNodeList) {
                     WebsiteInfo websiteInfo = new WebsiteInfo();

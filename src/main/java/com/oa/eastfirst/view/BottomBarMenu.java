@@ -815,6 +815,7 @@ public class BottomBarMenu implements
 				AppContextHolder.showToast(context, context
 						.getString(R.string.save_neturl_success));
 			}
+			((MainActivity) context).getHomeFragment().showWebsites();
 
 		}
 

@@ -142,6 +142,8 @@ public class HomePageTest extends AppTestCase {
         site.setTitle("Site");
         site.setUrl("http://site.example/");
         assertTrue(new BookmarkStore(main).isSaved(site));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(shows(home.websiteLayout, "Site"));
         main.sendBroadcast(save);
         ShadowLooper.idleMainLooper();
         assertEquals(main.getString(R.string.already_saved_neturl), ShadowToast.getTextOfLatestToast());

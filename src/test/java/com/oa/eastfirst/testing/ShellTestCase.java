@@ -4,7 +4,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
+
+import com.liantong.browser.R;
 
 import com.mobilewindowlib.mobiletool.Setting;
 import com.oa.eastfirst.MainActivity;
@@ -54,6 +57,28 @@ public abstract class ShellTestCase extends AppTestCase {
         main.openUrl(url);
         waitFor(() -> main.getHomeFragment().isWebPageShowing());
         idle();
+    }
+
+    protected static void click(MainActivity main, int id) {
+        main.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Opens the pop-up menu and taps the item with label (laid out as the screen lays it out). */
+    protected static void menuItem(MainActivity main, int label) {
+        click(main, R.id.main);
+        GridView grid = (GridView) main.getBrowerBottomBar().getMenuView().findViewById(R.id.pop_gridView);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.AT_MOST));
+        grid.layout(0, 0, 720, 1200);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (main.getString(label).equals(grid.getChildAt(i).getTag(R.id.title))) {
+                grid.performItemClick(grid.getChildAt(i), i, 0);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + main.getString(label));
     }
 
     /** Runs what the main looper has for the next second (animations, delayed tasks). */

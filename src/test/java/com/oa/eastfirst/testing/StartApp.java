@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,8 +28,10 @@ import static org.robolectric.Shadows.shadowOf;
  * System properties: "data", a folder the server stand-in answers from (HOST/PATH files; none: the
  * app reaches no server), and "screen", the PNG to write (default target/screen.png). Not a test:
  * surefire runs it only when named (-Dtest=StartApp). The activity is left running: MainActivity's
- * onDestroy ends the process.
+ * onDestroy ends the process. The application is created only when first asked for, after the
+ * server stand-in started, so that its start-time requests reach it too.
  */
+@LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp extends AppTestCase {
