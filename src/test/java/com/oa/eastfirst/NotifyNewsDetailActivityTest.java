@@ -1,6 +1,7 @@
 package com.oa.eastfirst;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.liantong.browser.R;
+import com.oa.eastfirst.application.BaseApplication;
+import com.oa.eastfirst.misc.AppConstants;
 import com.oa.eastfirst.misc.CacheUtils;
 import com.oa.eastfirst.misc.PreferenceUtils;
 import com.oa.eastfirst.testing.AppTestCase;
@@ -18,6 +21,7 @@ import com.oa.eastfirst.testing.AppTestCase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** Jobs D9 and D7: a push notification's tap opens its article, counted; the page records its address. */
 public class NotifyNewsDetailActivityTest extends AppTestCase {
@@ -37,7 +41,18 @@ public class NotifyNewsDetailActivityTest extends AppTestCase {
         return Robolectric.buildActivity(NewsDetailActivity.class, detail).setup().get();
     }
 
+    /** A new process (BaseApplication.isNightMode starts true) of a user in day mode. */
+    public static class DayModeApplication extends BaseApplication {
+        @Override
+        public void onCreate() {
+            getSharedPreferences(AppConstants.configName, MODE_PRIVATE).edit().putString("mode", "day").commit();
+            isNightMode = true;
+            super.onCreate();
+        }
+    }
+
     @Test
+    @Config(application = DayModeApplication.class)
     public void aNotificationOpensItsArticleAndCountsTheOpen() throws Exception {
         serve("http://news.example/p.html", "<html><body>Pushed</body></html>");
         NewsDetailActivity page = tapNotification();
@@ -45,6 +60,7 @@ public class NotifyNewsDetailActivityTest extends AppTestCase {
         WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.ll_content)).getChildAt(0);
         waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.startsWith("<html><body>Pushed</body></html>"));
+        assertFalse(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("#222222"));
         assertTrue(lastRequestTo(URL).url.startsWith(URL + "&idx=null&fr=messageservice&"));
         tapNotification();
         assertEquals(2, PreferenceUtils.getInt(app, "is_first_open_notify", 0));

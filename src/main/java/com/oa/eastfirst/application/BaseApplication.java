@@ -103,6 +103,8 @@ public class BaseApplication extends Setting {
 		initAppInfo();
 		copyAssetToFiles("icon_east.png"); 
 		AppContextHolder.init();
+		// Every screen opened first, not only the main one, gets the user's day or night look.
+		isNightMode = PreferenceUtils.getString(AppContextHolder.getContext(), "mode", "").equals("night");
 		initInstallDate(this);
 		isSurportMSC(this);
 		initPush(this, false);

@@ -69,7 +69,7 @@ public class NewsDataLoader {
                 .appendQueryParameter("loadtype", loadType).appendQueryParameter("startkey", startkey)
                 .appendQueryParameter("pgnum", pgnum)
                 .appendQueryParameter("imei", imei == null || imei.isEmpty() ? this.imei : imei).toString();
-        HttpCache.CacheEntry entry = HttpCache.get(query);
+        HttpCache.CacheEntry entry = HttpCache.fetch(query);
         List<TopNewsInfo> list = entry == null ? null : parse(entry.getContent());
         return list == null ? null : new NewsResult(list);
     }

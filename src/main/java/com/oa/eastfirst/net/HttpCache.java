@@ -27,6 +27,18 @@ public class HttpCache {
     private static final Map<String, CacheEntry> entries = new HashMap<String, CacheEntry>();
 
     public static CacheEntry get(String url) {
+        CacheEntry entry = fetch(url);
+        synchronized (entries) {
+            if (entry == null) {
+                return entries.get(url);
+            }
+            entries.put(url, entry);
+            return entry;
+        }
+    }
+
+    /** The answer at url, or null when the request fails (no kept answer is given instead). */
+    public static CacheEntry fetch(String url) {
         try {
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(15000);
@@ -39,17 +51,11 @@ public class HttpCache {
                     out.write(buf, 0, n);
                 }
                 in.close();
-                CacheEntry entry = new CacheEntry(out.toString("UTF-8"));
-                synchronized (entries) {
-                    entries.put(url, entry);
-                }
-                return entry;
+                return new CacheEntry(out.toString("UTF-8"));
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        synchronized (entries) {
-            return entries.get(url);
-        }
+        return null;
     }
 }

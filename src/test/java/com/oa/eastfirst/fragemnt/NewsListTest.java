@@ -152,6 +152,13 @@ public class NewsListTest extends AppTestCase {
         assertEquals(AppContextHolder.formatLastRefresh(refreshed), ((TextView) row(3)).getText().toString());
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertTrue(channel.getLVLayout().canPull());
+
+        server.stop();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        pull(channel.getLVLayout());
+        waitFor(() -> shows(channel.getLoadingPage(), main.getString(R.string.net_error)));
+        assertEquals(List.of("n0", "n1", "n2", "|", "k0"), topics().subList(0, 5));
+        assertEquals(14, channel.getNewsList().size());
     }
 
     @Test
