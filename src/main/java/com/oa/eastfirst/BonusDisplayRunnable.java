@@ -33,6 +33,8 @@ class BonusDisplayRunnable implements Runnable {
 			owner.owner.yesterdayProfitView.setText("0");
 			owner.owner.todayProfitView.setText("0");
 		}
+		// The header follows the synced login; logged in, today's count is the share count.
+		owner.owner.initData();
 
 	}
 }

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.liantong.browser.R;
 import com.mobilewindowcenter.util.PhoneEncoder;
 import com.oa.eastfirst.account.AccountManager;
-import com.oa.eastfirst.account.LoginSyncTask;
 import com.oa.eastfirst.activity.LoginActivity;
 import com.oa.eastfirst.activity.UserCenterActivity;
 import com.oa.eastfirst.application.BaseApplication;
@@ -398,15 +397,10 @@ public class IntegralActivity extends BaseXINActivity implements View.OnClickLis
 		accountManager = AccountManager.getInstance(this.getApplicationContext());
 		loginInfo = accountManager.getLoginInfo(AppContextHolder.getContext());
 		pendingRefresh = false;
-		// Draws the cached login state first. The sync or update below may then refresh it.
+		// Draws the cached login state first. The login (if any) is then synced, and the totals and
+		// the header are drawn from it (BonusDisplayRunnable).
 		initData();
-		// A logged-in user is synced. Otherwise updateView runs, which starts work only when
-		// online.
-		if (accountManager.isLoggedIn()) {
-			new LoginSyncTask().sync(AppContextHolder.getContext(), loginInfo, null, IntegralActivity.this);
-		} else {
-			updateView();
-		}
+		new LoginInfoUpdateThread(this, loginInfo).start();
 	}
 
 }

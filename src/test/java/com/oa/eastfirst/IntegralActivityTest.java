@@ -43,9 +43,11 @@ public class IntegralActivityTest extends AccountTestCase {
     public void hubShowsTheAccountAndOpensItsPages() throws Exception {
         signIn("{\"accid\":\"7\",\"account\":\"13800000000\",\"nickname\":\"n\",\"sex\":1}");
         PreferenceUtils.putInt(RuntimeEnvironment.getApplication(), "share_count", 3);
-        serve(UserUrls.accountsByUidUrl, "{\"status\":true,\"data\":{\"nickname\":\"m\"}}");
+        serve(UserUrls.accountsByUidUrl, "{\"status\":true,\"data\":{\"nickname\":\"m\",\"bonus\":2000,\"yesterdaybonus\":70}}");
         IntegralActivity hub = open();
         waitFor(() -> text(hub, R.id.nick_name_tv).equals("m"));
+        assertEquals("2000", text(hub, R.id.total_profit));
+        assertEquals("70", text(hub, R.id.yesterday_profit));
         assertEquals("3", text(hub, R.id.today_profit));
         assertEquals(IntegralUrls.pointUrl, click(hub, R.id.function_gridView, 0).getStringExtra("url"));
         Intent history = click(hub, R.id.function_gridView, 1);
@@ -74,9 +76,11 @@ public class IntegralActivityTest extends AccountTestCase {
     }
 
     @Test
-    public void loggedOutClicksAskForLoginFirst() {
+    public void loggedOutClicksAskForLoginFirst() throws Exception {
         IntegralActivity hub = open();
         assertEquals(hub.getString(R.string.drawer_right_tip_no_login), text(hub, R.id.nick_name_tv));
+        waitFor(() -> text(hub, R.id.total_profit).equals("0"));
+        assertEquals("0", text(hub, R.id.yesterday_profit));
         for (int gridId : new int[] {R.id.function_gridView, R.id.listView}) {
             ((GridView) hub.findViewById(gridId)).performItemClick(null, 0, 0);
             ShadowActivity.IntentForResult login = shadowOf(hub).getNextStartedActivityForResult();

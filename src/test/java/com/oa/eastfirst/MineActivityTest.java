@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.util.Base64;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs P6-P8 and D13: the "mine" page, its points panel and the points screens it opens. */
 public class MineActivityTest extends AccountTestCase {
@@ -94,6 +96,19 @@ public class MineActivityTest extends AccountTestCase {
         String ime = Base64.encodeToString(BaseApplication.ime.getBytes(), Base64.NO_WRAP);
         assertEquals(IntegralUrls.loginUrl + "?uid=u1&credits=1234&appkey=YOUR_APP_KEY&extends=" + ime + "&sign=" + sign
                 + "&timestamp=1000", signed.getStringExtra("url"));
+    }
+
+    @Test
+    public void rowsSayWhyTheyStayShutLoggedOutOrOffline() {
+        MineActivity mine = open();
+        mine.findViewById(R.id.rl_exchange_record).performClick();
+        assertEquals(mine.getString(R.string.please_login_first), ShadowToast.getTextOfLatestToast());
+        shadowOf(mine.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        for (int row : new int[] {R.id.rl_exchange_mall, R.id.rl_exchange_record, R.id.rl_integral_rule}) {
+            ShadowToast.reset();
+            mine.findViewById(row).performClick();
+            assertEquals(mine.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test

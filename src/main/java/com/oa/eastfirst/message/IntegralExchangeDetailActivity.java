@@ -290,7 +290,7 @@ public class IntegralExchangeDetailActivity extends BaseXINActivity {
 			} else if (backToLastViewAction.contains(url)) {
 				onBackPressed();
 			} else if (goToViewWithTagAction.contains(url)) {
-				jsHelper.excuteJavaScript(view, "goToViewWithTags", true);
+				jsHelper.excuteJavaScript(view, "goToViewWithTag", true);
 			} else if (backToNotWebViewAction.contains(url)) {
 				Intent intent = new Intent(IntegralExchangeDetailActivity.this, MainActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

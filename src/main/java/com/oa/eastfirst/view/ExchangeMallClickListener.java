@@ -23,7 +23,7 @@ class ExchangeMallClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // With no network, only a short toast appears and nothing opens.
         if (!NetworkUtils.isConnected(AppContextHolder.getContext())) {
-            ToastUtils.show(AppContextHolder.getContext(), "\ufffd\ufffd\ufffd\ufffd\u03b4\ufffd\ufffd\ufffd\ufffd",
+            ToastUtils.show(AppContextHolder.getContext(), host.context.getString(R.string.no_internet),
                     Toast.LENGTH_SHORT);
         } else {
             // The cast needs host.context to be an Activity; the check above uses the application

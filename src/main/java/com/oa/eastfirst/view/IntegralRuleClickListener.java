@@ -21,7 +21,7 @@ class IntegralRuleClickListener implements View.OnClickListener {
         // Connectivity is checked with NetworkUtils and the toast goes through AppContextHolder.
         // The exchange pages use DeviceIdProvider and ToastUtils instead.
         if (!NetworkUtils.isConnected(AppContextHolder.getContext())) {
-            AppContextHolder.showToast(host.context, "\ufffd\ufffd\ufffd\ufffd\u03b4\ufffd\ufffd\ufffd\ufffd");
+            AppContextHolder.showToast(host.context, host.context.getString(R.string.no_internet));
         } else {
             // The Activity cast happens only once connected.
             Activity mActivity = (Activity) host.context;

@@ -76,6 +76,9 @@ public class IntegralActivityTest extends AccountTestCase {
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog && ShadowDialog.getLatestDialog().isShowing());
         shadowOf(web).getWebViewClient().onPageFinished(web, "http://points/history");
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "js-m-action://goToViewWithTag");
+        assertEquals("javascript:if(window.goToViewWithTag){mobile.goToViewWithTag(goToViewWithTag())}",
+                shadowOf(web).getLastLoadedUrl());
         page.findViewById(R.id.imgbtn_titlebar_left).performClick();
         assertTrue(page.isFinishing());
         AccountManager manager = AccountManager.getInstance(page);
