@@ -225,18 +225,6 @@ public class IntegralActivity extends BaseXINActivity implements View.OnClickLis
 	}
 
 	/**
-	 * Refreshes login info on a background thread, and only when online. Nothing happens offline.
-	 */
-	public void updateView() {
-		AccountManager accountManager = AccountManager.getInstance(this.getApplicationContext());
-		LoginInfo loginInfo = accountManager.getLoginInfo(AppContextHolder.getContext());
-		if (accountManager.isOnline()) {
-			Thread loginInfoUpdate = new LoginInfoUpdateThread(this, loginInfo);
-			loginInfoUpdate.start();
-		}
-	}
-
-	/**
 	 * Needs both logged in and online, which is the same test used by initData and onClick.
 	 */
 	final boolean isLoggedIn() {
