@@ -15,11 +15,15 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+
 /**
  * Stand-in for the app's own servers (news, websites, statistics, accounts, points...), which
  * can't be had: a small local HTTP server reached as an HTTP proxy, so the app's addresses stay as
  * they are. A request for http://HOST/PATH (GET or POST, any query) is answered with the file
- * HOST/PATH under the folder it is given, or 404 when there is none. Every request it gets is
+ * HOST/PATH under the folder it is given, or 404 when there is none; so is one for
+ * https://HOST/PATH, through a CONNECT tunnel. Every request it gets is
  * kept, method, address and body, for whoever started it to read.
  */
 public class FolderProxyServer {
@@ -81,6 +85,21 @@ public class FolderProxyServer {
         try {
             InputStream in = client.getInputStream();
             String line = readLine(in);
+            String scheme = "http://";
+            if (line.startsWith("CONNECT ")) {
+                // An https address comes through a tunnel: TLS with the key that the JVM's settings
+                // name (javax.net.ssl.keyStore), then the request inside it.
+                while (readLine(in).length() > 0) {
+                }
+                client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes("UTF-8"));
+                SSLSocket tls = (SSLSocket) ((SSLSocketFactory) SSLSocketFactory.getDefault())
+                        .createSocket(client, null, client.getPort(), true);
+                tls.setUseClientMode(false);
+                client = tls;
+                in = client.getInputStream();
+                line = readLine(in);
+                scheme = "https://";
+            }
             String[] parts = line.split(" ");
             String target = parts.length > 1 ? parts[1] : "/";
             String host = null;
@@ -98,7 +117,7 @@ public class FolderProxyServer {
                 if (n < 0) break;
                 read += n;
             }
-            URI uri = URI.create(target.startsWith("/") ? "http://" + host + target : target);
+            URI uri = URI.create(target.startsWith("/") ? scheme + host + target : target);
             requests.add(new Request(parts[0], uri.toString(), new String(body, "UTF-8")));
             File file = new File(new File(root, uri.getHost()), uri.getPath() == null ? "" : uri.getPath());
             OutputStream out = client.getOutputStream();

@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import cn.sharesdk.framework.Platform;
@@ -43,8 +44,8 @@ public class CustomShare implements View.OnClickListener {
     public static CustomShare curCustomShare;
 
     /**
-     * Static and shared by every instance. A launched share sets it, and
-     * CustomPlatformActionListener clears it on any outcome.
+     * Static and shared by every instance. A launched share sets it, and its platform's listener
+     * clears it on any outcome.
      */
     public static boolean isShareing;
     Context context;
@@ -227,36 +228,40 @@ public class CustomShare implements View.OnClickListener {
         // Same title replacement as Moments, and it also persists in shareParams.
         shareParams.setTitle(shareParams.getText());
         AQuery aq = new AQuery(context);
-        String icon_share = shareParams.getImageUrl() != null ? shareParams.getImageUrl().substring(
-                shareParams.getImageUrl().lastIndexOf("."),
-                shareParams.getImageUrl().length()) : ".jpg";
+        // The suffix comes from the image's file name, ".jpg" when it has none.
+        String image = shareParams.getImageUrl() != null ? Uri.parse(shareParams.getImageUrl()).getLastPathSegment() : null;
+        String icon_share = image != null && image.contains(".") ? image.substring(image.lastIndexOf(".")) : ".jpg";
         // The file name is fixed, so each download overwrites the previous share icon.
         String path = AppConstants.otherFilesPath + "/icon_share" + icon_share;
         aq.download(shareParams.getImageUrl(), new File(path), new AjaxCallback<File>() {
             @Override
             public void callback(String url, File file, AjaxStatus status) {
                 super.callback(url, file, status);
-                shareParams.setImagePath(file.getAbsolutePath());
+                // Without an icon (no image address, or its download failed) the share goes without one.
+                if (file != null) {
+                    shareParams.setImagePath(file.getAbsolutePath());
+                }
                 SinaWeibo sinaWeibo = new SinaWeibo(context);
-                sinaWeibo.share(shareParams);
                 sinaWeibo.SSOSetting(true);
                 sinaWeibo.setPlatformActionListener(new PlatformActionListener() {
                     @Override
                     public void onError(Platform arg0, int arg1, Throwable arg2) {
-
+                        isShareing = false;
                     }
 
                     @Override
                     public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+                        isShareing = false;
                         ToastUtils.show(context, R.string.share_success);
                     }
 
                     @Override
                     public void onCancel(Platform arg0, int arg1) {
-
+                        isShareing = false;
                     }
                 });
                 isShareing = true;
+                sinaWeibo.share(shareParams);
             }
         });
     }

@@ -175,6 +175,7 @@ public class MessageService extends PerceptibleService {
 			parsedMessage = json.a(jsonMessage, TuisongInfo.class);
 		} catch (Exception e) {
 			e.printStackTrace();
+			parsedMessage = null;
 		}
 		return parsedMessage;
 	}

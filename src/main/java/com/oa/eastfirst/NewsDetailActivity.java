@@ -780,9 +780,8 @@ public class NewsDetailActivity extends BaseXINActivity implements ShareComplete
 	public String getXmlString(File file)
 	{
 		byte[] buffer = null;
-		try
+		try (FileInputStream fin = new FileInputStream(file))
 		{
-			FileInputStream fin = new FileInputStream(file);
 			int length = (int) file.length();
 			buffer = new byte[length];
 			fin.read(buffer, 0, length);

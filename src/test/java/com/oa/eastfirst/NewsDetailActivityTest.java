@@ -27,6 +27,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import cn.sharesdk.customshare.CustomShare;
 import cn.sharesdk.customshare.QQShareActivity;
 
 import com.google.gson.Gson;
@@ -223,6 +224,22 @@ public class NewsDetailActivityTest extends AccountTestCase {
         shareDialog(activity).findViewById(R.id.tv_copy_link).performClick();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("http://news.example/a.html"));
+    }
+
+    @Test
+    public void weiboSharesWithoutAnIconItCannotGetAndNamesAnIconWithoutSuffixJpg() throws Exception {
+        NewsDetailActivity activity = open(ARTICLE);
+        int toasts = ShadowToast.shownToastCount();
+        shareDialog(activity).findViewById(R.id.iv_share_clipboard).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == toasts + 2);
+        assertEquals(app.getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
+        assertFalse(CustomShare.isShareing);
+
+        serve("http://img.example/pic", "png!");
+        NewsDetailActivity other = open(ARTICLE.replace("a.jpg", "pic?v=1.5"));
+        shareDialog(other).findViewById(R.id.iv_share_clipboard).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == toasts + 4);
+        assertEquals(4, new File(AppConstants.otherFilesPath, "icon_share.jpg").length());
     }
 
     @Test

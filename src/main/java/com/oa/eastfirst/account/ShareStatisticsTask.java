@@ -9,6 +9,7 @@ import com.oa.eastfirst.misc.NetworkUtils;
 import com.oa.eastfirst.net.HttpCache;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 class ShareStatisticsTask implements Runnable {
 
@@ -23,9 +24,9 @@ class ShareStatisticsTask implements Runnable {
             try {
                 String url = (new StringBuilder(
                         "http://stats.example/appstatistics/share?code="))
-                        .append(
+                        .append(URLEncoder.encode(
                                 Base64.encodeToString(shareText
-                                        .getBytes("utf-8"), 2))
+                                        .getBytes("utf-8"), 2), "utf-8"))
                         .append("&key=").append(
                                 KeyManager
                                         .getInstance().getKey()).toString();

@@ -9,6 +9,7 @@ import com.oa.eastfirst.misc.NetworkUtils;
 import com.oa.eastfirst.net.HttpCache;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 class ShareUrlTask implements Runnable {
     ShareUrlTask(String text, String url) {
@@ -22,7 +23,7 @@ class ShareUrlTask implements Runnable {
             try{
                 String s = Base64.encodeToString(text.getBytes("utf-8"), 2);
                 HttpCache.CacheEntry cache = HttpCache.get((new StringBuilder(String.valueOf(url)))
-                                                                                .append("?code=").append(s).append("&key=").append(KeyManager.getInstance().getKey())
+                                                                                .append("?code=").append(URLEncoder.encode(s, "utf-8")).append("&key=").append(KeyManager.getInstance().getKey())
                                                                                 .toString());
                 if(cache != null){
                     TextUtils.isEmpty(cache.getContent());

@@ -290,7 +290,7 @@ public class IntegralActivity extends BaseXINActivity {
 			} else if (shareWithWebdataAction.contains(url)) {
 				jsHelper.excuteJavaScript(view, "shareWithWebdata", true);
 			} else {
-				view.loadUrl(url);
+				jsHelper.openLink(view, currentUrl, url);
 			}
 
 			return true;

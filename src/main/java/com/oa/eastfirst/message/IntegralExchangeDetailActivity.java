@@ -241,7 +241,7 @@ public class IntegralExchangeDetailActivity extends BaseXINActivity {
 		@Override
 		public void onProgressChanged(WebView view, int newProgress) {
 			super.onProgressChanged(view, newProgress);
-			if (newProgress < 20) {
+			if (newProgress == 100) {
 				setNightView(false);
 			}
 		}
@@ -298,7 +298,7 @@ public class IntegralExchangeDetailActivity extends BaseXINActivity {
 			} else if (shareWithWebdataAction.contains(url)) {
 				jsHelper.excuteJavaScript(view, "shareWithWebdata", true);
 			} else {
-				view.loadUrl(url);
+				jsHelper.openLink(view, currentUrl, url);
 			}
 
 			return true;

@@ -1,7 +1,9 @@
 package com.oa.eastfirst.message;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
@@ -37,6 +39,23 @@ public class JavaScriptHelper {
     public void excuteJavaScript(WebView webView, String name, boolean withData) {
         String call = withData ? "mobile." + name + "(" + name + "())" : name + "()";
         webView.loadUrl("javascript:if(window." + name + "){" + call + "}");
+    }
+
+    /**
+     * Loads a link of the points page whose address is pageUrl: in this bridged web view only on
+     * the page's own host; a link to another site opens in the browser, without the bridge.
+     */
+    public void openLink(WebView webView, String pageUrl, String url) {
+        String host = Uri.parse(url).getHost();
+        if (host != null && host.equalsIgnoreCase(Uri.parse(pageUrl).getHost())) {
+            webView.loadUrl(url);
+            return;
+        }
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            // nothing on the device opens such a link
+        }
     }
 
     @JavascriptInterface

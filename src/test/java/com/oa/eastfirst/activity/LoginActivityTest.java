@@ -38,6 +38,7 @@ public class LoginActivityTest extends AccountTestCase {
         signIn("{\"accid\":\"7\",\"account\":\"13800000000\",\"nickname\":\"n\",\"sex\":2}");
         ShadowLooper.idleMainLooper();
         assertEquals("account=13800000000&password=" + AccountManager.md5Hex("secret"), requestTo(UserUrls.loginUrl).body);
+        assertTrue(requestTo(UserUrls.loginUrl).url.startsWith("https://"));
         AccountManager manager = AccountManager.getInstance(app);
         assertTrue(manager.isLoggedIn() && manager.isOnline());
         assertEquals(Arrays.<Object>asList(1), told);

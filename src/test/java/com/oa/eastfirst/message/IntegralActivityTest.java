@@ -58,8 +58,13 @@ public class IntegralActivityTest extends AccountTestCase {
         Intent hub = shadowOf(page).getNextStartedActivity();
         assertEquals(com.oa.eastfirst.IntegralActivity.class.getName(), hub.getComponent().getClassName());
         assertTrue((hub.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-        client.shouldOverrideUrlLoading(web, "http://points/list");
-        assertEquals("http://points/list", shadowOf(web).getLastLoadedUrl());
+        String list = IntegralUrls.integralRuleUrl;
+        client.shouldOverrideUrlLoading(web, list);
+        assertEquals(list, shadowOf(web).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(web, "http://elsewhere.example/page");
+        assertEquals(list, shadowOf(web).getLastLoadedUrl());
+        Intent outside = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW + " http://elsewhere.example/page", outside.getAction() + " " + outside.getDataString());
         client.onReceivedError(web, -2, "down", "http://points/list");
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_fail_laoding).getVisibility());
         client.shouldOverrideUrlLoading(web, "js-m-action://backToLastView");

@@ -41,7 +41,7 @@ import serverstandin.FolderProxyServer;
  * <p>
  * HTTP goes to a closed local port (surefire sets the proxy properties) until {@link #serve}
  * starts the server stand-in on a new folder and points the app at it with
- * settings: the http.proxyHost/http.proxyPort properties for HttpURLConnection, and the default
+ * settings: the http(s).proxyHost/http(s).proxyPort properties for HttpURLConnection, and the default
  * proxy of android-query's shared HTTP client.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +71,9 @@ public abstract class AppTestCase {
         server = new FolderProxyServer(serverRoot);
         int port = server.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
+        System.setProperty("https.proxyPort", String.valueOf(port));
         aqueryClient().getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, new HttpHost("127.0.0.1", port));
         return server;
     }
@@ -111,6 +113,7 @@ public abstract class AppTestCase {
         if (server != null) {
             server.stop();
             System.setProperty("http.proxyPort", "9");
+            System.setProperty("https.proxyPort", "9");
             aqueryClient().getParams().removeParameter(ConnRoutePNames.DEFAULT_PROXY);
         }
     }
