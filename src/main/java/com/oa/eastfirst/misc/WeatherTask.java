@@ -120,7 +120,7 @@ public class WeatherTask extends AsyncTask<Void, Integer, Integer> {
                     localWeatherInfo.tempHigh = arrayOfString[3];
                     localWeatherInfo.tempLow = arrayOfString[4];
                     localWeatherInfo.description = str2;
-                    localWeatherInfo.iconRes = weatherIconRes(arrayOfString[2]);
+                    localWeatherInfo.iconRes = weatherIconRes(arrayOfString[1]);
                     localArrayList.add(localWeatherInfo);
                 }
             }
@@ -162,7 +162,7 @@ public class WeatherTask extends AsyncTask<Void, Integer, Integer> {
                 || (containsIgnoreCase("cloud", paramString))) {
             i = com.liantong.browser.R.drawable.fos_weather_weather_yin;
         } else if ((paramString.equals("雾"))
-                || (containsIgnoreCase("frog", paramString))) {
+                || (containsIgnoreCase("fog", paramString))) {
             i = com.liantong.browser.R.drawable.fos_weather_weather_wu;
         } else if (paramString.equals("多云")) {
             i = com.liantong.browser.R.drawable.fos_weather_weather_duoyun;

@@ -53,6 +53,7 @@ class BrowserChromeClient extends WebChromeClient {
 						.getString(R.string.Cancel),
 					new AlertCancelListener(this, result)).show();
 		} catch (Exception e) {
+			result.cancel();
 		}
 		return true;
 	}
@@ -223,7 +224,11 @@ class BrowserChromeClient extends WebChromeClient {
     public void onReceivedTouchIconUrl(WebView view, String url,
                                boolean precomposed) {
 		super.onReceivedTouchIconUrl(view, url, precomposed);
-		final String path = Uri.parse(view.getUrl()).getHost()
+		String host = Uri.parse(view.getUrl()).getHost();
+		if (host == null) {
+			return;
+		}
+		final String path = host
 			.replace(".", "_").replace("/", "_").replace(":", "_");
 		String absolutePath = AppConstants.webIconCachePath
 			+ "/" + path + ".png";

@@ -153,7 +153,7 @@ public class WebPageController {
 						needsFaviconFix = true;
 					}
 				}
-				if (Uri.parse(url).getHost().contains("m.58.com")) {
+				if (host != null && host.contains("m.58.com")) {
 					saveUrlBO.setFaviconUrl("http://www.58.com/favicon.ico");
 				}
 				saveUrlBO.setFaviconBitmap(faviconBitmap);

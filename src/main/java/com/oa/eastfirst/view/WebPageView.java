@@ -481,27 +481,27 @@ public class WebPageView implements View.OnTouchListener{
 		String formedUrl = "";
 		if (isUrl(url)) {
 			String stripped;
-			if (url != null && url.contains("http://") && !(stripped = url.replaceAll("http://", "")).equals("")) {
+			if (url != null && url.startsWith("http://") && !(stripped = url.replaceAll("^(http://)+", "")).equals("")) {
 				formedUrl = "http://" + stripped;
 			} else {
 				formedUrl = url;
 			}
-			if (formedUrl != null && formedUrl.contains("https://")) {
-				String len = formedUrl.replaceAll("https://", "");
+			if (formedUrl != null && formedUrl.startsWith("https://")) {
+				String len = formedUrl.replaceAll("^(https://)+", "");
 				if (!len.equals(""))
 					formedUrl = "https://" + len;
 			}
-			if (formedUrl != null && formedUrl.contains("https://http://")) {
-				String len = formedUrl.replaceAll("https://http://", "");
+			if (formedUrl != null && formedUrl.startsWith("https://http://")) {
+				String len = formedUrl.replaceAll("^https://http://", "");
 				if (!len.equals(""))
 					formedUrl = "http://" + len;
 			}
-			if (formedUrl != null && formedUrl.contains("http://https://")) {
-				String len = formedUrl.replaceAll("http://https://", "");
+			if (formedUrl != null && formedUrl.startsWith("http://https://")) {
+				String len = formedUrl.replaceAll("^http://https://", "");
 				if (!len.equals(""))
 					formedUrl = "http://" + len;
 			}
-			if (!formedUrl.contains("http://") && !formedUrl.contains("https://")) {
+			if (!formedUrl.startsWith("http://") && !formedUrl.startsWith("https://")) {
 				formedUrl = "http://" + formedUrl;
 			}
 		} else if (url != null) {

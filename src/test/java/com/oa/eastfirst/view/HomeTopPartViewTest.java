@@ -65,6 +65,8 @@ public class HomeTopPartViewTest extends ShellTestCase {
         assertEquals("15", day.tempLow);
         assertEquals("calm, dry", day.description);
         assertEquals(R.drawable.fos_weather_weather_qing, day.iconRes);
+        assertEquals(R.drawable.fos_weather_weather_xiaoyu,
+                WeatherTask.parseWeatherList("20240502,Rain,08:00,20,12,wet|Langfang".split("\\|")).get(0).iconRes);
         assertEquals(R.drawable.fos_weather_weather_lei, WeatherTask.weatherIconRes("雷阵雨"));
         assertEquals(null, WeatherTask.parseWeatherList("Langfang".split("\\|")));
     }

@@ -62,6 +62,8 @@ public class WebPageViewTest extends ShellTestCase {
         assertEquals("http://example.com/a", page.getWebView().getUrl());
         search(main, "https://www.example.com/");
         assertEquals("https://www.example.com/", page.getWebView().getUrl());
+        search(main, "https://www.example.com/go?to=http://example.org/a");
+        assertEquals("https://www.example.com/go?to=http://example.org/a", page.getWebView().getUrl());
     }
 
     @Test
@@ -90,6 +92,8 @@ public class WebPageViewTest extends ShellTestCase {
         controller.chromeClient.onReceivedIcon(controller.webView, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
         File icon = new File(AppConstants.webIconCachePath, "pages_example.png");
         waitFor(icon::isFile);
+        controller.webView.loadUrl("about:blank");
+        controller.chromeClient.onReceivedTouchIconUrl(controller.webView, "file:///sdcard/icon.png", false);
     }
 
     @Test

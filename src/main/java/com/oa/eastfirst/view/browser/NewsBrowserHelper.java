@@ -91,7 +91,7 @@ public class NewsBrowserHelper {
 							  webPageController.resumeWebView();
 						  }
 						  // The X5 extension calls run only when the extension exists.
-						  if (webPageController.webView.getX5WebViewExtension() != null) {
+						  if (webPageController != null && webPageController.webView.getX5WebViewExtension() != null) {
 							  webPageController.webView.getX5WebViewExtension().onResumeActiveDomObject();
 							  webPageController.webView.getX5WebViewExtension().active();
 						  }
