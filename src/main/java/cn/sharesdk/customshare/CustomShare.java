@@ -227,7 +227,8 @@ public class CustomShare implements View.OnClickListener {
         // Same title replacement as Moments, and it also persists in shareParams.
         shareParams.setTitle(shareParams.getText());
         AQuery aq = new AQuery(context);
-        String icon_share = shareParams.getImageUrl() != null ? shareParams.getImageUrl().substring(
+        String icon_share = shareParams.getImageUrl() != null
+                && shareParams.getImageUrl().lastIndexOf(".") >= 0 ? shareParams.getImageUrl().substring(
                 shareParams.getImageUrl().lastIndexOf("."),
                 shareParams.getImageUrl().length()) : ".jpg";
         // The file name is fixed, so each download overwrites the previous share icon.
@@ -236,7 +237,7 @@ public class CustomShare implements View.OnClickListener {
             @Override
             public void callback(String url, File file, AjaxStatus status) {
                 super.callback(url, file, status);
-                shareParams.setImagePath(file.getAbsolutePath());
+                shareParams.setImagePath(file == null ? null : file.getAbsolutePath());
                 SinaWeibo sinaWeibo = new SinaWeibo(context);
                 sinaWeibo.share(shareParams);
                 sinaWeibo.SSOSetting(true);

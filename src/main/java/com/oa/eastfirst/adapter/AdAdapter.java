@@ -99,6 +99,8 @@ public class AdAdapter extends BaseAdapter {
 			} else {
 				viewHolder.iconView.setImageResource(adInfo.getIcon());
 			}
+		} else {
+			return convertView;
 		}
 		query.id(viewHolder.tryText).text(adInfo.getInstallStatus());
 		String text = "";
@@ -118,6 +120,7 @@ public class AdAdapter extends BaseAdapter {
 			text = context.getString(R.string.download_num_one);
 			text = String.format(text, downloadNum, fileSize);
 		}
+		viewHolder.countText.setText(text);
 		viewHolder.descText.setText(adInfo.getBrief());
 
 		bindDownloadClick(context, adInfo, position, viewHolder.progressBar, viewHolder.tryText);

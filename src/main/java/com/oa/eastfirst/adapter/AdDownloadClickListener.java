@@ -39,7 +39,7 @@ class AdDownloadClickListener implements View.OnClickListener {
 				if (downloadTask.isStopped()) {
 					downloadTask.resumeDownload();
 					statusText.setText(progressView.getProgress() + "%");
-				} else if (downloadTask.isStopped()) {
+				} else {
 					downloadTask.pauseOrCancel();
 					statusText.setText(R.string.pause);
 				}

@@ -21,11 +21,10 @@ class DownloadItemLongClickListener implements AdapterView.OnItemLongClickListen
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         FileInfo fileInfo = (FileInfo) fragment.fileList.get(position);
-        // Selects the first file whose name matches the pressed one, so with duplicate names an
-        // earlier entry is selected.
+        // Selects the pressed entry, also when an earlier one has the same file name.
         for (int i = 0; i < fragment.fileList.size(); i++) {
             FileInfo f = (FileInfo) fragment.fileList.get(i);
-            if (f.getName().equals(fileInfo.getName())) {
+            if (f == fileInfo) {
                 f.setSelected(true);
                 break;
             }

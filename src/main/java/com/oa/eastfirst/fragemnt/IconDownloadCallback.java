@@ -32,11 +32,11 @@ class IconDownloadCallback extends AjaxCallback
         super.callback(s, file, ajaxstatus);
         if (info.getUrl().toLowerCase().contains("taobao"))
         {
-            DeviceIdProvider.createShortcut(task.fragment.mainActivity, MainActivity.class, info.getUrl(), info.getTitle(), ImageLoader.loadBitmap(task.fragment.mainActivity, file.getAbsolutePath()));
+            DeviceIdProvider.createShortcut(task.fragment.mainActivity, MainActivity.class, info.getUrl(), info.getTitle(), file == null ? null : ImageLoader.loadBitmap(task.fragment.mainActivity, file.getAbsolutePath()));
             return;
         } else
         {
-            DeviceIdProvider.createShortcut(task.fragment.mainActivity, info.getUrl(), info.getTitle(), ImageLoader.loadBitmap(task.fragment.mainActivity, file.getAbsolutePath()));
+            DeviceIdProvider.createShortcut(task.fragment.mainActivity, info.getUrl(), info.getTitle(), file == null ? null : ImageLoader.loadBitmap(task.fragment.mainActivity, file.getAbsolutePath()));
             return;
         }
     }

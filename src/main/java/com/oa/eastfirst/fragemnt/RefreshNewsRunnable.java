@@ -27,8 +27,10 @@ class RefreshNewsRunnable implements Runnable {
             //切换线程
             AppContextHolder.runOnUiThread(new ScrollToTopRunnable(this));
         } else {
-            // A null result clears the list and posts nothing to the UI thread.
+            // A null result clears newsList but keeps the rows shown; the refresh ends.
             fragment.newsList = null;
+            fragment.setLoading(false);
+            AppContextHolder.runOnUiThread(new SafeStopRefreshRunnable(fragment));
         }
     }
 }

@@ -30,7 +30,7 @@ class ShortcutIconTask
         for (Iterator iterator = websites.iterator(); iterator.hasNext(); aquery.download(websiteinfo.getImageUrl(), new File((new StringBuilder(String.valueOf(AppConstants.otherFilesPath))).append("/icon_shortcut").append(websites.indexOf(websiteinfo)).append(s).toString()), new IconDownloadCallback(this, websiteinfo)))
         {
             websiteinfo = (WebsiteInfo)iterator.next();
-            s = websiteinfo.getImageUrl().substring(-1 + websiteinfo.getImageUrl().lastIndexOf("."));
+            s = websiteinfo.getImageUrl().lastIndexOf(".") < 0 ? "" : websiteinfo.getImageUrl().substring(websiteinfo.getImageUrl().lastIndexOf("."));
         }
 
     }

@@ -34,7 +34,7 @@ class SubscribeMessageHandler extends Handler {
                 // empty or stale and the network is up.
                 Message m = new Message();
                 m.what = 7;
-                msg.obj = fragment.channelType;
+                m.obj = fragment.channelType;
                 fragment.loadingUtil.getHandler().sendMessage(m);
             }
         } else if (msg.what == 1) {
@@ -42,7 +42,7 @@ class SubscribeMessageHandler extends Handler {
             Message m = new Message();
             m.what = 7;
             m.arg1 = fragment.pageIndex;
-            msg.obj = fragment.channelType;
+            m.obj = fragment.channelType;
             fragment.loadingUtil.getHandler().sendMessage(m);
         }
         super.handleMessage(msg);

@@ -155,8 +155,7 @@ public class SubscribeNewsFragment extends BaseFragment {
     @Override
     public void onRefresh() {
         TaskExecutor.getInstance().execute(new RefreshNewsRunnable(this));
-        // A refresh that loads nothing posts no result, so the header is closed once the load
-        // has timed out.
+        // The header is closed after 15 seconds even while the load still runs.
         handler.postDelayed(new SafeStopRefreshRunnable(this), 15000);
     }
 

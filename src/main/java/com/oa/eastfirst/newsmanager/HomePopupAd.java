@@ -34,8 +34,8 @@ public class HomePopupAd {
         if (dialog == null || !dialog.isShowing()) {
             AQuery aQuery = new AQuery(context);
             String ext = ".png";
-            if (item.imageUrl != null) {
-                ext = item.imageUrl.substring(item.imageUrl.lastIndexOf(".") - 1, item.imageUrl.length());
+            if (item.imageUrl != null && item.imageUrl.lastIndexOf(".") >= 0) {
+                ext = item.imageUrl.substring(item.imageUrl.lastIndexOf("."), item.imageUrl.length());
             }
 
             // The file name is fixed, so each download replaces the previous popup image.

@@ -1,11 +1,11 @@
 package com.oa.eastfirst.newsmanager;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.baidu.mobad.feeds.BaiduNative;
 import com.baidu.mobad.feeds.NativeResponse;
@@ -34,13 +34,13 @@ public class NativeAdManager {
     private float density;
 
     private NativeAdManager(Context context) {
-        this.context3 = context;
+        this.context3 = context.getApplicationContext();
         initDisplay();
     }
 
     /**
-     * Only the first context is kept for the life of the singleton; later arguments are ignored.
-     * That first context must be an Activity, because initDisplay casts it.
+     * Only the first context's application context is kept for the life of the singleton; later
+     * arguments are ignored.
      */
     public static NativeAdManager getInstance(Context context) {
         if (instance == null) {
@@ -132,7 +132,7 @@ public class NativeAdManager {
      */
     private void initDisplay() {
         DisplayMetrics dm = new DisplayMetrics();
-        ((Activity) context3).getWindowManager().getDefaultDisplay().getMetrics(dm);
+        ((WindowManager) context3.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
         density = dm.density;
         requestAds(context3);
         requestMoreAds(context3);

@@ -35,22 +35,22 @@ class PopupImageCallback extends AjaxCallback {
 
     public void onImageLoaded(String url, File f, AjaxStatus status) {
         super.callback(url, f, status);
-        // Views and the image are set up only when the dialog is first created. Later calls reuse
-        // them and only rebind the listeners.
+        // Views are set up only when the dialog is first created. Later calls reuse them and
+        // set the image and the listeners again.
         if (owner.dialog == null) {
             owner.dialog = new Dialog(owner.context);
             owner.dialogView = LayoutInflater.from(owner.context).inflate(R.layout.dialog_home, null);
             owner.imageView = (ImageView) owner.dialogView.findViewById(R.id.iv);
-            Glide.with(owner.context).load(f).b()
-            .b(R.color.transparent).a(R.color.transparent)
-            .c().into(owner.imageView);
             owner.closeView = (ImageView) owner.dialogView.findViewById(R.id.iv_close);
             owner.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             owner.dialog.setContentView(owner.dialogView);
             owner.dialog.setCancelable(true);
         }
 
-        // Rebound on every call so a tap opens the latest item.
+        // Set on every call so the image and a tap show and open the latest item.
+        Glide.with(owner.context).load(f).b()
+        .b(R.color.transparent).a(R.color.transparent)
+        .c().into(owner.imageView);
         owner.imageView.setOnClickListener(new PopupClickListener(this, item));
         owner.closeView.setOnClickListener(new PopupCloseListener(this));
         Window dialogWindow = owner.dialog.getWindow();

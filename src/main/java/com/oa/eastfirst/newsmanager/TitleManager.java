@@ -107,7 +107,8 @@ public class TitleManager
                 titleinfo.setName(list.get(j).get("name"));
                 titleinfo.setUrl(list.get(j).get("url"));
                 titleinfo.setSelected(Integer.valueOf(list.get(j).get("selected")));
-                titleinfo.setIsclicked(Integer.valueOf(list.get(j).get("isclicked")));
+                titleinfo.setIsclicked(TextUtils.isEmpty(list.get(j).get("isclicked")) ? 0
+                        : Integer.valueOf(list.get(j).get("isclicked")));
                 if (TextUtils.isEmpty(list.get(j).get("isdiy")))
                 {
                     titleinfo.setDiy(0);

@@ -175,17 +175,18 @@ public class HomePageTest extends AppTestCase {
     public void desktopShortcutsAreMadeOnceEachWithItsOwnIcon() throws Exception {
         serve("http://img.example/Shop/logo.png", "shop icon");
         serve("http://img.example/Mail/logo.png", "mail icon");
-        start(sites("WebsiteList2", "News") + sites("DesktopShortcut", "Shop", "Mail"));
+        // Maps' icon is not served: its shortcut is made without one.
+        start(sites("WebsiteList2", "News") + sites("DesktopShortcut", "Shop", "Mail", "Maps"));
         ShortcutManager shortcuts = main.getSystemService(ShortcutManager.class);
-        waitFor(() -> shortcuts.getPinnedShortcuts().size() == 2);
+        waitFor(() -> shortcuts.getPinnedShortcuts().size() == 3);
         List<String> labels = new ArrayList<>();
         for (ShortcutInfo shortcut : shortcuts.getPinnedShortcuts()) {
             labels.add(shortcut.getShortLabel().toString());
         }
-        assertTrue(labels.containsAll(List.of("Shop", "Mail")));
+        assertTrue(labels.containsAll(List.of("Shop", "Mail", "Maps")));
         File dir = new File(AppConstants.otherFilesPath);
-        assertEquals("shop icon", Files.readString(new File(dir, "icon_shortcut0o.png").toPath()));
-        assertEquals("mail icon", Files.readString(new File(dir, "icon_shortcut1o.png").toPath()));
+        assertEquals("shop icon", Files.readString(new File(dir, "icon_shortcut0.png").toPath()));
+        assertEquals("mail icon", Files.readString(new File(dir, "icon_shortcut1.png").toPath()));
         assertEquals("1", SettingsStore.getString(main, "sp_shortcut"));
     }
 

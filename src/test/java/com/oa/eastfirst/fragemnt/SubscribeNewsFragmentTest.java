@@ -22,6 +22,8 @@ import com.oa.eastfirst.testing.AppTestCase;
 import org.junit.After;
 import org.junit.Test;
 
+import serverstandin.FolderProxyServer;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -82,5 +84,14 @@ public class SubscribeNewsFragmentTest extends AppTestCase {
         Bundle news = shadowOf(main).getNextStartedActivity().getBundleExtra("topnewsinfo");
         assertEquals("http://news.example/n0.html", news.getString("url"));
         assertEquals("mine", news.getString("type"));
+
+        // A refresh that gets no news ends all the same, and the list stays.
+        serve(URL, "none");
+        list.setSelection(0);
+        waitFor(() -> !list.canScrollVertically(-1));
+        FolderProxyServer.Request paged = lastRequestTo(URL);
+        NewsListTest.pull(fragment.getLVLayout());
+        waitFor(() -> lastRequestTo(URL) != paged && !fragment.isLoading() && fragment.getLVLayout().canPull());
+        assertEquals(13, fragment.displayList.size());
     }
 }

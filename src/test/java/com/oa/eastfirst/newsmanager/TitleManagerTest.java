@@ -2,6 +2,8 @@ package com.oa.eastfirst.newsmanager;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.ContentValues;
+
 import com.oa.eastfirst.db.DbProvider;
 import com.oa.eastfirst.domain.TitleInfo;
 import com.oa.eastfirst.misc.TitleParser;
@@ -46,5 +48,12 @@ public class TitleManagerTest extends AppTestCase {
         assertEquals(List.of("Top", "Society", "Tech"), names(stored));
         assertEquals("u2", stored.get(1).getUrl());
         assertEquals(List.of("Sports"), names(manager.getUnselectedTitles()));
+
+        // A stored channel with no isclicked value is read as well.
+        ContentValues row = new ContentValues();
+        row.put("name", "Fun");
+        row.put("selected", 0);
+        new DbProvider(RuntimeEnvironment.getApplication()).getDatabase().insert("title", null, row);
+        assertEquals(List.of("Sports", "Fun"), names(manager.getUnselectedTitles()));
     }
 }

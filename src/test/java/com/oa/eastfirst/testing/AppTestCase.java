@@ -125,7 +125,7 @@ public abstract class AppTestCase {
 
     /**
      * The channels TitleManager keeps for the process (a fresh install fills them from its
-     * defaults), and the feed ad manager, which keeps the first activity and the ads it was given.
+     * defaults), and the feed ad manager, which keeps the ads it was given.
      */
     @After
     public void forgetChannelsAndAds() throws Exception {

@@ -358,9 +358,9 @@ public class TabPageIndicator extends HorizontalScrollView implements
 			}
 			addTab(i, title, iconResId);
 		}
-		// Keeps the selection inside the new tab count.
+		// Keeps the selection inside the new tab count (0 when there is no tab).
 		if (selectedTab >= count) {
-			selectedTab = count - 1;
+			selectedTab = Math.max(count - 1, 0);
 		}
 		setCurrentItem(selectedTab);
 		requestLayout();
@@ -393,6 +393,10 @@ public class TabPageIndicator extends HorizontalScrollView implements
 		viewPager.setCurrentItem(tabIndex, false);
 
 		final TabButton selected = (TabButton) tabLayout.getChildAt(tabIndex);
+		// A pager with no pages has no tab to select.
+		if (selected == null) {
+			return;
+		}
 		selected.setSelected(true);
 		scrollToTab(tabIndex);
 		if (BaseApplication.isNightMode) {

@@ -37,5 +37,13 @@ public class TabPageIndicatorTest extends AppTestCase {
         assertTrue(tabs.getChildAt(1).performClick());
         assertEquals(1, pager.getCurrentItem());
         assertOnlySelected(tabs, 1);
+
+        // With no page there is no tab; with pages again the first is selected.
+        pager.setAdapter(RuleViewPagerTest.pages(0));
+        indicator.populateTabs();
+        assertEquals(0, tabs.getChildCount());
+        pager.setAdapter(RuleViewPagerTest.pages(2));
+        indicator.populateTabs();
+        assertOnlySelected(tabs, 0);
     }
 }
