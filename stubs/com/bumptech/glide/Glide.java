@@ -6,18 +6,32 @@ import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Stand-in for the Glide image loader: with(context).load(file) gives a request that decodes the
- * file with BitmapFactory (through the memory cache in e) into the ImageView. b(int) = placeholder,
- * a(int) = error resource; b() and c() are display options without effect here.
+ * file with BitmapFactory (through a memory cache that get(context).clearMemory() empties) into
+ * the ImageView. b(int) = placeholder, a(int) = error resource; b() and c() are display options
+ * without effect here.
  */
 public class Glide {
+    private static final Glide INSTANCE = new Glide();
+    static final Map<String, Bitmap> memoryCache = new HashMap<String, Bitmap>();
+
     private Glide() {
     }
 
+    public static Glide get(Context context) {
+        return INSTANCE;
+    }
+
+    public void clearMemory() {
+        memoryCache.clear();
+    }
+
     public static Glide with(Context context) {
-        return new Glide();
+        return INSTANCE;
     }
 
     public Request load(File file) {
@@ -56,11 +70,11 @@ public class Glide {
                 view.setImageResource(placeholder);
             }
             String path = file == null ? null : file.getAbsolutePath();
-            Bitmap bitmap = path == null ? null : e.memoryCache.get(path);
+            Bitmap bitmap = path == null ? null : memoryCache.get(path);
             if (bitmap == null && path != null) {
                 bitmap = BitmapFactory.decodeFile(path);
                 if (bitmap != null) {
-                    e.memoryCache.put(path, bitmap);
+                    memoryCache.put(path, bitmap);
                 }
             }
             if (bitmap != null) {

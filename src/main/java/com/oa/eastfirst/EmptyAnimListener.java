@@ -1,9 +1,11 @@
 package com.oa.eastfirst;
 
+import com.nineoldandroids.animation.Animator;
+
 /**
  * MainActivity使用的空动画监听器
  */
-class EmptyAnimListener implements com.b.a.a_2.a_3 {
+class EmptyAnimListener implements Animator.AnimatorListener {
 
     final MainActivity owner;
 
@@ -12,22 +14,22 @@ class EmptyAnimListener implements com.b.a.a_2.a_3 {
     }
 
     @Override
-    public void c(com.b.a.a_2 animator) {
+    public void onAnimationCancel(Animator animator) {
 
     }
 
     @Override
-    public void b(com.b.a.a_2 animator) {
+    public void onAnimationEnd(Animator animator) {
 
     }
 
     @Override
-    public void d(com.b.a.a_2 animator) {
+    public void onAnimationRepeat(Animator animator) {
 
     }
 
     @Override
-    public void a(com.b.a.a_2 animator) {
+    public void onAnimationStart(Animator animator) {
 
     }
 }

@@ -1,8 +1,9 @@
 package com.oa.eastfirst;
 
+import com.nineoldandroids.animation.Animator;
 import com.oa.eastfirst.fragemnt.NewsFragment;
 
-class HideBottomBarAnimListener implements com.b.a.a_2.a_3 {
+class HideBottomBarAnimListener implements Animator.AnimatorListener {
 
     final MainActivity owner;
     private final boolean visible;
@@ -13,12 +14,12 @@ class HideBottomBarAnimListener implements com.b.a.a_2.a_3 {
     }
 
     @Override
-    public void c(com.b.a.a_2 animator) {
+    public void onAnimationCancel(Animator animator) {
 
     }
 
     @Override
-    public void b(com.b.a.a_2 animator) {
+    public void onAnimationEnd(Animator animator) {
         // Bars are set GONE (8) only when the flag is true; isPullingDown is reset either way.
         if (visible) {
             owner.bottomBar.getView().setVisibility(8);
@@ -28,12 +29,12 @@ class HideBottomBarAnimListener implements com.b.a.a_2.a_3 {
     }
 
     @Override
-    public void d(com.b.a.a_2 animator) {
+    public void onAnimationRepeat(Animator animator) {
 
     }
 
     @Override
-    public void a(com.b.a.a_2 animator) {
+    public void onAnimationStart(Animator animator) {
 
     }
 }

@@ -1,9 +1,11 @@
 package com.oa.eastfirst;
 
+import com.nineoldandroids.animation.Animator;
+
 /**
  * MainActivity使用的隐藏遮罩和底部工具栏的动画监听器
  */
-class HideWebsiteAnimListener implements com.b.a.a_2.a_3 {
+class HideWebsiteAnimListener implements Animator.AnimatorListener {
 
     final MainActivity owner;
 
@@ -12,12 +14,12 @@ class HideWebsiteAnimListener implements com.b.a.a_2.a_3 {
     }
 
     @Override
-    public void c(com.b.a.a_2 animator) {
+    public void onAnimationCancel(Animator animator) {
 
     }
 
     @Override
-    public void b(com.b.a.a_2 animator) {
+    public void onAnimationEnd(Animator animator) {
         // The shade stops taking clicks before it goes GONE (8), together with the bottom bar
         // menu.
         owner.menuMask.setClickable(false);
@@ -26,12 +28,12 @@ class HideWebsiteAnimListener implements com.b.a.a_2.a_3 {
     }
 
     @Override
-    public void d(com.b.a.a_2 animator) {
+    public void onAnimationRepeat(Animator animator) {
 
     }
 
     @Override
-    public void a(com.b.a.a_2 animator) {
+    public void onAnimationStart(Animator animator) {
 
     }
 }

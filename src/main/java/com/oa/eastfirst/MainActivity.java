@@ -38,6 +38,7 @@ import com.alibaba.sdk.android.BaseAlibabaSDK;
 import com.androidquery.util.XmlDom;
 import com.baidu.mobads.BaiduManager;
 import com.baidu.mobads.SplashAd;
+import com.bumptech.glide.Glide;
 import com.iflytek.speech.RecognizerResult;
 import com.iflytek.speech.SpeechConfig;
 import com.iflytek.speech.SpeechError;
@@ -46,6 +47,9 @@ import com.iflytek.ui.RecognizerDialog;
 import com.iflytek.ui.RecognizerDialogListener;
 import com.liantong.browser.R;
 import com.mobilewindowlib.mobiletool.Setting;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewHelper;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.oa.eastfirst.application.BaseApplication;
 import com.oa.eastfirst.base.BaseActivity;
 import com.oa.eastfirst.base.BaseFragment;
@@ -84,7 +88,7 @@ import com.oa.eastfirst.view.ScrollWebView;
 import com.oa.eastfirst.view.WebPageView;
 import com.oa.eastfirst.view.browser.NewsBrowserHelper;
 import com.tencent.smtt.sdk.QbSdk;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.io.Serializable;
@@ -194,7 +198,7 @@ public class MainActivity extends BaseActivity implements
         resetShareCountIfNewDay();// 如果新的一天，重置分享次数
         initQbSdk();// 云浏览器
         startService(new Intent(this, MessageService.class));
-        b.a(false);
+        MobclickAgent.a(false);
         AccountManager.getInstance(this).addObserver(this);
         BaiduManager.init(this);
 
@@ -209,7 +213,7 @@ public class MainActivity extends BaseActivity implements
             if (homeFragment.getWebView() != null) {
                 homeFragment.getWebView().freeMemory();
             }
-            com.bumptech.glide.e.a((Context) this).e();
+            Glide.get(this).clearMemory();
         } catch (Exception e) {
         }
 
@@ -383,9 +387,9 @@ public class MainActivity extends BaseActivity implements
         ensureBlurImage();
         blurImage.setBackgroundDrawable(wallpaperDrawable);
         if (PageHolder.sIsHomeInner) {// 0 是首页
-            com.b.c.a_2.a(blurImage, 0.0F);
+            ViewHelper.setAlpha(blurImage, 0.0F);
         } else {
-            com.b.c.a_2.a(blurImage, 1.0F);
+            ViewHelper.setAlpha(blurImage, 1.0F);
         }
         blurImage.setVisibility(View.VISIBLE);
         // 更换主题底色
@@ -1354,12 +1358,12 @@ public class MainActivity extends BaseActivity implements
                 R.dimen.refresh_bottom_height);
         NewsFragment.isPullingDown = true;
 
-        com.b.a.ad bottomAnimator = enable ? com.b.a.ad.b(new int[]{0, bottom})
-                : com.b.a.ad.b(new int[]{bottom, 0});
-        bottomAnimator.a(new MainAnimatorUpdateListener(this));
-        bottomAnimator.a(new HideBottomBarAnimListener(this, enable));
-        bottomAnimator.c(300L);
-        bottomAnimator.a();
+        ValueAnimator bottomAnimator = enable ? ValueAnimator.ofInt(new int[]{0, bottom})
+                : ValueAnimator.ofInt(new int[]{bottom, 0});
+        bottomAnimator.addUpdateListener(new MainAnimatorUpdateListener(this));
+        bottomAnimator.addListener(new HideBottomBarAnimListener(this, enable));
+        bottomAnimator.setDuration(300L);
+        bottomAnimator.start();
     }
 
     // 语音搜索
@@ -1515,18 +1519,18 @@ public class MainActivity extends BaseActivity implements
 
             menuMask.setVisibility(View.VISIBLE);
             menuMask.setClickable(true);
-            com.b.c.b.a(
-                    getBrowerBottomBar().getMenuView()).a(0.0F).a(
-                    new AccelerateDecelerateInterpolator()).a(250L);
-            com.b.c.b.a(menuMask).b(1.0F).a(250L)
-                    .a(new EmptyAnimListener(this));
+            ViewPropertyAnimator.animate(
+                    getBrowerBottomBar().getMenuView()).translationY(0.0F).setInterpolator(
+                    new AccelerateDecelerateInterpolator()).setDuration(250L);
+            ViewPropertyAnimator.animate(menuMask).alpha(1.0F).setDuration(250L)
+                    .setListener(new EmptyAnimListener(this));
         } else {
             getBrowerBottomBar().hideMenu();
-            com.b.c.b.a(getBrowerBottomBar().getMenuView())
-                    .a((float) getBrowerBottomBar().getMenuView().getHeight()).a(
-                            new AccelerateDecelerateInterpolator()).a(250L);
-            com.b.c.b.a(menuMask).b(0.0F).a(250L)
-                    .a(new HideWebsiteAnimListener(this));
+            ViewPropertyAnimator.animate(getBrowerBottomBar().getMenuView())
+                    .translationY((float) getBrowerBottomBar().getMenuView().getHeight()).setInterpolator(
+                            new AccelerateDecelerateInterpolator()).setDuration(250L);
+            ViewPropertyAnimator.animate(menuMask).alpha(0.0F).setDuration(250L)
+                    .setListener(new HideWebsiteAnimListener(this));
 
         }
     }

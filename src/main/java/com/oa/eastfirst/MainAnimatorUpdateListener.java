@@ -1,6 +1,9 @@
 package com.oa.eastfirst;
 
-class MainAnimatorUpdateListener implements com.b.a.ad.b {
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewHelper;
+
+class MainAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
 	final MainActivity owner;
 
@@ -9,11 +12,11 @@ class MainAnimatorUpdateListener implements com.b.a.ad.b {
 	}
 
 	@Override
-	public void a(com.b.a.ad animator) {
-		Integer integer = (Integer) animator.l();
+	public void onAnimationUpdate(ValueAnimator animator) {
+		Integer integer = (Integer) animator.getAnimatedValue();
 		// Tab bar and title bar take the same animated value with opposite signs.
-		com.b.c.a_2.h(owner.bottomBar.getView(), integer.intValue());
-        com.b.c.a_2.h(owner.getHomeFragment().getWebPageView().getBarView(),
+		ViewHelper.setTranslationY(owner.bottomBar.getView(), integer.intValue());
+        ViewHelper.setTranslationY(owner.getHomeFragment().getWebPageView().getBarView(),
 				-integer.intValue());
 
 	}

@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.liantong.browser.R;
 import com.oa.eastfirst.domain.TuisongInfo;
 import com.oa.eastfirst.misc.AppContextHolder;
@@ -171,8 +171,8 @@ public class MessageService extends PerceptibleService {
 	private TuisongInfo parseJsonMessage(String jsonMessage) {
 		// Exceptions are printed and not rethrown.
 		try {
-			j json = new j();
-			parsedMessage = json.a(jsonMessage, TuisongInfo.class);
+			Gson json = new Gson();
+			parsedMessage = json.fromJson(jsonMessage, TuisongInfo.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 			parsedMessage = null;

@@ -40,6 +40,7 @@ import com.oa.eastfirst.testing.ShellTestCase;
 import com.oa.eastfirst.view.AdPagerManager;
 import com.oa.eastfirst.view.EditNeturlActivity;
 import com.oa.eastfirst.view.WebsiteGridAdapter;
+import com.umeng.analytics.MobclickAgent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -302,21 +303,21 @@ public class BrowserShellTest extends ShellTestCase {
         assertEquals(2, banner.getAdapter().getCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(1, banner.getCurrentItem());
-        com.umeng.analytics.b.events.clear();
+        MobclickAgent.events.clear();
         banner.getChildAt(1).performClick();
         waitFor(() -> main.getHomeFragment().isWebPageShowing());
         assertTrue(main.getHomeFragment().getWebView().getUrl().startsWith("http://ads.example/2?channel="));
-        assertEquals(List.of("banner02"), com.umeng.analytics.b.events);
+        assertEquals(List.of("banner02"), MobclickAgent.events);
     }
 
     @Test
     public void websiteGridOpensTheTappedSite() throws Exception {
         MainActivity main = home(SITES);
-        com.umeng.analytics.b.events.clear();
+        MobclickAgent.events.clear();
         ((View) findText(main.getWindow().getDecorView(), "Mail").getParent()).performClick();
         waitFor(() -> main.getHomeFragment().isWebPageShowing());
         assertEquals("http://pages.example/mail.html", main.getHomeFragment().getWebView().getUrl());
-        assertEquals(List.of("site02"), com.umeng.analytics.b.events);
+        assertEquals(List.of("site02"), MobclickAgent.events);
     }
 
     @Test

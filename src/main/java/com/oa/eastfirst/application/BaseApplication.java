@@ -25,6 +25,7 @@ import com.oa.eastfirst.misc.InstallInfoReporter;
 import com.oa.eastfirst.misc.PreferenceUtils;
 import com.oa.eastfirst.misc.SettingsStore;
 import com.songheng.framework.util.DeviceIdProvider;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -136,8 +137,8 @@ public class BaseApplication extends Setting {
 	private static void initMiPush(Context mContext) {
 		// Only the main process registers, and other processes of the app skip it.
 		if (isMainProcess(mContext)) {
-			com.xiaomi.mipush.sdk.b.b(mContext, ime, null);
-			com.xiaomi.mipush.sdk.b.a(mContext, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
+			MiPushClient.setAlias(mContext, ime, null);
+			MiPushClient.registerPush(mContext, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
 		}
 	}
 
@@ -182,7 +183,7 @@ public class BaseApplication extends Setting {
 				// 用于更新推送开关状态
 				StatisticsReporter.reportStatus(0);
 				if (ApkInstaller.shouldUseMiPush(context)) {
-					com.xiaomi.mipush.sdk.b.e(context);
+					MiPushClient.unregisterPush(context);
 				} else {
 					stopJPush(context);
 				}

@@ -1,9 +1,10 @@
 package com.oa.eastfirst.fragemnt;
 
-import com.b.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
+
 
 class HeightAnimListener
-    implements ad.b
+    implements ValueAnimator.AnimatorUpdateListener
 {
 
     final NewsFragment fragment;
@@ -14,9 +15,9 @@ class HeightAnimListener
     }
 
     @Override
-    public void a(ad animation)
+    public void onAnimationUpdate(ValueAnimator animation)
     {
-        int i = (int)((Float)animation.l()).floatValue();
+        int i = (int)((Float)animation.getAnimatedValue()).floatValue();
         fragment.pullAnimationView.getLayoutParams().height = i;
         fragment.pullAnimationView.requestLayout();
     }

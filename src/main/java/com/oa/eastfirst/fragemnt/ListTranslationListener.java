@@ -1,11 +1,12 @@
 package com.oa.eastfirst.fragemnt;
 
-import com.b.a.a_2;
+import com.nineoldandroids.animation.Animator;
+
 
 /**
  * Ends the header's closing animation in the closed state.
  */
-class ListTranslationListener implements a_2.a_3 {
+class ListTranslationListener implements Animator.AnimatorListener {
     final NewsFragment fragment;
 
     ListTranslationListener(NewsFragment fragment) {
@@ -13,19 +14,19 @@ class ListTranslationListener implements a_2.a_3 {
     }
 
     @Override
-    public void a(a_2 animation) {
+    public void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public void b(a_2 animation) {
+    public void onAnimationEnd(Animator animation) {
         fragment.showTopPageClosed();
     }
 
     @Override
-    public void c(a_2 animation) {
+    public void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public void d(a_2 animation) {
+    public void onAnimationRepeat(Animator animation) {
     }
 }

@@ -40,6 +40,11 @@ import android.widget.TextView;
 import com.androidquery.util.XmlDom;
 import com.liantong.browser.R;
 import com.mobilewindowlib.mobiletool.NumberUtils;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewHelper;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.oa.eastfirst.AdDetailView;
 import com.oa.eastfirst.IntegralActivity;
 import com.oa.eastfirst.MainActivity;
@@ -493,7 +498,7 @@ public class NewsFragment extends BaseFragment {
                 websiteLayout = (MyLinearLayout) listContainerView.findViewById(R.id.ll_website);
                 if (isAdded()) {
                     topLayoutHeight = getResources().getDimensionPixelSize(R.dimen.top_layout_height);
-                    com.b.c.a_2.h(websiteLayout, topLayoutHeight);
+                    ViewHelper.setTranslationY(websiteLayout, topLayoutHeight);
                 }
                 tabParent = activity.getTabParent();
                 topView = new HomeTopPartView(mainActivity);
@@ -538,7 +543,7 @@ public class NewsFragment extends BaseFragment {
                 ruleViewPager.setOnCustomTouchEventListener(new PagerTouchListener(this));
                 mainViewPager.setOnCustomTouchEventListener(new PagerTouchListener2(this));
                 pullRefreshView.setOnTouchListener(new NewsTouchListener(this));
-                savedAlpha = com.b.c.a_2.c(topView.getIconView());
+                savedAlpha = ViewHelper.getRotation(topView.getIconView());
                 pageViews.add(listContainerView);
                 mAdapter = new MyPagerAdapter(pageViews);
                 // The header and website layouts start invisible. showHomePage and
@@ -617,7 +622,7 @@ public class NewsFragment extends BaseFragment {
                 ruleViewPager.setCurrentItem(pageOne, false);
                 mainActivity.setWillExit(true);
                 topLayoutDisabled = true;
-                com.b.c.a_2.a(topLayout, 0.0F);
+                ViewHelper.setAlpha(topLayout, 0.0F);
             }
         } catch (Exception e) {
         }
@@ -1075,14 +1080,14 @@ public class NewsFragment extends BaseFragment {
     final void restoreTopLayout() {
         // Only acts when the header is not already at minus its own height. The height is reset to
         // topLayoutMaxHeight before that offset is applied.
-        if (com.b.c.a_2.d(topLayout) != -topLayout.getHeight()) {
+        if (ViewHelper.getTranslationY(topLayout) != -topLayout.getHeight()) {
             ViewGroup.LayoutParams params = topLayout.getLayoutParams();
             params.height = topLayoutMaxHeight;
             topLayout.setLayoutParams(params);
-            com.b.c.a_2.h(topLayout, -topLayout.getHeight());
-            com.b.c.a_2.a(topView.getFadeView(), 0.0F);
-            com.b.c.a_2.e(topView.getTitleView(), 1.08F);
-            com.b.c.a_2.f(topView.getTitleView(), 1.08F);
+            ViewHelper.setTranslationY(topLayout, -topLayout.getHeight());
+            ViewHelper.setAlpha(topView.getFadeView(), 0.0F);
+            ViewHelper.setScaleX(topView.getTitleView(), 1.08F);
+            ViewHelper.setScaleY(topView.getTitleView(), 1.08F);
         }
     }
 
@@ -1145,8 +1150,8 @@ public class NewsFragment extends BaseFragment {
                         // Release within dragThreshold of the rest position snaps back open. For
                         // example, with pullRestY 448 and threshold 100, any position from 349 to
                         // 547 calls showHomePage. Anything further calls openTopPage.
-                        if (com.b.c.a_2.d(pullRefreshView) > pullRestY - dragThreshold
-                                && com.b.c.a_2.d(pullRefreshView) < pullRestY + dragThreshold) {
+                        if (ViewHelper.getTranslationY(pullRefreshView) > pullRestY - dragThreshold
+                                && ViewHelper.getTranslationY(pullRefreshView) < pullRestY + dragThreshold) {
                             showHomePage(true, null);
                             break;
                         }
@@ -1166,7 +1171,7 @@ public class NewsFragment extends BaseFragment {
                         isTouchMoved = true;
                     }
                     if (ruleViewPager.getCurrentItem() == 0 && touchState <= 0 && !collapsed && isTouchMoved) {
-                        float translationY = com.b.c.a_2.d(pullRefreshView) + y;
+                        float translationY = ViewHelper.getTranslationY(pullRefreshView) + y;
                         // resultY maps position to a 0..1 scale between titleOffset and pullRestY.
                         // For example, titleOffset 48, pullRestY 448 and translationY 248 give 200
                         // / 400 = 0.5.
@@ -1188,21 +1193,21 @@ public class NewsFragment extends BaseFragment {
                             // example, a 50 px step moves 25 px within dragThreshold of rest, and
                             // 10 px beyond it.
                             if (translationY - pullRestY > dragThreshold) {
-                                currentHeight = com.b.c.a_2.d(pullRefreshView) + y / 5;
+                                currentHeight = ViewHelper.getTranslationY(pullRefreshView) + y / 5;
                             } else {
-                                currentHeight = com.b.c.a_2.d(pullRefreshView) + y / 2;
+                                currentHeight = ViewHelper.getTranslationY(pullRefreshView) + y / 2;
                             }
                             float moveHeight = currentHeight - pullRestY;
                             // alpha is 0 at rest and 1 at one threshold below it. For example,
                             // moveHeight 50 with threshold 100 gives 0.5.
                             float alpha = moveHeight / dragThreshold;
-                            if (com.b.c.a_2.d(tabParent) < 0.0F) {
+                            if (ViewHelper.getTranslationY(tabParent) < 0.0F) {
                                 // Only applied while the tab bar is above its rest spot. Values
                                 // above 0 are clamped to 0, so the bar never moves below its
                                 // resting place.
                                 float moveY = -((1.0F - alpha) * tabParent.getHeight());
                                 float tabY = moveY > 0.0F ? 0.0F : moveY;
-                                com.b.c.a_2.h(tabParent, tabY);
+                                ViewHelper.setTranslationY(tabParent, tabY);
                             }
                             float widthOffset = ev.getRawX() / screenWidth;
                             // The pull view and list move together only while the pull stays
@@ -1213,27 +1218,27 @@ public class NewsFragment extends BaseFragment {
                                 pullAnimationView.getLayoutParams().height = (int) (currentHeight - pullRestY);
                                 pullAnimationView.setWidthOffset(widthOffset);
                                 pullAnimationView.requestLayout();
-                                com.b.c.a_2.h(pullRefreshView, currentHeight);
-                                com.b.c.a_2.h(websiteLayout, currentHeight - contentOffset);
+                                ViewHelper.setTranslationY(pullRefreshView, currentHeight);
+                                ViewHelper.setTranslationY(websiteLayout, currentHeight - contentOffset);
                             }
-                            if (com.b.c.a_2.d(topView.getArrowView()) < pullAnimationView.getLayoutParams().height) {
-                                com.b.c.a_2.h(topView.getArrowView(),
+                            if (ViewHelper.getTranslationY(topView.getArrowView()) < pullAnimationView.getLayoutParams().height) {
+                                ViewHelper.setTranslationY(topView.getArrowView(),
                                         pullAnimationView.getLayoutParams().height / 2);
                             }
                             // progress is the same ratio as alpha. The title and subtitle get 1 -
                             // progress and the hint gets progress.
                             float progress = moveHeight / dragThreshold;
-                            com.b.c.a_2.a(topView.getTitleView(), 1.0F - progress);
-                            com.b.c.a_2.a(topView.getSubtitleView(), 1.0F - progress);
+                            ViewHelper.setAlpha(topView.getTitleView(), 1.0F - progress);
+                            ViewHelper.setAlpha(topView.getSubtitleView(), 1.0F - progress);
                             if (progress >= 0.0F) {
-                                if (com.b.c.a_2.c(topView.getIconView()) != savedAlpha) {
-                                    com.b.c.a_2.d(topView.getIconView(), savedAlpha);
+                                if (ViewHelper.getRotation(topView.getIconView()) != savedAlpha) {
+                                    ViewHelper.setRotation(topView.getIconView(), savedAlpha);
                                 }
                                 // Icon values are clamped to 1 once progress exceeds 1.
-                                com.b.c.a_2.e(topView.getIconView(), progress > 1.0F ? 1.0F : progress);
-                                com.b.c.a_2.f(topView.getIconView(), !(progress > 1.0F) ? progress : maxScale);
+                                ViewHelper.setScaleX(topView.getIconView(), progress > 1.0F ? 1.0F : progress);
+                                ViewHelper.setScaleY(topView.getIconView(), !(progress > 1.0F) ? progress : maxScale);
                             }
-                            com.b.c.a_2.a(topView.getPullHintView(), progress);
+                            ViewHelper.setAlpha(topView.getPullHintView(), progress);
                         } else {
                             // Below the rest position, the header extras are reset to their rest
                             // values, and the list and side views follow resultY.
@@ -1247,43 +1252,43 @@ public class NewsFragment extends BaseFragment {
                                 pullAnimationView.getLayoutParams().height = 0;
                                 pullAnimationView.requestLayout();
                             }
-                            if (com.b.c.a_2.a(topView.getTitleView()) != 1.0F) {
-                                com.b.c.a_2.a(topView.getTitleView(), 1.0F);
-                                com.b.c.a_2.a(topView.getSubtitleView(), 1.0F);
+                            if (ViewHelper.getAlpha(topView.getTitleView()) != 1.0F) {
+                                ViewHelper.setAlpha(topView.getTitleView(), 1.0F);
+                                ViewHelper.setAlpha(topView.getSubtitleView(), 1.0F);
                             }
-                            if (com.b.c.a_2.a(topView.getPullHintView()) != 0.0F) {
-                                com.b.c.a_2.a(topView.getPullHintView(), 0.0F);
+                            if (ViewHelper.getAlpha(topView.getPullHintView()) != 0.0F) {
+                                ViewHelper.setAlpha(topView.getPullHintView(), 0.0F);
                             }
-                            if (com.b.c.a_2.d(topView.getArrowView()) != 0.0F) {
-                                com.b.c.a_2.h(topView.getArrowView(), 0.0F);
+                            if (ViewHelper.getTranslationY(topView.getArrowView()) != 0.0F) {
+                                ViewHelper.setTranslationY(topView.getArrowView(), 0.0F);
                             }
                             // The list is never moved above titleOffset.
                             if (translationY >= titleOffset) {
-                                com.b.c.a_2.h(pullRefreshView, translationY);
+                                ViewHelper.setTranslationY(pullRefreshView, translationY);
                             }
                             // The tab bar moves up by its height plus the status bar, scaled by
                             // resultY. It is only applied when the result is 0 or negative.
                             float moveY = -((tabParent.getHeight() + BaseApplication.sStatusBarHight) * resultY);
                             if (moveY <= 0.0F) {
-                                com.b.c.a_2.h(tabParent, moveY);
+                                ViewHelper.setTranslationY(tabParent, moveY);
                             }
                             // At resultY 1 the website, ad pager and app views sit at their rest
                             // offsets. As resultY falls toward 0, they move up by their heights.
                             float moveTopLayoutY = -((topLayout.getHeight() - titleOffset) * (1.0F - resultY));
                             float adPagerMoveY = -(websiteView.getView().getHeight() * (1.0F - resultY));
-                            com.b.c.a_2.h(websiteLayout, moveTopLayoutY + websiteRestY);
+                            ViewHelper.setTranslationY(websiteLayout, moveTopLayoutY + websiteRestY);
                             if (adPagerManager != null) {
                                 adPagerHeight = adPagerManager.getViewPager().getHeight();
-                                com.b.c.a_2.h(adPagerManager.getViewPager(), adPagerMoveY);
+                                ViewHelper.setTranslationY(adPagerManager.getViewPager(), adPagerMoveY);
                             }
                             // The app view moves up by the ad pager plus website heights, scaled
                             // by 1 - resultY. The ad pager counts as 0 when it does not exist.
                             float noFlowMoveY = -((adPagerHeight + websiteView.getView().getHeight()) * (1.0F - resultY));
                             if (noFlowDownloadManager != null) {
-                                com.b.c.a_2.h(noFlowDownloadManager.getContentView(), noFlowMoveY);
+                                ViewHelper.setTranslationY(noFlowDownloadManager.getContentView(), noFlowMoveY);
                             }
                             if (mainActivity.getBlurImage() != null && mainActivity.getBlurImage().getVisibility() == View.VISIBLE) {
-                                com.b.c.a_2.a(mainActivity.getBlurImage(), 1.0F - resultY);
+                                ViewHelper.setAlpha(mainActivity.getBlurImage(), 1.0F - resultY);
                             }
                         }
                         // Resetting touchDownY makes the next y a step from this event instead of
@@ -1317,92 +1322,92 @@ public class NewsFragment extends BaseFragment {
         clearTopAnimation();
         topContent.bringChildToFront(ruleViewPager);
         topContent.updateViewLayout(ruleViewPager, ruleViewPager.getLayoutParams());
-        float alpha = com.b.c.a_2.d(pullRefreshView) / pullRestY;
+        float alpha = ViewHelper.getTranslationY(pullRefreshView) / pullRestY;
         int duration = (int) ((alpha <= 0.0F ? 1.0F : alpha) * 400.0F);
         PageHolder.sIsHomeInner = false;
-        com.b.a.ad headersAnim = null;
+        ValueAnimator headersAnim = null;
         // titleOffset is filled in here from title_height if it is still -1.
         if (titleOffset == -1.0F) {
             titleOffset = getResources().getDimensionPixelSize(R.dimen.title_height);
         }
         // The header shrink animation is only added if the pull view currently has some height.
         if (pullAnimationView.getHeight() != 0) {
-            headersAnim = com.b.a.ad.b(pullAnimationView.getHeight(), 0.0F);
-            headersAnim.a(new HeightAnimListener(this));
+            headersAnim = ValueAnimator.ofFloat(pullAnimationView.getHeight(), 0.0F);
+            headersAnim.addUpdateListener(new HeightAnimListener(this));
         }
 
-        com.b.a.l translationAnim = com.b.a.l.a(pullRefreshView, "translationY", new float[]{titleOffset});
-        translationAnim.a(new ListTranslationListener(this));
+        ObjectAnimator translationAnim = ObjectAnimator.ofFloat(pullRefreshView, "translationY", new float[]{titleOffset});
+        translationAnim.addListener(new ListTranslationListener(this));
 
-        com.b.a.l scaleAnimX = com.b.a.l.a(topView.getIconView(), "scaleX", new float[]{0.0F});
-        com.b.a.l scaleAnimY = com.b.a.l.a(topView.getIconView(), "scaleY", new float[]{0.0F});
-        com.b.a.l translationTabAnim = com.b.a.l.a(tabParent, "translationY", new float[]{0.0F});
-        com.b.a.l translationAdPagerAnim = null;
+        ObjectAnimator scaleAnimX = ObjectAnimator.ofFloat(topView.getIconView(), "scaleX", new float[]{0.0F});
+        ObjectAnimator scaleAnimY = ObjectAnimator.ofFloat(topView.getIconView(), "scaleY", new float[]{0.0F});
+        ObjectAnimator translationTabAnim = ObjectAnimator.ofFloat(tabParent, "translationY", new float[]{0.0F});
+        ObjectAnimator translationAdPagerAnim = null;
         if (adPagerManager != null) {
-            translationAdPagerAnim = com.b.a.l.a(adPagerManager.getViewPager(), "translationY",
+            translationAdPagerAnim = ObjectAnimator.ofFloat(adPagerManager.getViewPager(), "translationY",
                     new float[]{-websiteView.getView().getHeight()});
         }
-        com.b.a.l translationNoFlowAnim = null;
+        ObjectAnimator translationNoFlowAnim = null;
         if (noFlowDownloadManager != null) {
             // The app view moves up by the website height plus the ad pager height, or 0 for the
             // ad pager when it is absent.
             int adPagerHeight = adPagerManager != null ? adPagerManager.getViewPager().getHeight() : 0;
-            translationNoFlowAnim = com.b.a.l.a(noFlowDownloadManager.getContentView(), "translationY",
+            translationNoFlowAnim = ObjectAnimator.ofFloat(noFlowDownloadManager.getContentView(), "translationY",
                     new float[]{-(websiteView.getView().getHeight() + adPagerHeight)});
         }
-        com.b.a.l translationWebSiteAnim = com.b.a.l.a(websiteLayout, "translationY", new float[]{titleOffset});
-        com.b.a.l alphaFAnim = com.b.a.l.a(topView.getPullHintView(), "alpha", new float[]{0.0F});
-        com.b.a.l topLayoutAnim = com.b.a.l.a(topLayout, "translationY", new float[]{0.0F});
-        com.b.a.l alphaNightAnim = null;
+        ObjectAnimator translationWebSiteAnim = ObjectAnimator.ofFloat(websiteLayout, "translationY", new float[]{titleOffset});
+        ObjectAnimator alphaFAnim = ObjectAnimator.ofFloat(topView.getPullHintView(), "alpha", new float[]{0.0F});
+        ObjectAnimator topLayoutAnim = ObjectAnimator.ofFloat(topLayout, "translationY", new float[]{0.0F});
+        ObjectAnimator alphaNightAnim = null;
         if (mainActivity.getBlurImage() != null) {
-            alphaNightAnim = com.b.a.l.a(mainActivity.getBlurImage(), "alpha", new float[]{1.0F});
+            alphaNightAnim = ObjectAnimator.ofFloat(mainActivity.getBlurImage(), "alpha", new float[]{1.0F});
         }
 
-        translationAnim.a(new DecelerateInterpolator());
+        translationAnim.setInterpolator(new DecelerateInterpolator());
         if (translationAdPagerAnim != null) {
-            translationAdPagerAnim.b(230L);
-            translationAdPagerAnim.a(new DecelerateInterpolator());
+            translationAdPagerAnim.setDuration(230L);
+            translationAdPagerAnim.setInterpolator(new DecelerateInterpolator());
         }
         if (translationNoFlowAnim != null) {
-            translationNoFlowAnim.a(new DecelerateInterpolator());
-            translationNoFlowAnim.b(290L);
+            translationNoFlowAnim.setInterpolator(new DecelerateInterpolator());
+            translationNoFlowAnim.setDuration(290L);
         }
-        translationWebSiteAnim.a(new DecelerateInterpolator());
-        translationAnim.b(350L);
-        translationWebSiteAnim.b(170L);
-        com.b.a.c set = new com.b.a.c();
-        com.b.a.c.b builder = set.a(scaleAnimX);
+        translationWebSiteAnim.setInterpolator(new DecelerateInterpolator());
+        translationAnim.setDuration(350L);
+        translationWebSiteAnim.setDuration(170L);
+        AnimatorSet set = new AnimatorSet();
+        AnimatorSet.Builder builder = set.play(scaleAnimX);
 
         // Only theme mode also sends the website area and header alpha to 0.
         if (BaseApplication.isThemeMode) {
-            com.b.a.l alphaWebSiteAnim = com.b.a.l.a(websiteLayout, "alpha", new float[]{0.0F});
-            com.b.a.l alphaAnim = com.b.a.l.a(topLayout, "alpha", new float[]{0.0F});
+            ObjectAnimator alphaWebSiteAnim = ObjectAnimator.ofFloat(websiteLayout, "alpha", new float[]{0.0F});
+            ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(topLayout, "alpha", new float[]{0.0F});
             if (headersAnim != null) {
-                builder.a(scaleAnimY).a(translationTabAnim)
-                        .a(alphaFAnim).a(topLayoutAnim).a(translationWebSiteAnim)
-                        .a(alphaWebSiteAnim).a(alphaAnim).a(headersAnim).a(translationAnim);
+                builder.with(scaleAnimY).with(translationTabAnim)
+                        .with(alphaFAnim).with(topLayoutAnim).with(translationWebSiteAnim)
+                        .with(alphaWebSiteAnim).with(alphaAnim).with(headersAnim).with(translationAnim);
             } else {
-                builder.a(scaleAnimY).a(translationTabAnim)
-                        .a(alphaFAnim).a(topLayoutAnim).a(translationWebSiteAnim)
-                        .a(alphaWebSiteAnim).a(alphaAnim).a(translationAnim);
+                builder.with(scaleAnimY).with(translationTabAnim)
+                        .with(alphaFAnim).with(topLayoutAnim).with(translationWebSiteAnim)
+                        .with(alphaWebSiteAnim).with(alphaAnim).with(translationAnim);
             }
         } else if (headersAnim != null) {
-            builder.a(scaleAnimY).a(translationTabAnim)
-                    .a(alphaFAnim).a(topLayoutAnim).a(translationWebSiteAnim).a(headersAnim).a(translationAnim);
+            builder.with(scaleAnimY).with(translationTabAnim)
+                    .with(alphaFAnim).with(topLayoutAnim).with(translationWebSiteAnim).with(headersAnim).with(translationAnim);
         } else {
-            builder.a(scaleAnimY).a(translationTabAnim)
-                    .a(alphaFAnim).a(topLayoutAnim).a(translationWebSiteAnim).a(translationAnim);
+            builder.with(scaleAnimY).with(translationTabAnim)
+                    .with(alphaFAnim).with(topLayoutAnim).with(translationWebSiteAnim).with(translationAnim);
         }
         if (alphaNightAnim != null) {
-            builder.a(alphaNightAnim);
+            builder.with(alphaNightAnim);
         }
         if (translationAdPagerAnim != null) {
-            builder.a(translationAdPagerAnim);
+            builder.with(translationAdPagerAnim);
         }
         if (translationNoFlowAnim != null) {
-            builder.a(translationNoFlowAnim);
+            builder.with(translationNoFlowAnim);
         }
-        set.a();
+        set.start();
     }
 
     public void showTopPageClosed() {
@@ -1420,7 +1425,7 @@ public class NewsFragment extends BaseFragment {
         }
         // The list is placed at titleOffset, refresh is re-enabled, and only the main pager can
         // scroll again.
-        com.b.c.a_2.h(pullRefreshView, titleOffset);
+        ViewHelper.setTranslationY(pullRefreshView, titleOffset);
         newsListView.setRefreshDisable(false);
         pullRefreshView.setRefreshDisable(false);
         collapsed = true;
@@ -1430,8 +1435,8 @@ public class NewsFragment extends BaseFragment {
         mainViewPager.setCanScroll(true);
         ruleViewPager.setCanScroll(false);
         isPullingDown = false;
-        com.b.c.a_2.h(topLayout, 0.0F);
-        com.b.c.a_2.h(websiteLayout, websiteRestY);
+        ViewHelper.setTranslationY(topLayout, 0.0F);
+        ViewHelper.setTranslationY(websiteLayout, websiteRestY);
         topLayout.setVisibility(View.GONE);
     }
 
@@ -1470,7 +1475,7 @@ public class NewsFragment extends BaseFragment {
         // Duration scales with the distance still left to pullRestY, times 350 ms, with a minimum
         // of 100 ms. For example, pullRestY 400 with the list at 200 gives 0.5 × 350 = 175 ms. At
         // or past rest, the fraction is 0 or less and the full 350 ms is used.
-        float alpha = (pullRestY - com.b.c.a_2.d(pullRefreshView)) / pullRestY;
+        float alpha = (pullRestY - ViewHelper.getTranslationY(pullRefreshView)) / pullRestY;
         int duration = (int) ((alpha <= 0.0F ? 1.0F : alpha) * 350.0F);
         if (duration < 100) {
             duration = 100;
@@ -1479,82 +1484,82 @@ public class NewsFragment extends BaseFragment {
         if (!sendBack) {
             duration = 10;
         }
-        com.b.a.l translationTabAnim = com.b.a.l.a(tabParent, "translationY",
+        ObjectAnimator translationTabAnim = ObjectAnimator.ofFloat(tabParent, "translationY",
                 new float[]{-tabParent.getHeight() - BaseApplication.sStatusBarHight});
-        com.b.a.l translationTopLayoutAnim = com.b.a.l.a(topLayout, "translationY", new float[]{0.0F});
-        com.b.a.l scaleXAnim = com.b.a.l.a(topView.getIconView(), "scaleX", new float[]{0.0F});
-        com.b.a.l scaleYAnim = com.b.a.l.a(topView.getIconView(), "scaleY", new float[]{0.0F});
-        com.b.a.l alphaDAnim = com.b.a.l.a(topView.getTitleView(), "alpha", new float[]{1.0F});
-        com.b.a.l alphaCAnim = com.b.a.l.a(topView.getSubtitleView(), "alpha", new float[]{1.0F});
-        com.b.a.l alphaFAnim = com.b.a.l.a(topView.getPullHintView(), "alpha", new float[]{0.0F});
-        com.b.a.l nightAnim = null;
+        ObjectAnimator translationTopLayoutAnim = ObjectAnimator.ofFloat(topLayout, "translationY", new float[]{0.0F});
+        ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(topView.getIconView(), "scaleX", new float[]{0.0F});
+        ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(topView.getIconView(), "scaleY", new float[]{0.0F});
+        ObjectAnimator alphaDAnim = ObjectAnimator.ofFloat(topView.getTitleView(), "alpha", new float[]{1.0F});
+        ObjectAnimator alphaCAnim = ObjectAnimator.ofFloat(topView.getSubtitleView(), "alpha", new float[]{1.0F});
+        ObjectAnimator alphaFAnim = ObjectAnimator.ofFloat(topView.getPullHintView(), "alpha", new float[]{0.0F});
+        ObjectAnimator nightAnim = null;
         if (mainActivity.getBlurImage() != null) {
-            nightAnim = com.b.a.l.a(mainActivity.getBlurImage(), "alpha", new float[]{0.0F});
+            nightAnim = ObjectAnimator.ofFloat(mainActivity.getBlurImage(), "alpha", new float[]{0.0F});
         }
-        com.b.a.l translationGAnim = com.b.a.l.a(topView.getArrowView(), "translationY", new float[]{0.0F});
-        com.b.a.l translationAnim = com.b.a.l.a(websiteView.getView(), "translationY", new float[]{0.0F});
+        ObjectAnimator translationGAnim = ObjectAnimator.ofFloat(topView.getArrowView(), "translationY", new float[]{0.0F});
+        ObjectAnimator translationAnim = ObjectAnimator.ofFloat(websiteView.getView(), "translationY", new float[]{0.0F});
 
         // Theme mode fades the two layouts back in over the same duration. Other modes set them
         // back at once.
         if (BaseApplication.isThemeMode) {
-            if (com.b.c.a_2.a(websiteLayout) != 1.0F) {
-                com.b.c.b.a(websiteLayout).b(1.0F).a(new LinearInterpolator()).a(duration);
+            if (ViewHelper.getAlpha(websiteLayout) != 1.0F) {
+                ViewPropertyAnimator.animate(websiteLayout).alpha(1.0F).setInterpolator(new LinearInterpolator()).setDuration(duration);
             }
-            if (com.b.c.a_2.a(topLayout) != 1.0F) {
-                com.b.c.b.a(topLayout).b(1.0F).a(new LinearInterpolator()).a(duration);
+            if (ViewHelper.getAlpha(topLayout) != 1.0F) {
+                ViewPropertyAnimator.animate(topLayout).alpha(1.0F).setInterpolator(new LinearInterpolator()).setDuration(duration);
             }
         } else {
-            if (com.b.c.a_2.a(websiteLayout) != 1.0F) {
-                com.b.c.a_2.a(websiteLayout, 1.0F);
+            if (ViewHelper.getAlpha(websiteLayout) != 1.0F) {
+                ViewHelper.setAlpha(websiteLayout, 1.0F);
             }
-            if (com.b.c.a_2.a(topLayout) != 1.0F) {
-                com.b.c.a_2.a(topLayout, 1.0F);
+            if (ViewHelper.getAlpha(topLayout) != 1.0F) {
+                ViewHelper.setAlpha(topLayout, 1.0F);
             }
         }
 
-        com.b.a.l translationAdPagerAnim = null;
+        ObjectAnimator translationAdPagerAnim = null;
         if (adPagerManager != null) {
-            translationAdPagerAnim = com.b.a.l.a(adPagerManager.getViewPager(), "translationY", new float[]{0.0F});
+            translationAdPagerAnim = ObjectAnimator.ofFloat(adPagerManager.getViewPager(), "translationY", new float[]{0.0F});
         }
-        com.b.a.l translationNoFlowAnim = null;
+        ObjectAnimator translationNoFlowAnim = null;
         if (noFlowDownloadManager != null) {
-            translationNoFlowAnim = com.b.a.l.a(noFlowDownloadManager.getContentView(), "translationY", new float[]{0.0F});
+            translationNoFlowAnim = ObjectAnimator.ofFloat(noFlowDownloadManager.getContentView(), "translationY", new float[]{0.0F});
         }
-        com.b.a.l translationWebSiteAnim = com.b.a.l.a(websiteLayout, "translationY", new float[]{websiteRestY});
-        com.b.a.l translationAnim2 = com.b.a.l.a(pullRefreshView, "translationY", new float[]{pullRestY});
-        translationWebSiteAnim.a(new TopPageShownListener(this, sendBack, callback));
-        com.b.a.ad headersAnim = null;
+        ObjectAnimator translationWebSiteAnim = ObjectAnimator.ofFloat(websiteLayout, "translationY", new float[]{websiteRestY});
+        ObjectAnimator translationAnim2 = ObjectAnimator.ofFloat(pullRefreshView, "translationY", new float[]{pullRestY});
+        translationWebSiteAnim.addListener(new TopPageShownListener(this, sendBack, callback));
+        ValueAnimator headersAnim = null;
         if (pullAnimationView.getHeight() != 0) {
-            headersAnim = com.b.a.ad.b(pullAnimationView.getHeight(), 0.0F);
-            headersAnim.a(new HeightAnimListener(this));
-            headersAnim.c(duration);
+            headersAnim = ValueAnimator.ofFloat(pullAnimationView.getHeight(), 0.0F);
+            headersAnim.addUpdateListener(new HeightAnimListener(this));
+            headersAnim.setDuration(duration);
         }
-        com.b.a.c set = new com.b.a.c();
-        com.b.a.c.b builder = set.a(translationTabAnim);
+        AnimatorSet set = new AnimatorSet();
+        AnimatorSet.Builder builder = set.play(translationTabAnim);
         if (headersAnim != null) {
-            builder.a(translationTopLayoutAnim).a(scaleXAnim).a(scaleYAnim)
-                    .a(alphaDAnim).a(alphaCAnim).a(alphaFAnim)
-                    .a(translationGAnim).a(translationAnim)
-                    .a(translationWebSiteAnim)
-                    .a(translationAnim2).a(headersAnim);
+            builder.with(translationTopLayoutAnim).with(scaleXAnim).with(scaleYAnim)
+                    .with(alphaDAnim).with(alphaCAnim).with(alphaFAnim)
+                    .with(translationGAnim).with(translationAnim)
+                    .with(translationWebSiteAnim)
+                    .with(translationAnim2).with(headersAnim);
         } else {
-            builder.a(translationTopLayoutAnim).a(scaleXAnim).a(scaleYAnim)
-                    .a(alphaDAnim).a(alphaCAnim).a(alphaFAnim)
-                    .a(translationGAnim).a(translationAnim)
-                    .a(translationWebSiteAnim)
-                    .a(translationAnim2);
+            builder.with(translationTopLayoutAnim).with(scaleXAnim).with(scaleYAnim)
+                    .with(alphaDAnim).with(alphaCAnim).with(alphaFAnim)
+                    .with(translationGAnim).with(translationAnim)
+                    .with(translationWebSiteAnim)
+                    .with(translationAnim2);
         }
         if (nightAnim != null) {
-            builder.a(nightAnim);
+            builder.with(nightAnim);
         }
         if (translationAdPagerAnim != null) {
-            builder.a(translationAdPagerAnim);
+            builder.with(translationAdPagerAnim);
         }
         if (translationNoFlowAnim != null) {
-            builder.a(translationNoFlowAnim);
+            builder.with(translationNoFlowAnim);
         }
-        set.b(duration);
-        set.a();
+        set.setDuration(duration);
+        set.start();
     }
 
     void onTopPageShown(boolean sendBack) {
@@ -1586,8 +1591,8 @@ public class NewsFragment extends BaseFragment {
             mainViewPager.setCurrentItem(0, false);
         }
         PageHolder.sIsHomeInner = true;
-        if (com.b.c.a_2.d(tabParent) != -tabParent.getHeight() - BaseApplication.sStatusBarHight) {
-            com.b.c.a_2.h(tabParent, -tabParent.getHeight() - BaseApplication.sStatusBarHight);
+        if (ViewHelper.getTranslationY(tabParent) != -tabParent.getHeight() - BaseApplication.sStatusBarHight) {
+            ViewHelper.setTranslationY(tabParent, -tabParent.getHeight() - BaseApplication.sStatusBarHight);
         }
         ViewGroup.LayoutParams params = topLayout.getLayoutParams();
         if (params.height != ViewGroup.LayoutParams.WRAP_CONTENT) {
@@ -1605,24 +1610,24 @@ public class NewsFragment extends BaseFragment {
         // The title pivot Y is minus a 4.2nd of the header's max height. For example, 420 gives
         // -100. The X pivot is half the screen width.
         float pivotY = -(float) topLayoutMaxHeight / 4.2F;
-        if (com.b.c.a_2.b(topView.getTitleView()) != pivotY) {
-            com.b.c.a_2.b(topView.getTitleView(), BaseApplication.screenWidth / 2);
-            com.b.c.a_2.c(topView.getTitleView(), pivotY);
+        if (ViewHelper.getPivotY(topView.getTitleView()) != pivotY) {
+            ViewHelper.setPivotX(topView.getTitleView(), BaseApplication.screenWidth / 2);
+            ViewHelper.setPivotY(topView.getTitleView(), pivotY);
         }
-        if (com.b.c.a_2.d(websiteLayout) != websiteRestY) {
-            com.b.c.a_2.h(websiteLayout, websiteRestY);
+        if (ViewHelper.getTranslationY(websiteLayout) != websiteRestY) {
+            ViewHelper.setTranslationY(websiteLayout, websiteRestY);
         }
         if (websiteLayout != null) {
             websiteLayout.setVisibility(View.VISIBLE);
         }
-        if (com.b.c.a_2.d(pullRefreshView) != pullRestY) {
-            com.b.c.a_2.h(pullRefreshView, pullRestY);
+        if (ViewHelper.getTranslationY(pullRefreshView) != pullRestY) {
+            ViewHelper.setTranslationY(pullRefreshView, pullRestY);
         }
         newsListView.setRefreshDisable(true);
         pullRefreshView.setRefreshDisable(true);
         collapsed = false;
-        if (com.b.c.a_2.d(topLayout) != 0.0F) {
-            com.b.c.a_2.h(topLayout, 0.0F);
+        if (ViewHelper.getTranslationY(topLayout) != 0.0F) {
+            ViewHelper.setTranslationY(topLayout, 0.0F);
         }
         // Only with enableScroll does the rule pager take scrolling from the main pager. Without
         // it, the header is placed but input stays with the main pager.
@@ -1632,13 +1637,13 @@ public class NewsFragment extends BaseFragment {
             topLayout.bringToFront();
             pullRefreshView.requestLayout();
         }
-        if (com.b.c.a_2.a(topLayout) != 1.0F) {
+        if (ViewHelper.getAlpha(topLayout) != 1.0F) {
             // A freshly shown special-version page delays the header's restore by 1 s. Every other
             // case sets it at once.
             if (enableScroll && topLayoutDisabled) {
                 topLayout.postDelayed(new TopLayoutAlphaRunnable(this), 1000L);
             } else {
-                com.b.c.a_2.a(topLayout, 1.0F);
+                ViewHelper.setAlpha(topLayout, 1.0F);
             }
         }
     }
@@ -2467,7 +2472,7 @@ public class NewsFragment extends BaseFragment {
                 if (BaseApplication.isThemeMode) {
                     v.setBackgroundResource(R.color.transparent);
                     mViewHolder.title.setTextColor(-1);
-                    com.b.c.a_2.a(mViewHolder.image, 1.0F);
+                    ViewHelper.setAlpha(mViewHolder.image, 1.0F);
                     mViewHolder.source.setTextColor(activity.getResources().getColor(R.color.day_source));
                     mViewHolder.time.setTextColor(activity.getResources().getColor(R.color.day_source));
                 } else if (BaseApplication.isNightMode) {
@@ -2475,13 +2480,13 @@ public class NewsFragment extends BaseFragment {
                     mViewHolder.title.setTextColor(
                             activity.getResources().getColor(
                                     R.color.night_tv_topic));
-                    com.b.c.a_2.a(mViewHolder.image, 0.8F);
+                    ViewHelper.setAlpha(mViewHolder.image, 0.8F);
                     mViewHolder.source.setTextColor(activity.getResources().getColor(R.color.night_source));
                     mViewHolder.time.setTextColor(activity.getResources().getColor(R.color.night_source));
                 } else {
                     v.setBackgroundResource(R.drawable.listview_item_backgroud);
                     mViewHolder.title.setTextColor(-1);
-                    com.b.c.a_2.a(mViewHolder.image, 1.0F);
+                    ViewHelper.setAlpha(mViewHolder.image, 1.0F);
                     mViewHolder.source.setTextColor(activity.getResources().getColor(R.color.day_source));
                     mViewHolder.time.setTextColor(activity.getResources().getColor(R.color.day_source));
                 }
@@ -2576,17 +2581,17 @@ public class NewsFragment extends BaseFragment {
                     mViewHolder.itemView.setBackgroundResource(R.color.transparent);
                     mViewHolder.sourceView.setTextColor(activity.getResources().getColor(R.color.day_source));
                     mViewHolder.timeView.setTextColor(activity.getResources().getColor(R.color.day_source));
-                    com.b.c.a_2.a(mViewHolder.imageView, 1.0F);
+                    ViewHelper.setAlpha(mViewHolder.imageView, 1.0F);
                 } else if (BaseApplication.isNightMode) {
                     mViewHolder.itemView.setBackgroundResource(R.drawable.night_listview_item_backgroud);
                     mViewHolder.sourceView.setTextColor(activity.getResources().getColor(R.color.night_source));
                     mViewHolder.timeView.setTextColor(activity.getResources().getColor(R.color.night_source));
-                    com.b.c.a_2.a(mViewHolder.imageView, 0.8F);
+                    ViewHelper.setAlpha(mViewHolder.imageView, 0.8F);
                 } else {
                     mViewHolder.itemView.setBackgroundResource(R.drawable.listview_item_backgroud);
                     mViewHolder.sourceView.setTextColor(activity.getResources().getColor(R.color.day_source));
                     mViewHolder.timeView.setTextColor(activity.getResources().getColor(R.color.day_source));
-                    com.b.c.a_2.a(mViewHolder.imageView, 1.0F);
+                    ViewHelper.setAlpha(mViewHolder.imageView, 1.0F);
                 }
             }
             if (topnewsItem != null) {
@@ -2723,23 +2728,23 @@ public class NewsFragment extends BaseFragment {
                     mViewHolder.itemLayout.setBackgroundResource(R.color.transparent);
                     mViewHolder.sourceView.setTextColor(activity.getResources().getColor(R.color.day_source));
                     mViewHolder.timeView.setTextColor(activity.getResources().getColor(R.color.day_source));
-                    com.b.c.a_2.a(mViewHolder.imageView1, 1.0F);
-                    com.b.c.a_2.a(mViewHolder.imageView2, 1.0F);
-                    com.b.c.a_2.a(mViewHolder.imageView3, 1.0F);
+                    ViewHelper.setAlpha(mViewHolder.imageView1, 1.0F);
+                    ViewHelper.setAlpha(mViewHolder.imageView2, 1.0F);
+                    ViewHelper.setAlpha(mViewHolder.imageView3, 1.0F);
                 } else if (BaseApplication.isNightMode) {
                     mViewHolder.itemLayout.setBackgroundResource(R.drawable.night_listview_item_backgroud);
                     mViewHolder.sourceView.setTextColor(activity.getResources().getColor(R.color.night_source));
                     mViewHolder.timeView.setTextColor(activity.getResources().getColor(R.color.night_source));
-                    com.b.c.a_2.a(mViewHolder.imageView1, 0.8F);
-                    com.b.c.a_2.a(mViewHolder.imageView2, 0.8F);
-                    com.b.c.a_2.a(mViewHolder.imageView3, 0.8F);
+                    ViewHelper.setAlpha(mViewHolder.imageView1, 0.8F);
+                    ViewHelper.setAlpha(mViewHolder.imageView2, 0.8F);
+                    ViewHelper.setAlpha(mViewHolder.imageView3, 0.8F);
                 } else {
                     mViewHolder.itemLayout.setBackgroundResource(R.drawable.listview_item_backgroud);
                     mViewHolder.sourceView.setTextColor(activity.getResources().getColor(R.color.day_source));
                     mViewHolder.timeView.setTextColor(activity.getResources().getColor(R.color.day_source));
-                    com.b.c.a_2.a(mViewHolder.imageView1, 1.0F);
-                    com.b.c.a_2.a(mViewHolder.imageView2, 1.0F);
-                    com.b.c.a_2.a(mViewHolder.imageView3, 1.0F);
+                    ViewHelper.setAlpha(mViewHolder.imageView1, 1.0F);
+                    ViewHelper.setAlpha(mViewHolder.imageView2, 1.0F);
+                    ViewHelper.setAlpha(mViewHolder.imageView3, 1.0F);
                 }
             }
             String newsHistoryIds = CacheUtils.getString(
@@ -2885,21 +2890,21 @@ public class NewsFragment extends BaseFragment {
                 if (BaseApplication.isThemeMode) {
                     v.setBackgroundResource(R.color.transparent);
                     mViewHolder.title.setTextColor(-1);
-                    com.b.c.a_2.a(mViewHolder.videoPlayer, 1.0F);
+                    ViewHelper.setAlpha(mViewHolder.videoPlayer, 1.0F);
                     mViewHolder.source.setTextColor(activity.getResources().getColor(R.color.day_source));
                     mViewHolder.commentCount.setTextColor(activity.getResources().getColor(R.color.day_source));
                     mViewHolder.videoTime.setTextColor(activity.getResources().getColor(com.mobilewindowlib.R.color.white));
                 } else if (BaseApplication.isNightMode) {
                     v.setBackgroundResource(R.drawable.night_listview_item_backgroud);
                     mViewHolder.title.setTextColor(activity.getResources().getColor(R.color.night_tv_topic));
-                    com.b.c.a_2.a(mViewHolder.videoPlayer, 0.8F);
+                    ViewHelper.setAlpha(mViewHolder.videoPlayer, 0.8F);
                     mViewHolder.source.setTextColor(activity.getResources().getColor(R.color.night_source));
                     mViewHolder.commentCount.setTextColor(activity.getResources().getColor(R.color.night_source));
                     mViewHolder.videoTime.setTextColor(activity.getResources().getColor(R.color.white_night));
                 } else {
                     v.setBackgroundResource(R.drawable.listview_item_backgroud);
                     mViewHolder.title.setTextColor(-1);
-                    com.b.c.a_2.a(mViewHolder.videoPlayer, 1.0F);
+                    ViewHelper.setAlpha(mViewHolder.videoPlayer, 1.0F);
                     mViewHolder.source.setTextColor(activity.getResources().getColor(R.color.day_source));
                     mViewHolder.commentCount.setTextColor(activity.getResources().getColor(R.color.day_source));
                     mViewHolder.videoTime.setTextColor(activity.getResources().getColor(com.mobilewindowlib.R.color.white));

@@ -4,6 +4,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.nineoldandroids.view.ViewHelper;
 import com.oa.eastfirst.domain.PageHolder;
 
 /**
@@ -41,10 +42,10 @@ import com.oa.eastfirst.domain.PageHolder;
                     // With a 120 header at offset 0.5 this is -60; the fade value runs 1 to 0 and
                     // both scale values 1 to 1.08.
                     int translateY = -(int) (fragment.headerHeight * positionOffset);
-                    com.b.c.a_2.h(fragment.topLayout, translateY);
-                    com.b.c.a_2.a(fragment.topView.getFadeView(), 1f - positionOffset);
-                    com.b.c.a_2.e(fragment.topView.getTitleView(), (float) (1f + 0.08f * positionOffset));
-                    com.b.c.a_2.f(fragment.topView.getTitleView(), (float) (1f + 0.08f * positionOffset));
+                    ViewHelper.setTranslationY(fragment.topLayout, translateY);
+                    ViewHelper.setAlpha(fragment.topView.getFadeView(), 1f - positionOffset);
+                    ViewHelper.setScaleX(fragment.topView.getTitleView(), (float) (1f + 0.08f * positionOffset));
+                    ViewHelper.setScaleY(fragment.topView.getTitleView(), (float) (1f + 0.08f * positionOffset));
                 } else if (positionOffset == 0 && position == 0 && PageHolder.page == 0) {
                     // Only while the home channel shows: the header's restore turns the channel
                     // pager back to home, which another channel's first layout must not do.
@@ -54,8 +55,8 @@ import com.oa.eastfirst.domain.PageHolder;
                 // Continues from -headerHeight to minus the layout height; e.g. header 120, height
                 // 300, offset 0.5 gives -(120 + 90) = -210.
                 int translateY = -(int) (fragment.headerHeight + (fragment.topLayout.getHeight() - fragment.headerHeight) * positionOffset);
-                com.b.c.a_2.h(fragment.topLayout, translateY);
-                com.b.c.a_2.a(fragment.topLayout, 1f - positionOffset);
+                ViewHelper.setTranslationY(fragment.topLayout, translateY);
+                ViewHelper.setAlpha(fragment.topLayout, 1f - positionOffset);
             }
 
         }
@@ -79,8 +80,8 @@ import com.oa.eastfirst.domain.PageHolder;
             // Pages 0 and 1 restore the full value and visibility; later pages use
             // restoreTopLayout.
             if (position < 2) {
-                if (com.b.c.a_2.a(fragment.topLayout) != 1f) {
-                    com.b.c.a_2.a(fragment.topLayout, 1f);
+                if (ViewHelper.getAlpha(fragment.topLayout) != 1f) {
+                    ViewHelper.setAlpha(fragment.topLayout, 1f);
                 }
                 if (fragment.topLayout.getVisibility() != View.VISIBLE) {
                     fragment.topLayout.setVisibility(View.VISIBLE);
@@ -93,17 +94,17 @@ import com.oa.eastfirst.domain.PageHolder;
             // swipe, so a jump without swiping matches it.
             if (fragment.currentPage == 0) {
                 fragment.setTopLayoutVisible(false);
-                if (com.b.c.a_2.a(fragment.topView.getFadeView()) != 1.0f) {
-                    com.b.c.a_2.a(fragment.topView.getFadeView(), 1.0f);
+                if (ViewHelper.getAlpha(fragment.topView.getFadeView()) != 1.0f) {
+                    ViewHelper.setAlpha(fragment.topView.getFadeView(), 1.0f);
                 }
-                com.b.c.a_2.e(fragment.topView.getTitleView(), 1.0f);
-                com.b.c.a_2.f(fragment.topView.getTitleView(), 1.0f);
+                ViewHelper.setScaleX(fragment.topView.getTitleView(), 1.0f);
+                ViewHelper.setScaleY(fragment.topView.getTitleView(), 1.0f);
             } else if (fragment.currentPage == 1) {
-                if (com.b.c.a_2.a(fragment.topView.getFadeView()) != 0) {
-                    com.b.c.a_2.a(fragment.topView.getFadeView(), 0);
+                if (ViewHelper.getAlpha(fragment.topView.getFadeView()) != 0) {
+                    ViewHelper.setAlpha(fragment.topView.getFadeView(), 0);
                     // On page 1 the scale is only set when the fade value was not already 0.
-                    com.b.c.a_2.e(fragment.topView.getTitleView(), 1 + 0.08f);
-                    com.b.c.a_2.f(fragment.topView.getTitleView(), 1 + 0.08f);
+                    ViewHelper.setScaleX(fragment.topView.getTitleView(), 1 + 0.08f);
+                    ViewHelper.setScaleY(fragment.topView.getTitleView(), 1 + 0.08f);
                 }
                 fragment.setTopLayoutVisible(true);
             } else {
@@ -133,8 +134,8 @@ import com.oa.eastfirst.domain.PageHolder;
                     }
                 }
                 // Page 1 clears the mask value once settled.
-                if (fragment.currentPage == 1 && com.b.c.a_2.a(fragment.topView.getPullHintView()) != 0f) {
-                    com.b.c.a_2.a(fragment.topView.getPullHintView(), 0f);
+                if (fragment.currentPage == 1 && ViewHelper.getAlpha(fragment.topView.getPullHintView()) != 0f) {
+                    ViewHelper.setAlpha(fragment.topView.getPullHintView(), 0f);
                 }
                 // Ads are checked for the current page on every settle.
                 fragment.checkAllAdAfterScroll(fragment.currentPage);

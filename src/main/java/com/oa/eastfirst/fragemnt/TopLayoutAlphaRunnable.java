@@ -1,5 +1,7 @@
 package com.oa.eastfirst.fragemnt;
 
+import com.nineoldandroids.view.ViewHelper;
+
 /**
  * Shows the top layout in full again, a while after the special-version page came up.
  */
@@ -12,6 +14,6 @@ class TopLayoutAlphaRunnable implements Runnable {
 
     @Override
     public void run() {
-        com.b.c.a_2.a(fragment.topLayout, 1.0F);
+        ViewHelper.setAlpha(fragment.topLayout, 1.0F);
     }
 }

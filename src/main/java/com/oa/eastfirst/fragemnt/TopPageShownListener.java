@@ -1,12 +1,12 @@
 package com.oa.eastfirst.fragemnt;
 
-import com.b.a.a_2;
+import com.nineoldandroids.animation.Animator;
 import com.oa.eastfirst.callback.ActionCallback;
 
 /**
  * Ends the header's opening animation: the fragment takes the open state, then the callback runs.
  */
-class TopPageShownListener implements a_2.a_3 {
+class TopPageShownListener implements Animator.AnimatorListener {
     final NewsFragment fragment;
     private final boolean sendBack;
     private final ActionCallback callback;
@@ -18,11 +18,11 @@ class TopPageShownListener implements a_2.a_3 {
     }
 
     @Override
-    public void a(a_2 animation) {
+    public void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public void b(a_2 animation) {
+    public void onAnimationEnd(Animator animation) {
         fragment.onTopPageShown(sendBack);
         if (callback != null) {
             callback.onAction();
@@ -30,10 +30,10 @@ class TopPageShownListener implements a_2.a_3 {
     }
 
     @Override
-    public void c(a_2 animation) {
+    public void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public void d(a_2 animation) {
+    public void onAnimationRepeat(Animator animation) {
     }
 }

@@ -1,11 +1,12 @@
 package com.oa.eastfirst.misc;
 
+import com.nineoldandroids.animation.Animator;
 import com.oa.eastfirst.callback.ActionCallback;
 
 /**
- * Only b runs the callback. The other three methods do nothing.
+ * Only onAnimationEnd runs the callback. The other three methods do nothing.
  */
-class AnimEndCallback implements com.b.a.a_2.a_3 {
+class AnimEndCallback implements Animator.AnimatorListener {
     private final ActionCallback callback;
 
     AnimEndCallback(ActionCallback callback) {
@@ -13,18 +14,18 @@ class AnimEndCallback implements com.b.a.a_2.a_3 {
     }
 
     @Override
-    public void a(com.b.a.a_2 animation) {
+    public void onAnimationStart(Animator animation) {
 
     }
 
 
     @Override
-    public void d(com.b.a.a_2 animation) {
+    public void onAnimationRepeat(Animator animation) {
 
     }
 
     @Override
-    public void b(com.b.a.a_2 animation) {
+    public void onAnimationEnd(Animator animation) {
         // A null callback is allowed and simply skipped.
         if (callback != null) {
             callback.onAction();
@@ -33,7 +34,7 @@ class AnimEndCallback implements com.b.a.a_2.a_3 {
     }
 
     @Override
-    public void c(com.b.a.a_2 animation) {
+    public void onAnimationCancel(Animator animation) {
 
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import com.oa.eastfirst.MainActivity;
 import com.oa.eastfirst.entity.AdItem;
 import com.oa.eastfirst.fragemnt.NewsFragment;
+import com.umeng.analytics.MobclickAgent;
 
 class BannerClickListener implements View.OnClickListener {
     final AdPagerManager owner;
@@ -30,7 +31,7 @@ class BannerClickListener implements View.OnClickListener {
         owner.context.sendBroadcast(intent);
         // The position is zero-based and padded to two digits, so position 0 gives "banner01" and
         // position 11 gives "banner12".
-        com.umeng.analytics.b.a(owner.context, "banner" + String.format("%02d", position + 1));
+        MobclickAgent.onEvent(owner.context, "banner" + String.format("%02d", position + 1));
 
     }
 }

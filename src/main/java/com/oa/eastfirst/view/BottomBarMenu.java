@@ -20,6 +20,9 @@ import android.widget.TextView;
 
 import com.liantong.browser.R;
 import com.mobilewindowlib.mobiletool.Setting;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
 import com.oa.eastfirst.FavoritesActivity;
 import com.oa.eastfirst.FeedbackActivity;
 import com.oa.eastfirst.MainActivity;
@@ -116,21 +119,21 @@ public class BottomBarMenu implements
 			fallHeight = homeButton.getHeight() / 2;
 
 		}
-		final com.b.a.l oanim = com.b.a.l.a(homeButton,
+		final ObjectAnimator oanim = ObjectAnimator.ofFloat(homeButton,
 				"TranslationY", 0F, fallHeight, 0f);
-		final com.b.a.l alphaAnimator = com.b.a.l.a(homeButton,
+		final ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(homeButton,
 				"Alpha", 1F, 0f, 1f);
 
-		alphaAnimator.m();
+		alphaAnimator.setupStartValues();
 		// The new resId is not set on homeButton here; it is handed to ImageResourceUpdater
 		// instead.
-		alphaAnimator.a(new ImageResourceUpdater(this, resId));
-		oanim.b(400);
-		alphaAnimator.b(400);
-		com.b.a.c animatorSet = new com.b.a.c();
-		animatorSet.b(400);// 持续时间
-		animatorSet.a(oanim).a(alphaAnimator);
-		animatorSet.a();
+		alphaAnimator.addUpdateListener(new ImageResourceUpdater(this, resId));
+		oanim.setDuration(400);
+		alphaAnimator.setDuration(400);
+		AnimatorSet animatorSet = new AnimatorSet();
+		animatorSet.setDuration(400);// 持续时间
+		animatorSet.play(oanim).with(alphaAnimator);
+		animatorSet.start();
 
 	}
 
@@ -185,7 +188,7 @@ public class BottomBarMenu implements
 			refreshLoginInfo(context);
 
 			headIcon.setOnClickListener(new IntegralClickListener(this, context));
-			com.b.c.a_2.h(popWindowView, popWindowView.getHeight());
+			ViewHelper.setTranslationY(popWindowView, popWindowView.getHeight());
 			popWindowView.requestLayout();
 
 			if (BaseApplication.isThemeMode) {
@@ -331,41 +334,41 @@ public class BottomBarMenu implements
 		} else {
 			// Every offset uses homeButton's width. A 120px width shifts home and go by -60 and
 			// window and back by +60.
-			final com.b.a.l homeTrans = com.b.a.l.a(homeButton,
+			final ObjectAnimator homeTrans = ObjectAnimator.ofFloat(homeButton,
 					"TranslationX", -homeButton.getWidth() / 2);
-			final com.b.a.l windowTrans = com.b.a.l.a(windowButton,
+			final ObjectAnimator windowTrans = ObjectAnimator.ofFloat(windowButton,
 					"TranslationX", homeButton.getWidth() / 2);
-			final com.b.a.l backTrans = com.b.a.l.a(backButton,
+			final ObjectAnimator backTrans = ObjectAnimator.ofFloat(backButton,
 					"TranslationX", homeButton.getWidth() / 2);
-			final com.b.a.l goTrans = com.b.a.l.a(goButton,
+			final ObjectAnimator goTrans = ObjectAnimator.ofFloat(goButton,
 					"TranslationX", -homeButton.getWidth() / 2);
-			final com.b.a.l homeAla = com.b.a.l.a(homeButton,
+			final ObjectAnimator homeAla = ObjectAnimator.ofFloat(homeButton,
 					"alpha", 0f);
-			final com.b.a.l windowAla = com.b.a.l.a(windowButton,
+			final ObjectAnimator windowAla = ObjectAnimator.ofFloat(windowButton,
 					"alpha", 0f);
-			final com.b.a.l backAla = com.b.a.l.a(backButton,
+			final ObjectAnimator backAla = ObjectAnimator.ofFloat(backButton,
 					"alpha", 0f);
-			final com.b.a.l goAla = com.b.a.l.a(goButton, "alpha",
+			final ObjectAnimator goAla = ObjectAnimator.ofFloat(goButton, "alpha",
 					0f);
-			final com.b.a.l mainAla = com.b.a.l.a(mainButton, "alpha",
+			final ObjectAnimator mainAla = ObjectAnimator.ofFloat(mainButton, "alpha",
 					0f);
-			com.b.a.c animatorSet = new com.b.a.c();
+			AnimatorSet animatorSet = new AnimatorSet();
 			final int duration = 150;
-			animatorSet.b(duration);// 持续时间
-			homeTrans.b(duration);
-			windowTrans.b(duration);
-			backTrans.b(duration);
-			goTrans.b(duration);
-			homeAla.b(duration);
-			windowAla.b(duration);
-			backAla.b(duration);
-			goAla.b(duration);
-			mainAla.b(duration);
-			animatorSet.a(homeTrans).a(windowTrans).a(backTrans).a(goTrans)
-					.a(homeAla).a(windowAla).a(backAla).a(goAla).a(mainAla);
-			animatorSet.a(new IntegralEnterAnimListener(this));
+			animatorSet.setDuration(duration);// 持续时间
+			homeTrans.setDuration(duration);
+			windowTrans.setDuration(duration);
+			backTrans.setDuration(duration);
+			goTrans.setDuration(duration);
+			homeAla.setDuration(duration);
+			windowAla.setDuration(duration);
+			backAla.setDuration(duration);
+			goAla.setDuration(duration);
+			mainAla.setDuration(duration);
+			animatorSet.play(homeTrans).with(windowTrans).with(backTrans).with(goTrans)
+					.with(homeAla).with(windowAla).with(backAla).with(goAla).with(mainAla);
+			animatorSet.addListener(new IntegralEnterAnimListener(this));
 			try {
-				animatorSet.a();
+				animatorSet.start();
 			} catch (Exception e) {
 
 			}
@@ -380,21 +383,21 @@ public class BottomBarMenu implements
 			showButtonsInstant();
 
 		} else {
-			final com.b.a.l homeAla = com.b.a.l.a(homeButton,
+			final ObjectAnimator homeAla = ObjectAnimator.ofFloat(homeButton,
 					"alpha", 0f);
-			final com.b.a.l backAla = com.b.a.l.a(backButton,
+			final ObjectAnimator backAla = ObjectAnimator.ofFloat(backButton,
 					"alpha", 0F);
-			final com.b.a.l mainAla = com.b.a.l.a(mainButton, "alpha",
+			final ObjectAnimator mainAla = ObjectAnimator.ofFloat(mainButton, "alpha",
 					0F);
-			com.b.a.c animatorSet = new com.b.a.c();
+			AnimatorSet animatorSet = new AnimatorSet();
 			final int duration = 150;
-			animatorSet.b(duration);// 持续时间
-			homeAla.b(duration);
-			backAla.b(duration);
-			mainAla.b(duration);
-			animatorSet.a(homeAla).a(backAla).a(mainAla);
-			animatorSet.a(new IntegralExitAnimListener(this));
-			animatorSet.a();
+			animatorSet.setDuration(duration);// 持续时间
+			homeAla.setDuration(duration);
+			backAla.setDuration(duration);
+			mainAla.setDuration(duration);
+			animatorSet.play(homeAla).with(backAla).with(mainAla);
+			animatorSet.addListener(new IntegralExitAnimListener(this));
+			animatorSet.start();
 
 		}
 
@@ -510,7 +513,7 @@ public class BottomBarMenu implements
 		} else if (title.equals(context.getString(R.string.text_fullscreen))
 				|| title.equals(context
 						.getString(R.string.text_fullscreen_cancel))) {
-			if (com.b.c.a_2.a(view) != 1) {
+			if (ViewHelper.getAlpha(view) != 1) {
 				ToastUtils.showLong(context, R.string.no_fullscreen_tips);
 			} else {
 				context.sendBroadcast(new Intent(ACTION_CLOSE_MENU));
@@ -585,7 +588,7 @@ public class BottomBarMenu implements
 		divider1.setBackgroundColor(0xffe0e0e0);
 		divider2.setBackgroundColor(0xffe0e0e0);
 		headBackground.setImageResource(R.drawable.bg_shape_white);
-		com.b.c.a_2.a(headIcon, 1.0f);
+		ViewHelper.setAlpha(headIcon, 1.0f);
 		backButton.setImageResource(R.drawable.back_quick1);
 		goButton.setImageResource(R.drawable.go_quick1);
 		mainButton.setImageResource(R.drawable.main_quick);
@@ -620,7 +623,7 @@ public class BottomBarMenu implements
 				headBackground.setImageResource(R.drawable.bg_shape_white);
 			}
 			if (headIcon != null) {
-				com.b.c.a_2.a(headIcon, 1.0f);
+				ViewHelper.setAlpha(headIcon, 1.0f);
 			}
 			backButton.setImageResource(R.drawable.back_quick1_theme);
 			goButton.setImageResource(R.drawable.go_quick1_theme);
@@ -640,7 +643,7 @@ public class BottomBarMenu implements
 		linearLayout.setBackgroundColor(0xEE303030);
 		loginText.setTextColor(0xFF666666);
 		menuAdapter.notifyDataSetChanged();
-		com.b.c.a_2.a(headIcon, 0.8f);
+		ViewHelper.setAlpha(headIcon, 0.8f);
 		headBackground.setImageResource(R.drawable.bg_shape_white_night);
 		divider1.setBackgroundColor(0xFF363636);
 		divider2.setBackgroundColor(0xFF363636);
@@ -730,9 +733,9 @@ public class BottomBarMenu implements
 
 			if (title.equals(context.getString(R.string.add_neturl))) {
 				if (canAddBookmark) {
-					com.b.c.a_2.a(convertView, 1.0f);
+					ViewHelper.setAlpha(convertView, 1.0f);
 				} else {
-					com.b.c.a_2.a(convertView, 0.8f);
+					ViewHelper.setAlpha(convertView, 0.8f);
 				}
 			}
 
@@ -740,9 +743,9 @@ public class BottomBarMenu implements
 					|| title.equals(context
 							.getString(R.string.text_fullscreen_cancel))) {
 				if (canAddBookmark) {
-					com.b.c.a_2.a(convertView, 1.0f);
+					ViewHelper.setAlpha(convertView, 1.0f);
 				} else {
-					com.b.c.a_2.a(convertView, 0.8f);
+					ViewHelper.setAlpha(convertView, 0.8f);
 				}
 			}
 
@@ -762,13 +765,13 @@ public class BottomBarMenu implements
 			}
 
 			if (BaseApplication.isThemeMode) {
-				com.b.c.a_2.a(holder.icon, 1.0f);
+				ViewHelper.setAlpha(holder.icon, 1.0f);
 
 			} else if (BaseApplication.isNightMode) {
-				com.b.c.a_2.a(holder.icon, 0.8f);
+				ViewHelper.setAlpha(holder.icon, 0.8f);
 			} else {
 
-				com.b.c.a_2.a(holder.icon, 1.0f);
+				ViewHelper.setAlpha(holder.icon, 1.0f);
 			}
 
 			// This sits beside the MenuItemHolder tag under a separate key. It must hold the

@@ -1,8 +1,9 @@
 package com.oa.eastfirst.view;
 
-import com.b.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 
-class ImageResourceUpdater implements ad.b {
+
+class ImageResourceUpdater implements ValueAnimator.AnimatorUpdateListener {
     ImageResourceUpdater(BottomBarMenu outer, int imageResId) {
         host = outer;
         this.imageResId = imageResId;
@@ -12,9 +13,9 @@ class ImageResourceUpdater implements ad.b {
     private final int imageResId;
 
     @Override
-    public void a(ad animatedValue) {
-        // The image is swapped only once k() reports 200 or more.
-        if ((animatedValue).k() >= 200L) {
+    public void onAnimationUpdate(ValueAnimator animation) {
+        // The image is swapped only once the animation has played 200 ms or more.
+        if (animation.getCurrentPlayTime() >= 200L) {
             host.homeButton.setImageResource(imageResId);
         }
     }

@@ -1,10 +1,10 @@
 package com.oa.eastfirst.view;
 
-import com.b.a.a_2;
-import com.b.a.c;
-import com.b.a.l;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
-class IntegralEnterAnimListener implements a_2.a_3 {
+class IntegralEnterAnimListener implements Animator.AnimatorListener {
     IntegralEnterAnimListener(BottomBarMenu outer) {
         host = outer;
     }
@@ -12,32 +12,32 @@ class IntegralEnterAnimListener implements a_2.a_3 {
     private final BottomBarMenu host;
 
     @Override
-    public void a(a_2 animator) {
+    public void onAnimationStart(Animator animator) {
     }
 
     @Override
-    public void b(a_2 animator) {
+    public void onAnimationEnd(Animator animator) {
         // The buttons are hidden instantly before home, back and main fade to alpha 1 in one set,
         // each given 150.
         host.hideButtonsInstant();
-        l alpha1 = l.a(host.homeButton, "alpha", 1f);
-        l alpha2 = l.a(host.backButton, "alpha", 1f);
-        l alpha3 = l.a(host.mainButton, "alpha", 1f);
-        c set = new c();
-        set.b(150);
-        alpha1.b(150);
-        alpha2.b(150);
-        alpha3.b(150);
-        set.a(alpha1).a(alpha2).a(alpha3);
-        set.a();
+        ObjectAnimator alpha1 = ObjectAnimator.ofFloat(host.homeButton, "alpha", 1f);
+        ObjectAnimator alpha2 = ObjectAnimator.ofFloat(host.backButton, "alpha", 1f);
+        ObjectAnimator alpha3 = ObjectAnimator.ofFloat(host.mainButton, "alpha", 1f);
+        AnimatorSet set = new AnimatorSet();
+        set.setDuration(150);
+        alpha1.setDuration(150);
+        alpha2.setDuration(150);
+        alpha3.setDuration(150);
+        set.play(alpha1).with(alpha2).with(alpha3);
+        set.start();
     }
 
     @Override
-    public void c(a_2 animator) {
+    public void onAnimationCancel(Animator animator) {
     }
 
     @Override
-    public void d(a_2 animator) {
+    public void onAnimationRepeat(Animator animator) {
 
     }
 }

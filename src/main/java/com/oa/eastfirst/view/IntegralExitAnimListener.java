@@ -1,10 +1,10 @@
 package com.oa.eastfirst.view;
 
-import com.b.a.a_2;
-import com.b.a.c;
-import com.b.a.l;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
-class IntegralExitAnimListener implements a_2.a_3 {
+class IntegralExitAnimListener implements Animator.AnimatorListener {
     IntegralExitAnimListener(BottomBarMenu outer) {
         host = outer;
     }
@@ -12,7 +12,7 @@ class IntegralExitAnimListener implements a_2.a_3 {
     private final BottomBarMenu host;
 
     @Override
-    public void a(a_2 animator) {
+    public void onAnimationStart(Animator animator) {
 
     }
 
@@ -21,40 +21,40 @@ class IntegralExitAnimListener implements a_2.a_3 {
      * and all play in one set. The enter listener touches only three of these buttons.
      */
     @Override
-    public void b(a_2 animator) {
-        l translateX1 = l.a(host.homeButton, "TranslationX", 0.0f);
-        l translateX3 = l.a(host.windowButton, "TranslationX", 0.0f);
-        l translateX2 = l.a(host.backButton, "TranslationX", 0.0f);
-        l translateX4 = l.a(host.goButton, "TranslationX", 0.0f);
-        l alpha1 = l.a(host.homeButton, "alpha", 1f);
-        l alpha2 = l.a(host.windowButton, "alpha", 1f);
-        l alpha3 = l.a(host.backButton, "alpha", 1f);
-        l alpha4 = l.a(host.goButton, "alpha", 1f);
-        l alpha5 = l.a(host.mainButton, "alpha", 1f);
-        translateX1.b(150);
-        translateX3.b(150);
-        translateX2.b(150);
-        translateX4.b(150);
-        alpha1.b(150);
-        alpha2.b(150);
-        alpha3.b(150);
-        alpha4.b(150);
-        alpha5.b(150);
+    public void onAnimationEnd(Animator animator) {
+        ObjectAnimator translateX1 = ObjectAnimator.ofFloat(host.homeButton, "TranslationX", 0.0f);
+        ObjectAnimator translateX3 = ObjectAnimator.ofFloat(host.windowButton, "TranslationX", 0.0f);
+        ObjectAnimator translateX2 = ObjectAnimator.ofFloat(host.backButton, "TranslationX", 0.0f);
+        ObjectAnimator translateX4 = ObjectAnimator.ofFloat(host.goButton, "TranslationX", 0.0f);
+        ObjectAnimator alpha1 = ObjectAnimator.ofFloat(host.homeButton, "alpha", 1f);
+        ObjectAnimator alpha2 = ObjectAnimator.ofFloat(host.windowButton, "alpha", 1f);
+        ObjectAnimator alpha3 = ObjectAnimator.ofFloat(host.backButton, "alpha", 1f);
+        ObjectAnimator alpha4 = ObjectAnimator.ofFloat(host.goButton, "alpha", 1f);
+        ObjectAnimator alpha5 = ObjectAnimator.ofFloat(host.mainButton, "alpha", 1f);
+        translateX1.setDuration(150);
+        translateX3.setDuration(150);
+        translateX2.setDuration(150);
+        translateX4.setDuration(150);
+        alpha1.setDuration(150);
+        alpha2.setDuration(150);
+        alpha3.setDuration(150);
+        alpha4.setDuration(150);
+        alpha5.setDuration(150);
         // This runs before the set is started.
         host.showButtonsInstant();
-        c set = new c();
-        set.b(150);
-        set.a(translateX1).a(translateX3).a(translateX2).a(translateX4).a(alpha1)
-                .a(alpha2).a(alpha3).a(alpha4).a(alpha5);
-        set.a();
+        AnimatorSet set = new AnimatorSet();
+        set.setDuration(150);
+        set.play(translateX1).with(translateX3).with(translateX2).with(translateX4).with(alpha1)
+                .with(alpha2).with(alpha3).with(alpha4).with(alpha5);
+        set.start();
     }
 
     @Override
-    public void c(a_2 animator) {
+    public void onAnimationCancel(Animator animator) {
     }
 
     @Override
-    public void d(a_2 animator) {
+    public void onAnimationRepeat(Animator animator) {
     }
 
 }

@@ -10,6 +10,7 @@ import com.oa.eastfirst.callback.ActionCallback;
 import com.oa.eastfirst.domain.WebsiteInfo;
 import com.oa.eastfirst.misc.ApkInstaller;
 import com.oa.eastfirst.misc.CommonUtils;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -50,7 +51,7 @@ class SiteClickAction implements ActionCallback {
             intent.putExtra("url", site.getUrl());
             parent.adapter.context.sendBroadcast(intent);
             // Zero-based position, padded: position 0 gives "site01".
-            com.umeng.analytics.b.a(parent.adapter.context, "site" + String.format("%02d", position + 1));
+            MobclickAgent.onEvent(parent.adapter.context, "site" + String.format("%02d", position + 1));
         }
     }
 }

@@ -2,7 +2,7 @@ package com.oa.eastfirst.view;
 
 import android.view.View;
 
-import com.b.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 class ThirdButtonClickListener implements View.OnClickListener {
 	final BottomBarMenu owner;
@@ -15,7 +15,7 @@ class ThirdButtonClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Clicks count only while the value read from mainButton is above 0. Null listeners are
 		// skipped.
-		float alpha = a_2.a(owner.mainButton);
+		float alpha = ViewHelper.getAlpha(owner.mainButton);
 		if (alpha > 0.0f) {
 			for (BottomBarMenu.MenuListener clickListener : owner.clickListeners) {
 				if (clickListener != null) {

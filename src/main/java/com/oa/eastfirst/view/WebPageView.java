@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 import com.liantong.browser.R;
 import com.mobilewindowlib.mobiletool.Setting;
 import com.oa.eastfirst.MainActivity;
@@ -200,13 +200,13 @@ public class WebPageView implements View.OnTouchListener{
 		// of 0 leaves content height unchanged.
 		int height = activity.getResources().getDimensionPixelSize(R.dimen.title_bar_height);
 		if (activity.isFullScreenMode()) {
-			a_2.h(webView, 0);
+			ViewHelper.setTranslationY(webView, 0);
 			if (webView.getInitHeight() != 0)
 				this.webView.setContentHeight(-1);
 			webView.setTitleScrollable(false);
 		} else {
 			webView.setTitleScrollable(true);
-			a_2.h(webView, height);
+			ViewHelper.setTranslationY(webView, height);
 			if (webView.getInitHeight() != 0)
 				webView.setContentHeight(webView.getInitHeight() - height);
 		}
@@ -296,20 +296,20 @@ public class WebPageView implements View.OnTouchListener{
 	public void applyDayTheme() {
 		this.webView.setDayOrNight(true); // 修改日夜模式渲染
 		this.rootView.setBackgroundResource(com.mobilewindowlib.R.color.white); // 修改隐藏在页面底部的日夜模式
-		a_2.a(progressBar, 1F);
-		a_2.a(micIcon, 1F);
+		ViewHelper.setAlpha(progressBar, 1F);
+		ViewHelper.setAlpha(micIcon, 1F);
 		this.micIcon.setImageResource(R.drawable.menu_refresh); // 修改webview界面不可点
 																// searchBar图标
 		this.titleBar.setBackgroundResource(R.color.homeTopColorValue1); // 修改titlebar颜色
 		this.searchBackground.setBackgroundResource(R.drawable.bg_comm_corner);
 		this.titleLine.setBackgroundResource(R.color.line_color); // 修改线条颜色
 		this.searchText.setTextColor(activity.getResources().getColor(R.color.title_text_color));
-		a_2.a(searchLeftIcon, 1F);
+		ViewHelper.setAlpha(searchLeftIcon, 1F);
 		// rightIcon is non-null only after initSearchView, so it marks that the search panel views
 		// exist.
 		if (this.rightIcon != null) {
 			this.rightIcon.setTextColor(activity.getResources().getColor(R.color.title_text_color));
-			a_2.a(searchLeftIcon, 1F);
+			ViewHelper.setAlpha(searchLeftIcon, 1F);
 
 			this.suggestionContainer.setBackgroundResource(com.mobilewindowlib.R.color.white);
 			this.searchBar.setBackgroundResource(R.color.homeTopColorValue1);
@@ -331,8 +331,8 @@ public class WebPageView implements View.OnTouchListener{
 		// Web content renders as day, while the page and title bar turn transparent with white
 		// text.
 		this.webView.setDayOrNight(true); // 修改日夜模式渲染
-		a_2.a(progressBar, 1F);
-		a_2.a(micIcon, 1F);
+		ViewHelper.setAlpha(progressBar, 1F);
+		ViewHelper.setAlpha(micIcon, 1F);
 		this.micIcon.setImageResource(R.drawable.menu_refresh_theme); // 修改webview界面不可点
 																// searchBar图标
 		this.rootView.setBackgroundResource(R.color.transparent); // 修改隐藏在页面底部的日夜模式
@@ -340,11 +340,11 @@ public class WebPageView implements View.OnTouchListener{
 		this.searchBackground.setBackgroundResource(R.drawable.bg_comm_corner_night);
 		this.searchText.setTextColor(0xffffffff);
 		this.titleLine.setBackgroundResource(R.color.line_color_theme); // 修改线条颜色
-		a_2.a(searchLeftIcon, 1F);
+		ViewHelper.setAlpha(searchLeftIcon, 1F);
 		this.webView.setBackgroundResource(R.color.transparent);
 		if (this.rightIcon != null) {
 			this.rightIcon.setTextColor(0xffffffff);
-			a_2.a(searchLeftIcon, 1F);
+			ViewHelper.setAlpha(searchLeftIcon, 1F);
 
 			this.suggestionContainer.setBackgroundResource(com.mobilewindowlib.R.color.white);
 			this.searchBar.setBackgroundResource(R.color.transparent_10);
@@ -363,18 +363,18 @@ public class WebPageView implements View.OnTouchListener{
 	// 切换到夜间模式
 	public void applyNightTheme() {
 		this.webView.setDayOrNight(false); // 修改日夜模式渲染
-		a_2.a(progressBar, 0.8f);
-		a_2.a(micIcon, 0.8f);
+		ViewHelper.setAlpha(progressBar, 0.8f);
+		ViewHelper.setAlpha(micIcon, 0.8f);
 		this.micIcon.setImageResource(R.drawable.menu_refresh); // 修改webview界面可点
 																// searchBar图标
 		this.rootView.setBackgroundResource(R.color.white_night); // 修改隐藏在页面底部的日夜模式
 		this.titleBar.setBackgroundResource(R.color.bg_titlebar_night); // 修改titlebar颜色
-		a_2.a(searchLeftIcon, 0.8f);
+		ViewHelper.setAlpha(searchLeftIcon, 0.8f);
 		this.searchBackground.setBackgroundResource(R.drawable.bg_comm_corner_night);
 		this.searchText.setTextColor(0xff666666);
 		this.titleLine.setBackgroundResource(R.drawable.night_line_backgroud);
 		if (this.rightIcon != null) {
-			a_2.a(searchLeftIcon, 0.8f);
+			ViewHelper.setAlpha(searchLeftIcon, 0.8f);
 			this.rightIcon.setTextColor(0xff666666);
 			this.suggestionContainer.setBackgroundResource(R.color.white_night);
 			this.searchBar.setBackgroundResource(R.color.bg_titlebar_night);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.content.FileProvider;
 
 import com.androidquery.callback.AbstractAjaxCallback;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.oa.eastfirst.MainActivity;
 import com.oa.eastfirst.misc.AppConstants;
 import com.oa.eastfirst.newsmanager.NativeAdManager;
@@ -116,6 +117,12 @@ public abstract class AppTestCase {
             System.setProperty("https.proxyPort", "9");
             aqueryClient().getParams().removeParameter(ConnRoutePNames.DEFAULT_PROXY);
         }
+    }
+
+    /** The looper is emptied between tests, but not the animation library's list of running animations. */
+    @After
+    public void forgetRunningAnimations() {
+        ValueAnimator.clearAllAnimations();
     }
 
     /** FileProvider keeps the folders of its first use, which the next test's application moves. */
