@@ -22,11 +22,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         void onRefresh(PullToRefreshBase<V> refreshView);
     }
 
-    /** A listener with one callback per edge: a = pulled down from the start, b = pulled up from the end. */
-    public interface f<V extends View> {
-        void a(PullToRefreshBase<V> refreshView);
+    /** A listener with one callback per edge. */
+    public interface OnRefreshListener2<V extends View> {
+        void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
 
-        void b(PullToRefreshBase<V> refreshView);
+        void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
     }
 
     private final T refreshableView;

@@ -5,7 +5,7 @@ import com.mobilewindowlib.pulltorefresh.library.PullToRefreshBase;
 /**
  * NewsDetailActivity内部的下拉刷新监听器
  */
-class DetailRefreshListener implements PullToRefreshBase.f {
+class DetailRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 
 
     final NewsDetailActivity owner;
@@ -15,12 +15,12 @@ class DetailRefreshListener implements PullToRefreshBase.f {
     }
 
     @Override
-    public void a(PullToRefreshBase pulltorefreshbase) {
+    public void onPullDownToRefresh(PullToRefreshBase pulltorefreshbase) {
 
     }
 
     @Override
-    public void b(PullToRefreshBase pulltorefreshbase) {
+    public void onPullUpToRefresh(PullToRefreshBase pulltorefreshbase) {
         // This callback reloads both comments and hot news; the other does nothing.
         owner.refreshComment();
         owner.loadHotNews();
