@@ -1,16 +1,18 @@
 package com.oa.eastfirst;
 
+import android.view.View;
+
 import com.nineoldandroids.animation.Animator;
 import com.oa.eastfirst.fragemnt.NewsFragment;
 
 class HideBottomBarAnimListener implements Animator.AnimatorListener {
 
     final MainActivity owner;
-    private final boolean visible;
+    private final boolean hideBars;
 
-    HideBottomBarAnimListener(com.oa.eastfirst.MainActivity mainactivity, boolean flag) {
+    HideBottomBarAnimListener(MainActivity mainactivity, boolean hideBars) {
         owner = mainactivity;
-        visible = flag;
+        this.hideBars = hideBars;
     }
 
     @Override
@@ -20,10 +22,10 @@ class HideBottomBarAnimListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        // Bars are set GONE (8) only when the flag is true; isPullingDown is reset either way.
-        if (visible) {
-            owner.bottomBar.getView().setVisibility(8);
-            owner.getHomeFragment().getWebPageView().getBarView().setVisibility(8);
+        // Bars are set GONE only when hideBars is true; isPullingDown is reset either way.
+        if (hideBars) {
+            owner.bottomBar.getView().setVisibility(View.GONE);
+            owner.getHomeFragment().getWebPageView().getBarView().setVisibility(View.GONE);
         }
         NewsFragment.isPullingDown = false;
     }

@@ -1530,7 +1530,7 @@ public class MainActivity extends BaseActivity implements
                     .translationY((float) getBrowerBottomBar().getMenuView().getHeight()).setInterpolator(
                             new AccelerateDecelerateInterpolator()).setDuration(250L);
             ViewPropertyAnimator.animate(menuMask).alpha(0.0F).setDuration(250L)
-                    .setListener(new HideWebsiteAnimListener(this));
+                    .setListener(new HideMenuAnimListener(this));
 
         }
     }

@@ -7,17 +7,17 @@ class MainAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener
 
 	final MainActivity owner;
 
-	MainAnimatorUpdateListener(com.oa.eastfirst.MainActivity mainactivity) {
+	MainAnimatorUpdateListener(MainActivity mainactivity) {
 		owner = mainactivity;
 	}
 
 	@Override
 	public void onAnimationUpdate(ValueAnimator animator) {
-		Integer integer = (Integer) animator.getAnimatedValue();
+		Integer offset = (Integer) animator.getAnimatedValue();
 		// Tab bar and title bar take the same animated value with opposite signs.
-		ViewHelper.setTranslationY(owner.bottomBar.getView(), integer.intValue());
+		ViewHelper.setTranslationY(owner.bottomBar.getView(), offset.intValue());
         ViewHelper.setTranslationY(owner.getHomeFragment().getWebPageView().getBarView(),
-				-integer.intValue());
+				-offset.intValue());
 
 	}
 }

@@ -1,15 +1,17 @@
 package com.oa.eastfirst;
 
+import android.view.View;
+
 import com.nineoldandroids.animation.Animator;
 
 /**
  * MainActivity使用的隐藏遮罩和底部工具栏的动画监听器
  */
-class HideWebsiteAnimListener implements Animator.AnimatorListener {
+class HideMenuAnimListener implements Animator.AnimatorListener {
 
     final MainActivity owner;
 
-    HideWebsiteAnimListener(MainActivity mainactivity) {
+    HideMenuAnimListener(MainActivity mainactivity) {
         owner = mainactivity;
     }
 
@@ -20,11 +22,11 @@ class HideWebsiteAnimListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        // The shade stops taking clicks before it goes GONE (8), together with the bottom bar
+        // The shade stops taking clicks before it goes GONE, together with the bottom bar
         // menu.
         owner.menuMask.setClickable(false);
-        owner.menuMask.setVisibility(8);
-        owner.getBrowerBottomBar().getMenuView().setVisibility(8);
+        owner.menuMask.setVisibility(View.GONE);
+        owner.getBrowerBottomBar().getMenuView().setVisibility(View.GONE);
     }
 
     @Override
