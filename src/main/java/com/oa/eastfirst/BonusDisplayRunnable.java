@@ -7,10 +7,10 @@ import com.oa.eastfirst.domain.LoginInfo;
  */
 class BonusDisplayRunnable implements Runnable {
 
-	final com.oa.eastfirst.LoginInfoUpdateThread owner;
+	final LoginInfoUpdateThread owner;
 	private final LoginInfo info;
 
-	BonusDisplayRunnable(com.oa.eastfirst.LoginInfoUpdateThread logininfoupdatethread,
+	BonusDisplayRunnable(LoginInfoUpdateThread logininfoupdatethread,
 			LoginInfo logininfo) {
 		owner = logininfoupdatethread;
 		info = logininfo;

@@ -12,7 +12,7 @@ class ChannelSearchClickListener implements
         View.OnClickListener {
     final ChannelManagerActivity owner;
 
-    ChannelSearchClickListener(com.oa.eastfirst.ChannelManagerActivity channelmanageractivity) {
+    ChannelSearchClickListener(ChannelManagerActivity channelmanageractivity) {
         owner = channelmanageractivity;
     }
 
@@ -22,7 +22,7 @@ class ChannelSearchClickListener implements
         // launch on return.
         owner.saveChannel();
         Intent intent = new Intent(owner,
-                com.oa.eastfirst.NewsSearchActivity.class);
+                NewsSearchActivity.class);
         intent.putExtra("type", 1);
         owner.startActivityForResult(intent, 30);
         owner.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);

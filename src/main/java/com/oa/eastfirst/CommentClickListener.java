@@ -10,7 +10,7 @@ class CommentClickListener implements
 
     final NewsDetailActivity owner;
 
-    CommentClickListener(com.oa.eastfirst.NewsDetailActivity newsdetailactivity) {
+    CommentClickListener(NewsDetailActivity newsdetailactivity) {
         owner = newsdetailactivity;
     }
 

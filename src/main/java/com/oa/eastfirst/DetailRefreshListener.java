@@ -10,7 +10,7 @@ class DetailRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 
     final NewsDetailActivity owner;
 
-    DetailRefreshListener(com.oa.eastfirst.NewsDetailActivity newsdetailactivity) {
+    DetailRefreshListener(NewsDetailActivity newsdetailactivity) {
         owner = newsdetailactivity;
     }
 

@@ -11,7 +11,7 @@ class DetailTouchBlocker implements
 
     final MainActivity owner;
 
-    DetailTouchBlocker(com.oa.eastfirst.MainActivity mainactivity) {
+    DetailTouchBlocker(MainActivity mainactivity) {
         owner = mainactivity;
     }
 

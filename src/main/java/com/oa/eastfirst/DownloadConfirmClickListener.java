@@ -14,7 +14,7 @@ class DownloadConfirmClickListener implements DialogInterface.OnClickListener {
     private final String url;
     private final Context context;
 
-    DownloadConfirmClickListener(com.oa.eastfirst.DownloadPromptRunnable downloadpromptrunnable,
+    DownloadConfirmClickListener(DownloadPromptRunnable downloadpromptrunnable,
                                  String s, Context context1) {
         owner = downloadpromptrunnable;
         url = s;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 class FavoritesItemClickListener implements
-        android.widget.AdapterView.OnItemClickListener {
+        AdapterView.OnItemClickListener {
     FavoritesItemClickListener(FavoritesActivity activity) {
         this.activity = activity;
     }

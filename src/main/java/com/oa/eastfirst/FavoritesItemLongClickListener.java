@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.oa.eastfirst.entity.FavoritesItem;
 
 class FavoritesItemLongClickListener implements
-        android.widget.AdapterView.OnItemLongClickListener {
+        AdapterView.OnItemLongClickListener {
     FavoritesItemLongClickListener(FavoritesActivity activity) {
         this.activity = activity;
     }

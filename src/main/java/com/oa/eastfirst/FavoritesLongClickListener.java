@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 class FavoritesLongClickListener implements
-        android.widget.AdapterView.OnItemLongClickListener {
+        AdapterView.OnItemLongClickListener {
     FavoritesLongClickListener(FavoritesActivity activity) {
         this.activity = activity;
     }

@@ -3,7 +3,7 @@ package com.oa.eastfirst;
 import android.view.MotionEvent;
 import android.view.View;
 
-class FavoritesTouchListener implements android.view.View.OnTouchListener {
+class FavoritesTouchListener implements View.OnTouchListener {
     FavoritesTouchListener(FavoritesActivity activity) {
         this.activity = activity;
     }

@@ -5,9 +5,9 @@ package com.oa.eastfirst;
  *
  */
 class FeedbackFinishTask implements Runnable {
-    final com.oa.eastfirst.FeedbackActivity activity;
+    final FeedbackActivity activity;
 
-    FeedbackFinishTask(com.oa.eastfirst.FeedbackActivity feedbackactivity) {
+    FeedbackFinishTask(FeedbackActivity feedbackactivity) {
         activity = feedbackactivity;
     }
 

@@ -12,7 +12,7 @@ class HtmlLoadCallback extends AjaxCallback {
 
     final NewsDetailActivity owner;
 
-    HtmlLoadCallback(com.oa.eastfirst.NewsDetailActivity newsdetailactivity) {
+    HtmlLoadCallback(NewsDetailActivity newsdetailactivity) {
         super();
         owner = newsdetailactivity;
     }

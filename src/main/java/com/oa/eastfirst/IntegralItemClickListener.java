@@ -20,9 +20,9 @@ import com.songheng.framework.util.DeviceIdProvider;
  */
 class IntegralItemClickListener implements AdapterView.OnItemClickListener {
 
-    final com.oa.eastfirst.IntegralActivity activity;
+    final IntegralActivity activity;
 
-    IntegralItemClickListener(com.oa.eastfirst.IntegralActivity integralactivity) {
+    IntegralItemClickListener(IntegralActivity integralactivity) {
         activity = integralactivity;
     }
 

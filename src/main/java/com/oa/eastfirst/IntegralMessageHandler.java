@@ -9,9 +9,9 @@ import android.os.Message;
 class IntegralMessageHandler extends Handler
 {
 
-	final com.oa.eastfirst.IntegralActivity activity;
+	final IntegralActivity activity;
 
-	IntegralMessageHandler(com.oa.eastfirst.IntegralActivity integralactivity)
+	IntegralMessageHandler(IntegralActivity integralactivity)
 	{
 		super();
 		activity = integralactivity;

@@ -14,9 +14,9 @@ import com.oa.eastfirst.misc.AppContextHolder;
  *
  */
 class IntegralProductClickListener implements AdapterView.OnItemClickListener {
-    final com.oa.eastfirst.IntegralActivity activity;
+    final IntegralActivity activity;
 
-    IntegralProductClickListener(com.oa.eastfirst.IntegralActivity integralactivity) {
+    IntegralProductClickListener(IntegralActivity integralactivity) {
         activity = integralactivity;
     }
 

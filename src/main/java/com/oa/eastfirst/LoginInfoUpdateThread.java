@@ -10,10 +10,10 @@ import com.oa.eastfirst.misc.AppContextHolder;
  */
 class LoginInfoUpdateThread extends Thread {
 
-    final com.oa.eastfirst.IntegralActivity owner;
+    final IntegralActivity owner;
     private final LoginInfo info;
 
-    LoginInfoUpdateThread(com.oa.eastfirst.IntegralActivity integralactivity, LoginInfo logininfo) {
+    LoginInfoUpdateThread(IntegralActivity integralactivity, LoginInfo logininfo) {
         super();
         owner = integralactivity;
         info = logininfo;

@@ -6,7 +6,7 @@ class MainLayoutListener implements
 		ViewTreeObserver.OnGlobalLayoutListener {
 	final MainActivity owner;
 
-	MainLayoutListener(com.oa.eastfirst.MainActivity mainactivity) {
+	MainLayoutListener(MainActivity mainactivity) {
 		owner = mainactivity;
 	}
 

@@ -6,7 +6,7 @@ import android.view.View;
 class MainTouchBlocker implements View.OnTouchListener {
 	final MainActivity owner;
 
-	MainTouchBlocker(com.oa.eastfirst.MainActivity mainactivity) {
+	MainTouchBlocker(MainActivity mainactivity) {
 		owner = mainactivity;
 	}
 

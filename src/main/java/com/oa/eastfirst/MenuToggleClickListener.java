@@ -10,7 +10,7 @@ class MenuToggleClickListener implements
 
     final MainActivity owner;
 
-    MenuToggleClickListener(com.oa.eastfirst.MainActivity mainactivity) {
+    MenuToggleClickListener(MainActivity mainactivity) {
         owner = mainactivity;
     }
 

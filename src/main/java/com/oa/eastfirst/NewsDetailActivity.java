@@ -234,7 +234,7 @@ public class NewsDetailActivity extends BaseXINActivity implements ShareComplete
 						+ mDetailInfo.getDate());
 				ll_content.addView(tv_vedio_title, layoutParams);
 
-				RelativeLayout.LayoutParams pull_refresh_scrollviewparams = (android.widget.RelativeLayout.LayoutParams) pull_refresh_scrollview
+				RelativeLayout.LayoutParams pull_refresh_scrollviewparams = (RelativeLayout.LayoutParams) pull_refresh_scrollview
 						.getLayoutParams();
 				pull_refresh_scrollviewparams.addRule(RelativeLayout.BELOW, mJCVideoPlayerStandard.getId());
 				pull_refresh_scrollview.setLayoutParams(pull_refresh_scrollviewparams);

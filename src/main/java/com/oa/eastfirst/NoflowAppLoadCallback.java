@@ -17,7 +17,7 @@ class NoflowAppLoadCallback implements
     // Whether the request under way retries a failed one.
     private static boolean retry;
 
-    NoflowAppLoadCallback(com.oa.eastfirst.MainActivity mainactivity,
+    NoflowAppLoadCallback(MainActivity mainactivity,
                           DataLoadListener datalistener) {
         owner = mainactivity;
         callback = datalistener;
@@ -31,7 +31,7 @@ class NoflowAppLoadCallback implements
     }
 
     @Override
-    public void onLoadFailed(com.oa.eastfirst.misc.HttpClient.LoadError loaderror,
+    public void onLoadFailed(HttpClient.LoadError loaderror,
                              String url, String errorMessage) {
         // While still online, a failure re-requests once with the same listener; a failed retry
         // is not repeated.

@@ -7,7 +7,7 @@ class OtherAppUrlThread extends Thread {
 
     final MainActivity owner;
 
-    OtherAppUrlThread(com.oa.eastfirst.MainActivity mainactivity) {
+    OtherAppUrlThread(MainActivity mainactivity) {
         super();
         owner = mainactivity;
     }

@@ -8,9 +8,9 @@ import com.oa.eastfirst.misc.ToastUtils;
  */
 class PostFailedTask implements Runnable
 {
-	final com.oa.eastfirst.PostTask postTask;
+	final PostTask postTask;
 
-	PostFailedTask(com.oa.eastfirst.PostTask posttask)
+	PostFailedTask(PostTask posttask)
 	{
 		postTask = posttask;
 	}

@@ -4,10 +4,10 @@ class PostResultTask
 	implements Runnable
 {
 
-	final com.oa.eastfirst.PostTask postTask;
+	final PostTask postTask;
 	private final String message;
 
-	PostResultTask(com.oa.eastfirst.PostTask posttask, String s)
+	PostResultTask(PostTask posttask, String s)
 	{
 		this.postTask = posttask;
 		message = s;

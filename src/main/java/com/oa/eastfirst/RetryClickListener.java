@@ -10,7 +10,7 @@ class RetryClickListener implements
 
     final NewsDetailActivity owner;
 
-    RetryClickListener(com.oa.eastfirst.NewsDetailActivity newsdetailactivity) {
+    RetryClickListener(NewsDetailActivity newsdetailactivity) {
         owner = newsdetailactivity;
     }
 

@@ -7,7 +7,7 @@ class ScrollToEdgeAltClickListener implements
 
     final NewsDetailActivity owner;
 
-    ScrollToEdgeAltClickListener(com.oa.eastfirst.NewsDetailActivity newsdetailactivity) {
+    ScrollToEdgeAltClickListener(NewsDetailActivity newsdetailactivity) {
         owner = newsdetailactivity;
     }
 

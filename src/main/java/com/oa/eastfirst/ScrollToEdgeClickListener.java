@@ -9,7 +9,7 @@ class ScrollToEdgeClickListener implements
         View.OnClickListener {
     final NewsDetailActivity owner;
 
-    ScrollToEdgeClickListener(com.oa.eastfirst.NewsDetailActivity newsdetailactivity) {
+    ScrollToEdgeClickListener(NewsDetailActivity newsdetailactivity) {
         owner = newsdetailactivity;
     }
 

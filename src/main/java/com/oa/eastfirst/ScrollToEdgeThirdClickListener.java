@@ -7,7 +7,7 @@ class ScrollToEdgeThirdClickListener implements
 
     final NewsDetailActivity owner;
 
-    ScrollToEdgeThirdClickListener(com.oa.eastfirst.NewsDetailActivity newsdetailactivity) {
+    ScrollToEdgeThirdClickListener(NewsDetailActivity newsdetailactivity) {
         owner = newsdetailactivity;
     }
 

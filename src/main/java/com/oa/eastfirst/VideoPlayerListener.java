@@ -9,7 +9,7 @@ class VideoPlayerListener implements
 
     final NewsDetailActivity owner;
 
-    VideoPlayerListener(com.oa.eastfirst.NewsDetailActivity newsdetailactivity) {
+    VideoPlayerListener(NewsDetailActivity newsdetailactivity) {
         owner = newsdetailactivity;
     }
 

@@ -18,7 +18,7 @@ class WebsiteLoadCallback implements
     // Whether the request under way retries a failed one.
     private static boolean retry;
 
-    WebsiteLoadCallback(com.oa.eastfirst.MainActivity mainactivity, DataLoadListener datalistener) {
+    WebsiteLoadCallback(MainActivity mainactivity, DataLoadListener datalistener) {
         owner = mainactivity;
         callback = datalistener;
     }
@@ -33,7 +33,7 @@ class WebsiteLoadCallback implements
     }
 
     @Override
-    public void onLoadFailed(com.oa.eastfirst.misc.HttpClient.LoadError loaderror,
+    public void onLoadFailed(HttpClient.LoadError loaderror,
                              String url, String errorMessage) {
         // While still online, a failure re-requests once with the same listener; a failed retry
         // is not repeated.

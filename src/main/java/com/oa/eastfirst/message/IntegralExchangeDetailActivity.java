@@ -182,8 +182,8 @@ public class IntegralExchangeDetailActivity extends BaseXINActivity {
 		notifyText = (TextView) findViewById(R.id.notify_view_text);
 		failView = findViewById(R.id.ll_fail_laoding);
 		webView = new WebView(getApplicationContext());
-		android.widget.LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-				android.widget.LinearLayout.LayoutParams.FILL_PARENT, android.widget.LinearLayout.LayoutParams.FILL_PARENT);
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
 		// Add WebView
 		contentLayout.addView(webView, lp);
 
