@@ -43,7 +43,7 @@ class AdDownloadListener implements FileDownloader.DownloadListener {
                     }
                 }
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 
@@ -57,10 +57,10 @@ class AdDownloadListener implements FileDownloader.DownloadListener {
             Message message = owner.owner.progressHandler
                     .obtainMessage();
             message.arg1 = owner.owner.progressPercent;
-            String[] arrayOfString = new String[2];
-            arrayOfString[0] = savePath;
-            arrayOfString[1] = url;
-            message.obj = arrayOfString;
+            String[] paths = new String[2];
+            paths[0] = savePath;
+            paths[1] = url;
+            message.obj = paths;
             message.what = 1;
             owner.owner.progressHandler
                     .sendMessage(message);

@@ -18,19 +18,19 @@ class DeleteMenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (action == 0) {
-            String content1 = (new StringBuilder(
+            String content = (new StringBuilder(
                     String.valueOf(activity
                             .getString(R.string.delete_book))))
                     .append(":").append(
                             info.getTitle()).append("?").toString();
-            activity.showDeleteDialog(content1, 0, null, info);
+            activity.showDeleteDialog(content, 0, null, info);
         } else {
-            String content2 = (new StringBuilder(
+            String content = (new StringBuilder(
                     String.valueOf(activity
                             .getString(R.string.delete_history))))
                     .append(":").append(
                             info.getTitle()).append("?").toString();
-            activity.showDeleteDialog(content2, 2, null, info);
+            activity.showDeleteDialog(content, 2, null, info);
         }
         popupWindow.dismiss();
     }

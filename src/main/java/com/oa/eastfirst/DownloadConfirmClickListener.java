@@ -15,14 +15,14 @@ class DownloadConfirmClickListener implements DialogInterface.OnClickListener {
     private final Context context;
 
     DownloadConfirmClickListener(DownloadPromptRunnable downloadpromptrunnable,
-                                 String s, Context context1) {
+                                 String url, Context context) {
         owner = downloadpromptrunnable;
-        url = s;
-        context = context1;
+        this.url = url;
+        this.context = context;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // The download starts before the dialog is dismissed, using the context given to the
         // prompt.
         ApkInstaller.startDownload(url, context);

@@ -13,9 +13,9 @@ class DownloadPromptRunnable implements Runnable {
     private final Context context;
     private final String url;
 
-    DownloadPromptRunnable(Context context1, String s) {
-        context = context1;
-        url = s;
+    DownloadPromptRunnable(Context context, String url) {
+        this.context = context;
+        this.url = url;
     }
 
     @Override

@@ -11,7 +11,7 @@ class FavoritesItemClickListener implements
 
     @Override
     public void onItemClick(AdapterView adapterview, View view, int position,
-            long l) {
+            long id) {
         activity.openNews(position);
     }
 

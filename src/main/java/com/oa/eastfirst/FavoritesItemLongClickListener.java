@@ -13,10 +13,10 @@ class FavoritesItemLongClickListener implements
 
     @Override
     public boolean onItemLongClick(AdapterView adapterview, View view,
-            int position, long l) {
-        FavoritesItem favoritesinfo = (FavoritesItem) activity.favoriteItems
+            int position, long id) {
+        FavoritesItem favorite = activity.favoriteItems
                 .get(position);
-        activity.showPop(view, 1, favoritesinfo, null);
+        activity.showPop(view, 1, favorite, null);
         return true;
     }
 

@@ -11,7 +11,7 @@ class FavoritesLongClickListener implements
 
     @Override
     public boolean onItemLongClick(AdapterView adapterview, View view,
-            int position, long l) {
+            int position, long id) {
         return true;
     }
 

@@ -27,10 +27,10 @@ class IntegralItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
         // Logged-out users are sent to login for every position except 5, which then falls to the
         // default branch.
-        if (!AccountManager.getInstance(AppContextHolder.getContext()).isLoggedIn() && i != 5) {
+        if (!AccountManager.getInstance(AppContextHolder.getContext()).isLoggedIn() && position != 5) {
             Intent intent = new Intent(activity, LoginActivity.class);
             // Request code 1 is what comes back to this activity's onActivityResult after login.
             activity.startActivityForResult(intent, 1);
@@ -38,7 +38,7 @@ class IntegralItemClickListener implements AdapterView.OnItemClickListener {
             AppContextHolder.showToast(activity, activity.getString(R.string.please_login_first));
         } else {
             // Only positions 0, 1 and 2 act; any other position does nothing.
-            switch (i) {
+            switch (position) {
                 case 0:
                     // This is the message-package IntegralActivity, a different class from the
                     // owning com.oa.eastfirst.IntegralActivity.

@@ -21,7 +21,7 @@ class IntegralProductClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
         // Every product tap needs login; request code 1 matches the item listener's login
         // redirect.
         if (!AccountManager.getInstance(AppContextHolder.getContext()).isLoggedIn()) {
@@ -30,18 +30,18 @@ class IntegralProductClickListener implements AdapterView.OnItemClickListener {
             activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             AppContextHolder.showToast(activity, activity.getString(R.string.please_login_first));
         } else {
-            // Position i indexes bandwidthList directly, so the grid must show that list in the
+            // The position indexes bandwidthList directly, so the grid must show that list in the
             // same order.
-            String bandwidth = (String) activity.bandwidthList.get(i);
+            String bandwidth = activity.bandwidthList.get(position);
             // Every "M" is removed, e.g. "100M" becomes type "100".
             String type = bandwidth.replace("M", "");
             String url = "http://shop.example/product_detail.php?accid="
                     + AccountManager.getInstance(AppContextHolder.getContext()).getLoginInfo(activity).getAccid()
                     + "&type=" + type;
             if (url != null) {
-                Intent intent1 = new Intent(activity, com.oa.eastfirst.message.IntegralActivity.class);
-                intent1.putExtra("url", url);
-                activity.startActivity(intent1);
+                Intent intent = new Intent(activity, com.oa.eastfirst.message.IntegralActivity.class);
+                intent.putExtra("url", url);
+                activity.startActivity(intent);
                 activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             }
         }

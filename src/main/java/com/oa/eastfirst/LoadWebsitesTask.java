@@ -23,12 +23,12 @@ class LoadWebsitesTask implements Runnable {
             WebsitesInfo today = new WebsitesInfo();
             WebsitesInfo yesterday = new WebsitesInfo();
             WebsitesInfo other = new WebsitesInfo();
-            ArrayList<WebsiteInfo> infos1 = new ArrayList<WebsiteInfo>();
-            ArrayList<WebsiteInfo> infos2 = new ArrayList<WebsiteInfo>();
-            ArrayList<WebsiteInfo> infos3 = new ArrayList<WebsiteInfo>();
-            today.setInfos(infos1);
-            yesterday.setInfos(infos2);
-            other.setInfos(infos3);
+            ArrayList<WebsiteInfo> todayInfos = new ArrayList<WebsiteInfo>();
+            ArrayList<WebsiteInfo> yesterdayInfos = new ArrayList<WebsiteInfo>();
+            ArrayList<WebsiteInfo> otherInfos = new ArrayList<WebsiteInfo>();
+            today.setInfos(todayInfos);
+            yesterday.setInfos(yesterdayInfos);
+            other.setInfos(otherInfos);
             today.setTime(activity.getString(R.string.today));
             yesterday.setTime(activity.getString(R.string.yesterday));
             other.setTime(activity.getString(R.string.two_days_ago));
@@ -37,13 +37,13 @@ class LoadWebsitesTask implements Runnable {
                 String time = DeviceIdProvider.formatTime(resultInfo
                         .getTime(), activity);
                 if (time.startsWith(activity.getString(R.string.today))) {
-                    infos1.add(0, resultInfo);
+                    todayInfos.add(0, resultInfo);
                     continue;
                 }
                 if (time.startsWith(activity.getString(R.string.yesterday)))
-                    infos2.add(0, resultInfo);
+                    yesterdayInfos.add(0, resultInfo);
                 else
-                    infos3.add(0, resultInfo);
+                    otherInfos.add(0, resultInfo);
             }
 
             activity.historyGroups.add(today);

@@ -33,17 +33,17 @@ public class NotifyNewsDetailActivity extends BaseXINActivity {
 	// launching intent must carry a "topnewsinfo" bundle, or getString throws a
 	// NullPointerException.
 	private void openDetail() {
-		Intent intent1 = getIntent();
-		Bundle bundleinfo = intent1.getBundleExtra("topnewsinfo");
+		Intent launchIntent = getIntent();
+		Bundle bundleinfo = launchIntent.getBundleExtra("topnewsinfo");
 		url = bundleinfo.getString("url");
 		type = bundleinfo.getString("type");
 		System.out.println("tttt=" + type);
 		Intent intent = new Intent(NotifyNewsDetailActivity.this, NewsDetailActivity.class);
 		// Counts how many times a notification was opened, with 0 as the default, and stores the
 		// total back.
-		int recycle_times = PreferenceUtils.getInt(AppContextHolder.getContext(), "is_first_open_notify", 0);
-		recycle_times++;
-		PreferenceUtils.putInt(AppContextHolder.getContext(), "is_first_open_notify", recycle_times);
+		int openCount = PreferenceUtils.getInt(AppContextHolder.getContext(), "is_first_open_notify", 0);
+		openCount++;
+		PreferenceUtils.putInt(AppContextHolder.getContext(), "is_first_open_notify", openCount);
 		intent.putExtra("topnewsinfo", bundleinfo);// 传递topnewsinfo
 		startActivity(intent);
 		finish();

@@ -7,10 +7,10 @@ class PostResultTask
 	final PostTask postTask;
 	private final String message;
 
-	PostResultTask(PostTask posttask, String s)
+	PostResultTask(PostTask postTask, String message)
 	{
-		this.postTask = posttask;
-		message = s;
+		this.postTask = postTask;
+		this.message = message;
 	}
 
 	@Override

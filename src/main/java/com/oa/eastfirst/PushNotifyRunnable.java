@@ -26,9 +26,9 @@ class PushNotifyRunnable implements Runnable {
         if (NetworkUtils.isConnected(AppContextHolder.getContext())) {
             HttpCache.CacheEntry response = HttpCache.get((new StringBuilder(String.valueOf(AppConstants.pushNewsUrl))).append("?key=").append(KeyManager.getInstance().getKey()).append("&ime=").append(BaseApplication.ime).toString());
             if (response != null) {
-                String response2 = response.getContent();
-                if (!TextUtils.isEmpty(response2)) {
-                    TuisongInfo tuisonginfo = owner.parseMessage(response2);
+                String content = response.getContent();
+                if (!TextUtils.isEmpty(content)) {
+                    TuisongInfo tuisonginfo = owner.parseMessage(content);
                     // The stored notify URL is cleared once any non-empty response arrives, even
                     // if parsing yields nothing.
                     PreferenceUtils.putString(AppContextHolder.getContext(), AppConstants.notifyUrlKey, null);

@@ -26,7 +26,7 @@ class ShareStatisticsTask implements Runnable {
                         "http://stats.example/appstatistics/share?code="))
                         .append(URLEncoder.encode(
                                 Base64.encodeToString(shareText
-                                        .getBytes("utf-8"), 2), "utf-8"))
+                                        .getBytes("utf-8"), Base64.NO_WRAP), "utf-8"))
                         .append("&key=").append(
                                 KeyManager
                                         .getInstance().getKey()).toString();

@@ -21,9 +21,9 @@ class ShareUrlTask implements Runnable {
     public void run() {
         if(NetworkUtils.isConnected(AppContextHolder.getContext())){
             try{
-                String s = Base64.encodeToString(text.getBytes("utf-8"), 2);
+                String code = Base64.encodeToString(text.getBytes("utf-8"), Base64.NO_WRAP);
                 HttpCache.CacheEntry cache = HttpCache.get((new StringBuilder(String.valueOf(url)))
-                                                                                .append("?code=").append(URLEncoder.encode(s, "utf-8")).append("&key=").append(KeyManager.getInstance().getKey())
+                                                                                .append("?code=").append(URLEncoder.encode(code, "utf-8")).append("&key=").append(KeyManager.getInstance().getKey())
                                                                                 .toString());
                 if(cache != null){
                     TextUtils.isEmpty(cache.getContent());
