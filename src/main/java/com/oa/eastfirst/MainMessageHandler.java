@@ -22,8 +22,8 @@ class MainMessageHandler extends Handler {
     @Override
     public void dispatchMessage(Message message) {
         super.dispatchMessage(message);
-        if (message.what == 111) {
-            // For what 111, obj must be a Bundle holding a serializable "topNewsInfo", which is
+        if (message.what == MainActivity.MSG_VEDIO_COLLECT) {
+            // For MSG_VEDIO_COLLECT, obj must be a Bundle holding a serializable "topNewsInfo", which is
             // dereferenced unchecked.
             Bundle bundle = (Bundle) message.obj;
             String newsType = bundle.getString("newstype");

@@ -36,24 +36,24 @@ public class StatisticsReporter {
                         url));
     }
 
-    public static void reportPlayback(String id, String title, String videoType, String videoId, String totalTime, String playTime, String newsId, String operateTyep, String playNet) {
+    public static void reportPlayback(String newsType, String type, String idx, String videoLink, String totalTime, String playTime, String currentTime, String action, String playPos) {
         StringBuilder sb = new StringBuilder();
         sb.append(AppConstants.appId)
                 .append("\t").append(BaseApplication.ime)
                 .append("\t").append("ltbAndroid")
                 .append("\t").append("ltbrowser")
-                .append("\t").append(id)
-                .append("\t").append(title)
+                .append("\t").append(newsType)
+                .append("\t").append(type)
                 .append("\t").append("Android");
 
-        sb.append("\t").append(videoType)
+        sb.append("\t").append(idx)
                 .append("\t").append("ltbAndroid")
-                .append("\t").append(videoId)
+                .append("\t").append(videoLink)
                 .append("\t").append(totalTime)
                 .append("\t").append(playTime)
-                .append("\t").append(newsId)
-                .append("\t").append(operateTyep)
-                .append("\t").append(playNet)
+                .append("\t").append(currentTime)
+                .append("\t").append(action)
+                .append("\t").append(playPos)
                 .append("\t").append(BaseApplication.ime)
                 .append("\t").append(AppConstants.appQidKey)
                 .append("\t").append("ltbrowser")
@@ -62,17 +62,17 @@ public class StatisticsReporter {
                 .append("\t").append(DeviceInfo.getResolution())
                 .append("\t").append(DeviceInfo.getOsVersion());
 
-        Log.e("cxh", "duration:" + totalTime + " playingTime:" + playTime + " currentTime:" + newsId);
+        Log.e("cxh", "duration:" + totalTime + " playingTime:" + playTime + " currentTime:" + currentTime);
         postLog(AppConstants.videoActivityUrl, sb.toString());
     }
 
     public static void postLog(String url, String content) {
         AQuery aq = new AQuery(AppContextHolder.getContext());
         Log.e("xx", "日志上报：" + content);
-        String content1 = Setting.UrlEncode(content);
-        StringBuffer Appurl = new StringBuffer();
-        Appurl.append(url).append("?param=").append(content1);
-        aq.ajax(Appurl.toString(), String.class, new LogAjaxCallback());
+        String encoded = Setting.UrlEncode(content);
+        StringBuffer logUrl = new StringBuffer();
+        logUrl.append(url).append("?param=").append(encoded);
+        aq.ajax(logUrl.toString(), String.class, new LogAjaxCallback());
     }
 
     public static void reportStatus(int status) {
