@@ -1270,7 +1270,7 @@ public class MainActivity extends BaseActivity implements
                     && PageHolder.page != newsPager.getViewPager()
                             .getCurrentItem()) {
                 newsPager.getViewPager().setCurrentItem(
-                        (Integer.valueOf(PageHolder.page).intValue()));
+                        PageHolder.page);
             }
         } else if (requestCode == THEME_REQUEST_CODE) {
             String wallpaperName = Setting.GetConfig(this, "DecorCurrentWallpaper", "mrbz");
@@ -1527,7 +1527,7 @@ public class MainActivity extends BaseActivity implements
         } else {
             getBrowerBottomBar().hideMenu();
             ViewPropertyAnimator.animate(getBrowerBottomBar().getMenuView())
-                    .translationY((float) getBrowerBottomBar().getMenuView().getHeight()).setInterpolator(
+                    .translationY(getBrowerBottomBar().getMenuView().getHeight()).setInterpolator(
                             new AccelerateDecelerateInterpolator()).setDuration(250L);
             ViewPropertyAnimator.animate(menuMask).alpha(0.0F).setDuration(250L)
                     .setListener(new HideMenuAnimListener(this));

@@ -67,7 +67,6 @@ import com.oa.eastfirst.activity.LoginActivity;
 import com.oa.eastfirst.application.BaseApplication;
 import com.oa.eastfirst.base.BaseXINActivity;
 import com.oa.eastfirst.db.FavoriteDao;
-import com.oa.eastfirst.domain.Image;
 import com.oa.eastfirst.domain.TopNewsInfo;
 import com.oa.eastfirst.misc.ActivityStackManager;
 import com.oa.eastfirst.misc.AppConstants;
@@ -304,7 +303,7 @@ public class NewsDetailActivity extends BaseXINActivity implements ShareComplete
 	private void startPlayVideo(String videoPath, String videoTitle)
 	{
 		mJCVideoPlayerStandard.a(videoPath, videoTitle);
-		ImageLoader.loadImage(NewsDetailActivity.this, ((Image) mDetailInfo.getLbimg().get(0)).getSrc(),
+		ImageLoader.loadImage(NewsDetailActivity.this, mDetailInfo.getLbimg().get(0).getSrc(),
 				mJCVideoPlayerStandard.aa);
 		mJCVideoPlayerStandard.W.setVisibility(View.GONE);
 		mJCVideoPlayerStandard.i.performClick();
@@ -1249,22 +1248,22 @@ public class NewsDetailActivity extends BaseXINActivity implements ShareComplete
 	// 1200.
 	final void scroll2ButtomOrTop()
 	{
-		if (((ScrollView) pull_refresh_scrollview.getRefreshableView())
+		if (pull_refresh_scrollview.getRefreshableView()
 				.getScrollY() == ll_content.getMeasuredHeight()
-				- ((ScrollView) pull_refresh_scrollview.getRefreshableView())
+				- pull_refresh_scrollview.getRefreshableView()
 				.getHeight())
 		{
-			((ScrollView) pull_refresh_scrollview.getRefreshableView())
+			pull_refresh_scrollview.getRefreshableView()
 					.scrollTo(0, 0);
 		}
 		else
 		{
-			((ScrollView) pull_refresh_scrollview.getRefreshableView())
+			pull_refresh_scrollview.getRefreshableView()
 					.scrollTo(
 							0,
 							ll_content.getMeasuredHeight()
-									- ((ScrollView) pull_refresh_scrollview
-									.getRefreshableView()).getHeight());
+									- pull_refresh_scrollview
+									.getRefreshableView().getHeight());
 		}
 
 	}

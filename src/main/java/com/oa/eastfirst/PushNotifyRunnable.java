@@ -35,7 +35,7 @@ class PushNotifyRunnable implements Runnable {
                     if (tuisonginfo != null && !TextUtils.isEmpty(tuisonginfo.getUrl())) {
                         // is_first_notify becomes false only when a notification with a URL is
                         // shown.
-                        PreferenceUtils.putBoolean(AppContextHolder.getContext(), "is_first_notify", Boolean.valueOf(false));
+                        PreferenceUtils.putBoolean(AppContextHolder.getContext(), "is_first_notify", false);
                         owner.showNotification(tuisonginfo);
                     }
                 }

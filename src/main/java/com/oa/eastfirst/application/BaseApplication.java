@@ -234,7 +234,7 @@ public class BaseApplication extends Setting {
 	private void initInstallDate(Context context) {
 		// The date is stored only on first launch, as six digits: two each for year, month and
 		// day.
-		String installDate = PreferenceUtils.getString(context, "install_date", (String)null);
+		String installDate = PreferenceUtils.getString(context, "install_date", null);
 		if (TextUtils.isEmpty(installDate)) {
 			long time = System.currentTimeMillis();
 			SimpleDateFormat sdf = new SimpleDateFormat("yyMMdd");
@@ -244,7 +244,7 @@ public class BaseApplication extends Setting {
 		}
 		// The stored value is read back so the key always uses what preferences hold.
 		installDate = PreferenceUtils.getString(this, "install_date",
-				(String)null);
+				null);
 		// appQidKey is the channel followed by the install date. For example, channel "abc" gives
 		// "abc" plus those six digits.
 		AppConstants.appQidKey = new StringBuilder(String.valueOf(AppStartupHelper.readChannel(this)))
