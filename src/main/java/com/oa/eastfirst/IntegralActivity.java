@@ -283,22 +283,22 @@ public class IntegralActivity extends BaseXINActivity implements View.OnClickLis
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			ViewHolder viewHandler = null;
+			ViewHolder viewHolder = null;
 			if (convertView == null) {
 				convertView = View.inflate(IntegralActivity.this, R.layout.profit_function_grid_item, null);
-				viewHandler = new ViewHolder();
-				viewHandler.iconView = (ImageView) convertView.findViewById(R.id.iv_icon);
-				viewHandler.nameView = (TextView) convertView.findViewById(R.id.tv_name);
-				viewHandler.taskCountView = (TextView) convertView.findViewById(R.id.task_count);
-				convertView.setTag(viewHandler);
+				viewHolder = new ViewHolder();
+				viewHolder.iconView = (ImageView) convertView.findViewById(R.id.iv_icon);
+				viewHolder.nameView = (TextView) convertView.findViewById(R.id.tv_name);
+				viewHolder.taskCountView = (TextView) convertView.findViewById(R.id.task_count);
+				convertView.setTag(viewHolder);
 			} else {
-				viewHandler = (ViewHolder) convertView.getTag();
+				viewHolder = (ViewHolder) convertView.getTag();
 			}
 			// The badge is hidden on every bind because recycled views may come from a row where
 			// it was shown.
-			viewHandler.taskCountView.setVisibility(View.GONE);
-			viewHandler.nameView.setText(functionTitles[position]);
-			viewHandler.iconView.setBackgroundResource(functionIcons[position]);
+			viewHolder.taskCountView.setVisibility(View.GONE);
+			viewHolder.nameView.setText(functionTitles[position]);
+			viewHolder.iconView.setBackgroundResource(functionIcons[position]);
 			return convertView;
 		}
 	}

@@ -322,8 +322,8 @@ public class MainActivity extends BaseActivity implements
                 new NoflowAppLoadCallback(this, loadListener));
     }
 
-    public void setWillExit(boolean WillExit) {
-        this.isExit = WillExit;
+    public void setWillExit(boolean willExit) {
+        this.isExit = willExit;
     }
 
     @Override
@@ -617,15 +617,14 @@ public class MainActivity extends BaseActivity implements
     }
 
     public static boolean isDownloadUrl(final Context context, String url) {
-        boolean flag = false;
+        boolean isDownload = false;
         try {
-            URL u = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) u.openConnection();
+            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setRequestMethod("GET");
             Map<String, List<String>> map = conn.getHeaderFields();
             List<String> listType = map.get("Content-Type");
             if (listType != null && !listType.toString().contains("text/html")) {
-                flag = true;
+                isDownload = true;
             }
             List<String> listStr = map.get("Content-Disposition");
             if (listStr != null)// 文件名里文字做标示
@@ -636,10 +635,10 @@ public class MainActivity extends BaseActivity implements
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (flag) {
+        if (isDownload) {
             AppContextHolder.post(new DownloadPromptRunnable(context, url));
         }
-        return flag;
+        return isDownload;
     }
 
     public void openUrl(String url) {
@@ -820,16 +819,16 @@ public class MainActivity extends BaseActivity implements
         welcomeView.setLayoutParams(itemLayoutParam);
 
         String adAppId = SettingsStore.getString(this, "AdAppId");
-        String appIdOne = SettingsStore.getString(this, "AdPlaceIdToText");
-        String appIdTwo = SettingsStore.getString(this, "AdPlaceIdToPicture");
+        String textPlaceId = SettingsStore.getString(this, "AdPlaceIdToText");
+        String picturePlaceId = SettingsStore.getString(this, "AdPlaceIdToPicture");
         if (!TextUtils.isEmpty(adAppId)) {
             AppConstants.adAppId = adAppId;
         }
-        if (!TextUtils.isEmpty(appIdTwo)) {
-            AppConstants.appIdOne = appIdTwo;
+        if (!TextUtils.isEmpty(picturePlaceId)) {
+            AppConstants.appIdOne = picturePlaceId;
         }
-        if (!TextUtils.isEmpty(appIdOne)) {
-            AppConstants.appIdTwo = appIdOne;
+        if (!TextUtils.isEmpty(textPlaceId)) {
+            AppConstants.appIdTwo = textPlaceId;
         }
 
         SplashAd.setAppSid(this, AppConstants.adAppId);
@@ -902,11 +901,11 @@ public class MainActivity extends BaseActivity implements
     }
 
     public boolean isShowProgress() {
-        boolean flag = false;
+        boolean showing = false;
         if (null != progressDialog) {
-            flag = progressDialog.isShowing();
+            showing = progressDialog.isShowing();
         }
-        return flag;
+        return showing;
     }
 
     public void startLoadingAnim() {
@@ -1128,13 +1127,13 @@ public class MainActivity extends BaseActivity implements
             } else {
                 NewsFragment fragment = (NewsFragment) newsPager.getFragments().get(0);
                 ScrollWebView webView = fragment.getWebView();
-                WebPageView weaterView = fragment.getWebPageView();
+                WebPageView webPageView = fragment.getWebPageView();
                 ensureWebViewController();
                 if (PageHolder.sIsHomeInner) {// 首页内的返回
-                    if (weaterView != null && webView != null
-                            && fragment.isWebPageShowing() && (weaterView.hasCustomView() || webView.canGoBack())) {
-                        if (weaterView.hasCustomView()) {
-                            weaterView.hideCustomView();
+                    if (webPageView != null && webView != null
+                            && fragment.isWebPageShowing() && (webPageView.hasCustomView() || webView.canGoBack())) {
+                        if (webPageView.hasCustomView()) {
+                            webPageView.hideCustomView();
                         } else {
                             sClickBackPressed = true;
                             webView.goBack();
@@ -1258,9 +1257,9 @@ public class MainActivity extends BaseActivity implements
         } else if (requestCode == 12) {
             if (resultCode == Activity.RESULT_OK) {
                 Bundle extras = data.getExtras();
-                Intent p = new Intent("com.dftt.addwebview");
-                p.putExtra("url", extras.getString("result"));
-                sendBroadcast(p);
+                Intent intent = new Intent("com.dftt.addwebview");
+                intent.putExtra("url", extras.getString("result"));
+                sendBroadcast(intent);
             }
         } else if (requestCode == CHANNEL_REQUEST_CODE) {
             if (BaseApplication.isChangeChannel && newsPager != null) {

@@ -237,25 +237,25 @@ public class NewsDetailActivity extends BaseXINActivity implements ShareComplete
 						.getLayoutParams();
 				pull_refresh_scrollviewparams.addRule(RelativeLayout.BELOW, mJCVideoPlayerStandard.getId());
 				pull_refresh_scrollview.setLayoutParams(pull_refresh_scrollviewparams);
-				Drawable leftDrawable;
+				Drawable lineDrawable;
 				if (BaseApplication.isThemeMode)
 				{
-					leftDrawable = getResources().getDrawable(R.drawable.line_backgroud_theme);
+					lineDrawable = getResources().getDrawable(R.drawable.line_backgroud_theme);
 				}
 				else
 				{
 					if (BaseApplication.isNightMode)
 					{
-						leftDrawable = getResources().getDrawable(R.drawable.night_line_backgroud);
+						lineDrawable = getResources().getDrawable(R.drawable.night_line_backgroud);
 					}
 					else
 					{
-						leftDrawable = getResources().getDrawable(R.drawable.line_backgroud);
+						lineDrawable = getResources().getDrawable(R.drawable.line_backgroud);
 					}
 				}
 				// A bounds height of 1 makes the drawable a one-pixel divider under the title.
-				leftDrawable.setBounds(0, 0, BaseApplication.screenWidth, 1);
-				tv_vedio_title.setCompoundDrawables(null, null, null, leftDrawable);
+				lineDrawable.setBounds(0, 0, BaseApplication.screenWidth, 1);
+				tv_vedio_title.setCompoundDrawables(null, null, null, lineDrawable);
 				loadVedioList();
 				loadComment();
 			}
