@@ -110,7 +110,7 @@ public class FavoritesActivity extends BaseXINActivity implements View.OnClickLi
 
     /** Reads the three lists again: the news here, the sites in the background. */
     private void reload() {
-        updateSelection();
+        reloadFavorites();
         TaskExecutor.getInstance().execute(new LoadBookmarksTask(this));
         historyGroups.clear();
         showHistory();
@@ -118,7 +118,7 @@ public class FavoritesActivity extends BaseXINActivity implements View.OnClickLi
     }
 
     /** The favorites changed (a row's delete button): the list is read again. */
-    void updateSelection() {
+    void reloadFavorites() {
         favoriteItems.clear();
         favoriteItems.addAll(new FavoriteDao(this).queryAll());
         favoritesAdapter.notifyDataSetChanged();

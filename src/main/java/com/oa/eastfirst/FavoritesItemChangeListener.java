@@ -9,7 +9,7 @@ class FavoritesItemChangeListener implements FavoritesAdapter.FavoriteActionList
 
     @Override
     public void onFavoriteChanged(int action) {
-        activity.updateSelection();
+        activity.reloadFavorites();
     }
 
     final FavoritesActivity activity;

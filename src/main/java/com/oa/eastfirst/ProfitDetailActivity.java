@@ -127,9 +127,9 @@ public class ProfitDetailActivity extends BaseActivity implements View.OnClickLi
 	 * The argument is a JSON response body that needs a "data" array. Each item needs url, title,
 	 * dt and bonus. A missing key ends the loop, and the items parsed before it stay in favorites.
 	 */
-	public void paseJson(String url) {
+	public void paseJson(String body) {
 		try {
-			JSONObject object = new JSONObject(url);
+			JSONObject object = new JSONObject(body);
 			JSONArray dataArray = object.getJSONArray("data");
 			for (int i = 0; i < dataArray.length(); i++) {
 				JSONObject dataObject = dataArray.getJSONObject(i);

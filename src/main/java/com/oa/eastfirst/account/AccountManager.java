@@ -27,15 +27,15 @@ public class AccountManager extends Observable {
     }
 
     // salted MD5 of the given text
-    public static String md5Hex(String paramString) {
-        String str = null;
+    public static String md5Hex(String text) {
+        String hex = null;
         try {
-            str = Setting.getMD5Hex(paramString
+            hex = Setting.getMD5Hex(text
                     + CenterConfig.md5Salt);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        return str;
+        return hex;
     }
 
     private static AccountManager instance;
@@ -52,11 +52,11 @@ public class AccountManager extends Observable {
     }
 
     public int getCurPlatform() {
-        int i = -1;
+        int platform = -1;
         if (accountInfo != null) {
-            i = accountInfo.getCurPlatform();
+            platform = accountInfo.getCurPlatform();
         }
-        return i;
+        return platform;
     }
 
     private void loadSavedUser(Context context) {
@@ -66,21 +66,21 @@ public class AccountManager extends Observable {
         if (obj != null) {
             if ((obj instanceof LoginInfo)) {
                 // migrate a stored single login into an account record
-                LoginInfo localLoginInfo = (LoginInfo) obj;
-                localLoginInfo.setPlatform(1);
-                localLoginInfo.setBinding(true);
+                LoginInfo savedLogin = (LoginInfo) obj;
+                savedLogin.setPlatform(1);
+                savedLogin.setBinding(true);
                 accountInfo = new AccountInfo();
-                String lastacc = localLoginInfo.getAccid();
+                String lastacc = savedLogin.getAccid();
                 Log.e("tag", "lastacc===>" + lastacc + " "
-                        + localLoginInfo.isBinding());
+                        + savedLogin.isBinding());
                 if (!TextUtils.isEmpty(lastacc)) {
-                    accountInfo.setAccid(localLoginInfo.getAccid());
+                    accountInfo.setAccid(savedLogin.getAccid());
                     accountInfo.setOnLine(true);
                     accountInfo.setNeedAutoLogin(true);
                     accountInfo.setCurPlatform(1);
-                    accountInfo.putLoginInfo(localLoginInfo);
+                    accountInfo.putLoginInfo(savedLogin);
                     saveAccount(context, accountInfo, 9);
-                    lastLoginInfo = localLoginInfo;
+                    lastLoginInfo = savedLogin;
                 }
             } else if ((obj instanceof AccountInfo)) {
                 accountInfo = (AccountInfo) obj;
@@ -192,8 +192,7 @@ public class AccountManager extends Observable {
         if (accountInfo == null) {
             loginInfo = null;
         } else {
-            int i = accountInfo.getCurPlatform();
-            loginInfo = (LoginInfo) accountInfo.getAccountMap().get(i);
+            loginInfo = accountInfo.getAccountMap().get(accountInfo.getCurPlatform());
         }
 
         return loginInfo;
