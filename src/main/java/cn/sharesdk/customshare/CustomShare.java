@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -121,42 +122,42 @@ public class CustomShare implements View.OnClickListener {
                 if (CommonUtils.isAppInstalled(context, "com.tencent.mm")) {
                     EventReporter.report(btnname, "weChatZone");
                     showShareWechatMoments();
-                    ToastUtils.show(context, context.getString(R.string.share_background), 0, false);
+                    ToastUtils.show(context, context.getString(R.string.share_background), Toast.LENGTH_SHORT, false);
                 } else {
-                    ToastUtils.show(context, context.getString(R.string.wechatment_share_error), 0, false);
+                    ToastUtils.show(context, context.getString(R.string.wechatment_share_error), Toast.LENGTH_SHORT, false);
                 }
                 break;
             case R.id.iv_share_weixin:
                 if (CommonUtils.isAppInstalled(context, "com.tencent.mm")) {
                     EventReporter.report(btnname, "weChat");
                     showShareWechat();
-                    ToastUtils.show(context, context.getString(R.string.share_background), 0, false);
+                    ToastUtils.show(context, context.getString(R.string.share_background), Toast.LENGTH_SHORT, false);
                 } else {
-                    ToastUtils.show(context, context.getString(R.string.wechat_share_error), 0, false);
+                    ToastUtils.show(context, context.getString(R.string.wechat_share_error), Toast.LENGTH_SHORT, false);
                 }
                 break;
             case R.id.iv_share_qq:
                 if (CommonUtils.isAppInstalled(context, "com.tencent.mobileqq")) {
                     EventReporter.report(btnname, "QQ");
                     showShareQQ();
-                    ToastUtils.show(context, context.getString(R.string.share_background), 0, false);
+                    ToastUtils.show(context, context.getString(R.string.share_background), Toast.LENGTH_SHORT, false);
                 } else {
-                    ToastUtils.show(context, context.getString(R.string.qq_share_error), 0, false);
+                    ToastUtils.show(context, context.getString(R.string.qq_share_error), Toast.LENGTH_SHORT, false);
                 }
                 break;
             case R.id.iv_share_qzone:
                 if (CommonUtils.isAppInstalled(context, "com.tencent.mobileqq")) {
                     EventReporter.report(btnname, "QQZone");
                     showShareQZone();
-                    ToastUtils.show(context, context.getString(R.string.share_background), 0, false);
+                    ToastUtils.show(context, context.getString(R.string.share_background), Toast.LENGTH_SHORT, false);
                 } else {
-                    ToastUtils.show(context, context.getString(R.string.qqzone_share_error), 0, false);
+                    ToastUtils.show(context, context.getString(R.string.qqzone_share_error), Toast.LENGTH_SHORT, false);
                 }
                 break;
             case R.id.iv_share_clipboard:
                 EventReporter.report(btnname, "weibo");
                 showShareSinaMoments();
-                ToastUtils.show(context, context.getString(R.string.share_background), 0, false);
+                ToastUtils.show(context, context.getString(R.string.share_background), Toast.LENGTH_SHORT, false);
                 break;
             case R.id.tv_copy_link:
                 copyToClipboard();

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.liantong.browser.R;
 import com.oa.eastfirst.base.BaseXINActivity;
@@ -49,7 +50,7 @@ public class FeedbackActivity extends BaseXINActivity implements View.OnClickLis
 
     /** The server's answer to the feedback: shown (or a thank-you when it is empty), then the screen closes. */
     void onPostResult(String message) {
-        ToastUtils.show(this, TextUtils.isEmpty(message) ? getString(R.string.feedback_thanks) : message, 0);
+        ToastUtils.show(this, TextUtils.isEmpty(message) ? getString(R.string.feedback_thanks) : message, Toast.LENGTH_SHORT);
         AppContextHolder.getMainHandler().postDelayed(new FeedbackFinishTask(this), 500);
     }
 }

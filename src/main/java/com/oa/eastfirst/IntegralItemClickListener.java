@@ -3,6 +3,7 @@ package com.oa.eastfirst;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.liantong.browser.R;
 import com.oa.eastfirst.activity.IntegralRuleActivity;
@@ -51,7 +52,7 @@ class IntegralItemClickListener implements AdapterView.OnItemClickListener {
                     // toast.
                     if (!NetworkUtils.isConnected(activity)) {
                         com.oa.eastfirst.misc.ToastUtils.show(activity,
-                                activity.getString(R.string.no_internet), 0);
+                                activity.getString(R.string.no_internet), Toast.LENGTH_SHORT);
                         return;
                     }
                     // The login info is checked here in addition to isLoggedIn, because the URL

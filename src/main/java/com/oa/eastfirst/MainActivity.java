@@ -661,7 +661,7 @@ public class MainActivity extends BaseActivity implements
     public void initSystemBar(Activity act, boolean bLightMode) {
         // 在打开系统的情况下，设置了这个属性，系统会修改状态栏的颜色，为半透明的黑色颜色
         try {
-            if (Build.VERSION.SDK_INT >= 19) {// 4.4以上状态栏沉浸
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {// 4.4以上状态栏沉浸
                 setStatusBarTranslucent(act, true);
             }
             if (systemBar == null) {
@@ -709,7 +709,7 @@ public class MainActivity extends BaseActivity implements
     public void initSystemBar(final Activity act, final int colorid, boolean bLightMode) {
         // 在打开系统的情况下，设置了这个属性，系统会修改状态栏的颜色，为半透明的黑色颜色
         try {
-            if (Build.VERSION.SDK_INT >= 19) {// 4.4以上状态栏沉浸
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {// 4.4以上状态栏沉浸
                 setStatusBarTranslucent(act, true);
             }
             if (systemBar == null) {

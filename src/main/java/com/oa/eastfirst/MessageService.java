@@ -113,7 +113,7 @@ public class MessageService extends PerceptibleService {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 
 		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			notificationManager.createNotificationChannel(new NotificationChannel("push", getString(R.string.product_name), NotificationManager.IMPORTANCE_DEFAULT));
 		}
 		mBuilder = new NotificationCompat.Builder(AppContextHolder.getContext(), "push");

@@ -49,6 +49,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.sharesdk.customshare.ShareCompleteImpl;
 import cn.sharesdk.framework.Platform;
@@ -847,7 +848,7 @@ public class NewsDetailActivity extends BaseXINActivity implements ShareComplete
 		settings.setAllowFileAccess(true);
 		// File access stays on for the page, but on API 16 and up file URLs may not read other
 		// files or other origins.
-		if (Build.VERSION.SDK_INT >= 16)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 		{
 			settings.setAllowFileAccessFromFileURLs(false);
 			settings.setAllowUniversalAccessFromFileURLs(false);
@@ -1067,7 +1068,7 @@ public class NewsDetailActivity extends BaseXINActivity implements ShareComplete
 	{
 		if (textSize == AppContextHolder.textSizeSmall)
 		{
-			if (Build.VERSION.SDK_INT >= 14)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 			{
 				settings.setTextZoom(92);
 			}
@@ -1078,7 +1079,7 @@ public class NewsDetailActivity extends BaseXINActivity implements ShareComplete
 		}
 		else if (textSize == AppContextHolder.textSizeMiddle)
 		{
-			if (Build.VERSION.SDK_INT >= 14)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 			{
 				settings.setTextZoom(98);
 			}
@@ -1090,7 +1091,7 @@ public class NewsDetailActivity extends BaseXINActivity implements ShareComplete
 		}
 		else if (textSize == AppContextHolder.textSizeLarge)
 		{
-			if (Build.VERSION.SDK_INT >= 14)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 			{
 				settings.setTextZoom(104);
 			}
@@ -1101,7 +1102,7 @@ public class NewsDetailActivity extends BaseXINActivity implements ShareComplete
 		}
 		else
 		{
-			if (Build.VERSION.SDK_INT >= 14)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 			{
 				settings.setTextZoom(110);
 			}
@@ -1678,14 +1679,14 @@ public class NewsDetailActivity extends BaseXINActivity implements ShareComplete
 			{
 
 				ToastUtils.show(this,
-						getString(R.string.favor_success), 0,
+						getString(R.string.favor_success), Toast.LENGTH_SHORT,
 						true);
 			}
 			else
 			{
 
 				ToastUtils.show(this,
-						getString(R.string.favor_failed), 0,
+						getString(R.string.favor_failed), Toast.LENGTH_SHORT,
 						true);
 			}
 
@@ -1696,7 +1697,7 @@ public class NewsDetailActivity extends BaseXINActivity implements ShareComplete
 			EventReporter.report("4", null);
 			dao.deleteFavorite(topic, url);
 			ToastUtils.show(this,
-					getString(R.string.cancel_success), 0,
+					getString(R.string.cancel_success), Toast.LENGTH_SHORT,
 					true);
 		}
 		showFavoriteAndshare();

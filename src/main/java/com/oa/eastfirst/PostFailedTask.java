@@ -1,5 +1,7 @@
 package com.oa.eastfirst;
 
+import android.widget.Toast;
+
 import com.liantong.browser.R;
 import com.oa.eastfirst.misc.ToastUtils;
 
@@ -19,6 +21,6 @@ class PostFailedTask implements Runnable
 	public void run()
 	{
 		postTask.activity.progressDialog.dismiss();
-		ToastUtils.show(postTask.activity, postTask.activity.getString(R.string.post_failed), 0);
+		ToastUtils.show(postTask.activity, postTask.activity.getString(R.string.post_failed), Toast.LENGTH_SHORT);
 	}
 }
