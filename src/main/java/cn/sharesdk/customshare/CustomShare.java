@@ -185,9 +185,9 @@ public class CustomShare implements View.OnClickListener {
                     .getString(R.string.share_end)
                     + shareParams.getTitleUrl();
         }
-        ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("simple text", text);
-        cmb.setPrimaryClip(clip);
+        clipboard.setPrimaryClip(clip);
     }
 
     private void showShareQQ() {
@@ -231,9 +231,9 @@ public class CustomShare implements View.OnClickListener {
         AQuery aq = new AQuery(context);
         // The suffix comes from the image's file name, ".jpg" when it has none.
         String image = shareParams.getImageUrl() != null ? Uri.parse(shareParams.getImageUrl()).getLastPathSegment() : null;
-        String icon_share = image != null && image.contains(".") ? image.substring(image.lastIndexOf(".")) : ".jpg";
+        String suffix = image != null && image.contains(".") ? image.substring(image.lastIndexOf(".")) : ".jpg";
         // The file name is fixed, so each download overwrites the previous share icon.
-        String path = AppConstants.otherFilesPath + "/icon_share" + icon_share;
+        String path = AppConstants.otherFilesPath + "/icon_share" + suffix;
         aq.download(shareParams.getImageUrl(), new File(path), new AjaxCallback<File>() {
             @Override
             public void callback(String url, File file, AjaxStatus status) {
@@ -246,18 +246,18 @@ public class CustomShare implements View.OnClickListener {
                 sinaWeibo.SSOSetting(true);
                 sinaWeibo.setPlatformActionListener(new PlatformActionListener() {
                     @Override
-                    public void onError(Platform arg0, int arg1, Throwable arg2) {
+                    public void onError(Platform platform, int action, Throwable t) {
                         isShareing = false;
                     }
 
                     @Override
-                    public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+                    public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
                         isShareing = false;
                         ToastUtils.show(context, R.string.share_success);
                     }
 
                     @Override
-                    public void onCancel(Platform arg0, int arg1) {
+                    public void onCancel(Platform platform, int action) {
                         isShareing = false;
                     }
                 });

@@ -68,7 +68,7 @@ public class QQShareActivity extends Activity {
         }
 
         @Override
-        public void onComplete(Object arg0) {
+        public void onComplete(Object response) {
             // Nulling the listener after the first call makes completion report at most once.
             if (platformActionListener != null) {
                 // The Tencent callback supplies no action code or result map, so 0 and null are
@@ -79,7 +79,7 @@ public class QQShareActivity extends Activity {
         }
 
         @Override
-        public void onError(UiError arg0) {
+        public void onError(UiError error) {
             platformActionListener.onError(platform, 0, null);
         }
     }

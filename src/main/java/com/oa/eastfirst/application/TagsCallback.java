@@ -9,6 +9,6 @@ import java.util.Set;
  */
 class TagsCallback implements TagAliasCallback {
 	@Override
-	public void gotResult(int arg0, String arg1, Set<String> arg2) {
+	public void gotResult(int code, String alias, Set<String> tags) {
 	}
 }
