@@ -82,9 +82,8 @@ public class StatisticsReporter {
         String os = DeviceInfo.getOsVersion();
         String net = NetworkUtils.getConnectType(AppContextHolder.getContext());
 
-        AccountManager am = AccountManager
-                .getInstance(AppContextHolder.getContext());
-        String accid = am.getAccid();
+        String accid = AccountManager
+                .getInstance(AppContextHolder.getContext()).getAccid();
         StringBuilder sb = new StringBuilder();
         sb.append("ltbrowser").append("\t")
                 .append("ltbAndroid").append("\t")
@@ -130,8 +129,8 @@ public class StatisticsReporter {
                 .append(BaseApplication.APPVER).append("\t")
                 .append(0);
 
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append(ime).append("\t")
+        StringBuilder installSb = new StringBuilder();
+        installSb.append(ime).append("\t")
                 .append(id).append("\t")
                 .append("ltbrowser").append("\t")
                 .append("ltbAndroid").append("\t")
@@ -142,7 +141,7 @@ public class StatisticsReporter {
                 .append(BaseApplication.APPVER)
                 .append("\t").append(0).append("\t")
                 .append("ltbrowser");
-        String sb2str = sb2.toString();
+        String installLine = installSb.toString();
         boolean isFristInstall = PreferenceUtils
                 .getBoolean(AppContextHolder.getContext(), "install_app", true);
         String appver = PreferenceUtils.getString(AppContextHolder.getContext(),
@@ -150,7 +149,7 @@ public class StatisticsReporter {
         // 0 = first install, 1 = upgrade to a new version
         if (isFristInstall) {
             reportShareUrl(AppConstants.installStatUrl,
-                    sb2str +  "\t" + 0);
+                    installLine +  "\t" + 0);
             PreferenceUtils.putString(
                     AppContextHolder.getContext(), "app_ver",
                     BaseApplication.APPVER);
@@ -163,7 +162,7 @@ public class StatisticsReporter {
                         BaseApplication.APPVER);
                 reportShareUrl(
                         AppConstants.installStatUrl,
-                        sb2str +  "\t" + 1);
+                        installLine +  "\t" + 1);
             }
         }
 

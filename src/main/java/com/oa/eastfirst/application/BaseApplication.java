@@ -134,11 +134,11 @@ public class BaseApplication extends Setting {
 	/**
 	 * 初始化小米push
 	 */
-	private static void initMiPush(Context mContext) {
+	private static void initMiPush(Context context) {
 		// Only the main process registers, and other processes of the app skip it.
-		if (isMainProcess(mContext)) {
-			MiPushClient.setAlias(mContext, ime, null);
-			MiPushClient.registerPush(mContext, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
+		if (isMainProcess(context)) {
+			MiPushClient.setAlias(context, ime, null);
+			MiPushClient.registerPush(context, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
 		}
 	}
 
@@ -222,12 +222,12 @@ public class BaseApplication extends Setting {
 		}
 	}
 	
-	private static void setJpushAliasAndTags(String tags) {
-		Set<String> tags_set = new HashSet<String>();
-		tags_set.add(tags);
+	private static void setJpushAliasAndTags(String tag) {
+		Set<String> tags = new HashSet<String>();
+		tags.add(tag);
 		JPushInterface.setAlias(appContext, ime,
 				new AliasCallback());
-		JPushInterface.setTags(appContext, tags_set,
+		JPushInterface.setTags(appContext, tags,
 				new TagsCallback());
 	}
 
@@ -292,8 +292,8 @@ public class BaseApplication extends Setting {
 	}
 	
 	private void copyAssetToFiles(String assetName) {
-		File f = appContext.getFilesDir();
-		File file = new File(f, assetName);
+		File filesDir = appContext.getFilesDir();
+		File file = new File(filesDir, assetName);
 		// The asset is copied only when the file is absent, so an existing copy is never
 		// overwritten.
 		if (!file.exists()) {
@@ -408,9 +408,9 @@ public class BaseApplication extends Setting {
 	 * "msc" and stores "true" or "false". Later runs read that value back without loading the
 	 * library.
 	 */
-	public static boolean isSurportMSC(Context con){
-		String ret = SettingsStore.getString(con, "isSurportMSC"); 
-		if(ret.equals("")){ 
+	public static boolean isSurportMSC(Context context){
+		String stored = SettingsStore.getString(context, "isSurportMSC"); 
+		if(stored.equals("")){ 
 			try {
 				System.loadLibrary("msc");
 			} catch (Exception e) { 
@@ -418,9 +418,9 @@ public class BaseApplication extends Setting {
 			} catch (UnsatisfiedLinkError e) {
 				isSurportMSC = false;
 			}
-			SettingsStore.putValue(con, "isSurportMSC", isSurportMSC + "");
+			SettingsStore.putValue(context, "isSurportMSC", isSurportMSC + "");
 		} else{
-			isSurportMSC = ret.toLowerCase(Locale.getDefault()).equals("true");
+			isSurportMSC = stored.toLowerCase(Locale.getDefault()).equals("true");
 		}
 			
 		
