@@ -726,7 +726,7 @@ public class MainActivity extends BaseActivity implements
         if (blurImage == null) {
             blurImage = new ImageView(this);
             blurImage.setClickable(false);
-            blurImage.setOnTouchListener(new DetailTouchBlocker(this));
+            blurImage.setOnTouchListener(new BlurImageTouchBlocker(this));
             addFullScreenView(blurImage, 0);
         }
     }
@@ -811,7 +811,7 @@ public class MainActivity extends BaseActivity implements
 
     private void initAdSplash(boolean show) {
         welcomeView = new RelativeLayout(this);
-        welcomeView.setOnTouchListener(new MainTouchBlocker(this));
+        welcomeView.setOnTouchListener(new WelcomeTouchBlocker(this));
         welcomeView.setBackgroundDrawable(new BitmapDrawable(ImageLoader.decodeResource(this, R.drawable.guide_backgroud)));
         rootLayout.addView(welcomeView);
         RelativeLayout.LayoutParams itemLayoutParam = new RelativeLayout.LayoutParams(
@@ -1396,8 +1396,8 @@ public class MainActivity extends BaseActivity implements
             voiceInputBusy = true;
             String text = null;
             StringBuilder sb = new StringBuilder();
-            for (RecognizerResult o : results) {
-                sb.append(o.text);
+            for (RecognizerResult result : results) {
+                sb.append(result.text);
             }
             text = sb.toString();
             try {

@@ -171,8 +171,8 @@ public class MessageService extends PerceptibleService {
 	private TuisongInfo parseJsonMessage(String jsonMessage) {
 		// Exceptions are printed and not rethrown.
 		try {
-			Gson json = new Gson();
-			parsedMessage = json.fromJson(jsonMessage, TuisongInfo.class);
+			Gson gson = new Gson();
+			parsedMessage = gson.fromJson(jsonMessage, TuisongInfo.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 			parsedMessage = null;

@@ -275,17 +275,17 @@ public class NewsDetailActivity extends BaseXINActivity implements ShareComplete
 	private void setVedioTitle(TextView tv, String title, String content)
 	{
 		String vedioTitle = title + content;
-		int textSize2 = getResources().getDimensionPixelSize(R.dimen.text_10);
-		int textSize = getResources().getDimensionPixelSize(R.dimen.text_18);
+		int contentSize = getResources().getDimensionPixelSize(R.dimen.text_10);
+		int titleSize = getResources().getDimensionPixelSize(R.dimen.text_18);
 		SpannableStringBuilder builder = new SpannableStringBuilder(vedioTitle);
-		ForegroundColorSpan colorSpan = (BaseApplication.isThemeMode) ? new ForegroundColorSpan(Color.WHITE)
+		ForegroundColorSpan titleColor = (BaseApplication.isThemeMode) ? new ForegroundColorSpan(Color.WHITE)
 				: (BaseApplication.isNightMode) ? new ForegroundColorSpan(0xff999999) : new ForegroundColorSpan(
 						Color.BLACK);
-		ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(0xff999999);
-		builder.setSpan(colorSpan, 0, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		builder.setSpan(colorSpan2, title.length(), vedioTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		builder.setSpan(new AbsoluteSizeSpan(textSize), 0, title.length(), SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
-		builder.setSpan(new AbsoluteSizeSpan(textSize2), title.length(), vedioTitle.length(),
+		ForegroundColorSpan contentColor = new ForegroundColorSpan(0xff999999);
+		builder.setSpan(titleColor, 0, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		builder.setSpan(contentColor, title.length(), vedioTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		builder.setSpan(new AbsoluteSizeSpan(titleSize), 0, title.length(), SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
+		builder.setSpan(new AbsoluteSizeSpan(contentSize), title.length(), vedioTitle.length(),
 				SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
 
 		tv.setText(builder);
@@ -755,9 +755,9 @@ public class NewsDetailActivity extends BaseXINActivity implements ShareComplete
 			AQuery aQuery = new AQuery(this);
 			// 缓存文件名取自去掉参数的地址
 			String saveName = curUrl;
-			int index1 = curUrl.indexOf("?");
-			if(index1 >= 0){
-				saveName = curUrl.substring(0, index1);
+			int queryStart = curUrl.indexOf("?");
+			if(queryStart >= 0){
+				saveName = curUrl.substring(0, queryStart);
 			}
 			saveName = HashUtils.digest(saveName.getBytes());
 			File cached = new File(AppConstants.h5CachePath + "/" + saveName);
@@ -907,8 +907,8 @@ public class NewsDetailActivity extends BaseXINActivity implements ShareComplete
 	 */
 	private boolean isTheSameDay(long currentTime)
 	{
-		SimpleDateFormat sdf1 = new SimpleDateFormat("yyMMdd");
-		String date = sdf1.format(new Date(currentTime));
+		SimpleDateFormat sdf = new SimpleDateFormat("yyMMdd");
+		String date = sdf.format(new Date(currentTime));
 		String sharedDate = PreferenceUtils.getString(this,
 				"is_the_same_day_share", "");
 		PreferenceUtils.putString(this, "is_the_same_day_share", date);

@@ -3,10 +3,10 @@ package com.oa.eastfirst;
 import android.view.MotionEvent;
 import android.view.View;
 
-class MainTouchBlocker implements View.OnTouchListener {
+class WelcomeTouchBlocker implements View.OnTouchListener {
 	final MainActivity owner;
 
-	MainTouchBlocker(MainActivity mainactivity) {
+	WelcomeTouchBlocker(MainActivity mainactivity) {
 		owner = mainactivity;
 	}
 

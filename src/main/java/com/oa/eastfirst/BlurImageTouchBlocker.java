@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * MainActivity中使用的触摸事件拦截器
  */
-class DetailTouchBlocker implements
+class BlurImageTouchBlocker implements
         View.OnTouchListener {
 
     final MainActivity owner;
 
-    DetailTouchBlocker(MainActivity mainactivity) {
+    BlurImageTouchBlocker(MainActivity mainactivity) {
         owner = mainactivity;
     }
 
