@@ -18,8 +18,8 @@ class HtmlLoadCallback extends AjaxCallback {
     }
 
     @Override
-    public void callback(String url, Object obj, AjaxStatus ajaxstatus) {
-        handleHtmlResponse(url, (File) obj, ajaxstatus);
+    public void callback(String url, Object result, AjaxStatus ajaxstatus) {
+        handleHtmlResponse(url, (File) result, ajaxstatus);
     }
 
     public void handleHtmlResponse(String url, File file,

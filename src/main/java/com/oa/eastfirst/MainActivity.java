@@ -621,15 +621,15 @@ public class MainActivity extends BaseActivity implements
         try {
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setRequestMethod("GET");
-            Map<String, List<String>> map = conn.getHeaderFields();
-            List<String> listType = map.get("Content-Type");
-            if (listType != null && !listType.toString().contains("text/html")) {
+            Map<String, List<String>> headers = conn.getHeaderFields();
+            List<String> contentType = headers.get("Content-Type");
+            if (contentType != null && !contentType.toString().contains("text/html")) {
                 isDownload = true;
             }
-            List<String> listStr = map.get("Content-Disposition");
-            if (listStr != null)// 文件名里文字做标示
+            List<String> disposition = headers.get("Content-Disposition");
+            if (disposition != null)// 文件名里文字做标示
             {
-                ApkInstaller.putContentDisposition(url, listStr.toString());
+                ApkInstaller.putContentDisposition(url, disposition.toString());
             }
             conn.disconnect();
         } catch (Exception e) {
@@ -1222,9 +1222,9 @@ public class MainActivity extends BaseActivity implements
                         if (PageHolder.page != 0) {
                             adapter.notifyDataSetChanged();
                         }
-                        BaseApplication.list.clear();
+                        BaseApplication.pagesToRestyle.clear();
                         for (int i = 0; i < fragments.size(); i++) {
-                            BaseApplication.list.add(i,
+                            BaseApplication.pagesToRestyle.add(i,
                                     true);
 
                         }
@@ -1287,7 +1287,7 @@ public class MainActivity extends BaseActivity implements
 
             ensureHomeFragment();
             homeFragment.getWeatherView().loadWeather(true);
-        } else if (requestCode == MainActivity.REQUEST_CODE_SHARE) {
+        } else if (requestCode == REQUEST_CODE_SHARE) {
         } else if (requestCode == 1000) {
             ValueCallback mUploadMessage = homeFragment.getWebPageView().getWebClientManager().getUploadMessage();
             ValueCallback uploadMessage = homeFragment.getWebPageView().getWebClientManager()

@@ -60,13 +60,13 @@ public class AccountManager extends Observable {
     }
 
     private void loadSavedUser(Context context) {
-        Object obj = ObjectStore.read(
+        Object saved = ObjectStore.read(
                 context, "data", "user");
-        Log.e("tag", "=========>" + obj);
-        if (obj != null) {
-            if ((obj instanceof LoginInfo)) {
+        Log.e("tag", "=========>" + saved);
+        if (saved != null) {
+            if ((saved instanceof LoginInfo)) {
                 // migrate a stored single login into an account record
-                LoginInfo savedLogin = (LoginInfo) obj;
+                LoginInfo savedLogin = (LoginInfo) saved;
                 savedLogin.setPlatform(1);
                 savedLogin.setBinding(true);
                 accountInfo = new AccountInfo();
@@ -82,8 +82,8 @@ public class AccountManager extends Observable {
                     saveAccount(context, accountInfo, 9);
                     lastLoginInfo = savedLogin;
                 }
-            } else if ((obj instanceof AccountInfo)) {
-                accountInfo = (AccountInfo) obj;
+            } else if ((saved instanceof AccountInfo)) {
+                accountInfo = (AccountInfo) saved;
                 return;
             }
         }

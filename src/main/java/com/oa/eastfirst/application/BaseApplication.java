@@ -56,7 +56,7 @@ public class BaseApplication extends Setting {
 	public static boolean isFongSizeChanged = false;
 	/* 夜间模式设置成功标识 */
 	public static boolean iSnightModeChanged = false;
-	public static List<Boolean> list = new ArrayList<Boolean>();
+	public static List<Boolean> pagesToRestyle = new ArrayList<Boolean>();
 	public static boolean ISLOADING = false;
 	public static boolean isLoadingWebsite = false; 
 	public static String account_id = null;
