@@ -1571,11 +1571,11 @@ public class NewsDetailActivity extends BaseXINActivity implements ShareComplete
 		{
 			mFilePathCallback = filePathCallback;
 
-			Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-			i.addCategory(Intent.CATEGORY_OPENABLE);
-			i.setType("*/*");
+			Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+			intent.addCategory(Intent.CATEGORY_OPENABLE);
+			intent.setType("*/*");
 			startActivityForResult(
-					Intent.createChooser(i, "File Browser"),
+					Intent.createChooser(intent, "File Browser"),
 					RESULT_FILE_CHOOSE);
 			return true;
 		}

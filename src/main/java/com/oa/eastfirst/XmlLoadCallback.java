@@ -9,21 +9,21 @@ class XmlLoadCallback implements HttpClient.LoadCallback<XmlDom> {
     }
 
     @Override
-    public void onSuccess(XmlDom response, String status) {
+    public void onSuccess(XmlDom response, String url) {
         owner.showAd(owner.pickAd(response, owner.fingerPrint));
     }
 
     @Override
-    public void onStart(String s) {
+    public void onStart(String url) {
     }
 
     @Override
-    public void onLoadFailed(HttpClient.LoadError error, String statusCode, String errorMessage) {
+    public void onLoadFailed(HttpClient.LoadError error, String url, String errorMessage) {
         owner.requestAdList();
     }
 
     @Override
-    public void onError(String s) {
+    public void onError(String url) {
     }
 
     final AdDetailView owner;
