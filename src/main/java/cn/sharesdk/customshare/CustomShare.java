@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -121,42 +122,42 @@ public class CustomShare implements View.OnClickListener {
                 if (CommonUtils.isAppInstalled(context, "com.tencent.mm")) {
                     EventReporter.report(btnname, "weChatZone");
                     showShareWechatMoments();
-                    ToastUtils.show(context, context.getString(R.string.share_background), 0, false);
+                    ToastUtils.show(context, context.getString(R.string.share_background), Toast.LENGTH_SHORT, false);
                 } else {
-                    ToastUtils.show(context, context.getString(R.string.wechatment_share_error), 0, false);
+                    ToastUtils.show(context, context.getString(R.string.wechatment_share_error), Toast.LENGTH_SHORT, false);
                 }
                 break;
             case R.id.iv_share_weixin:
                 if (CommonUtils.isAppInstalled(context, "com.tencent.mm")) {
                     EventReporter.report(btnname, "weChat");
                     showShareWechat();
-                    ToastUtils.show(context, context.getString(R.string.share_background), 0, false);
+                    ToastUtils.show(context, context.getString(R.string.share_background), Toast.LENGTH_SHORT, false);
                 } else {
-                    ToastUtils.show(context, context.getString(R.string.wechat_share_error), 0, false);
+                    ToastUtils.show(context, context.getString(R.string.wechat_share_error), Toast.LENGTH_SHORT, false);
                 }
                 break;
             case R.id.iv_share_qq:
                 if (CommonUtils.isAppInstalled(context, "com.tencent.mobileqq")) {
                     EventReporter.report(btnname, "QQ");
                     showShareQQ();
-                    ToastUtils.show(context, context.getString(R.string.share_background), 0, false);
+                    ToastUtils.show(context, context.getString(R.string.share_background), Toast.LENGTH_SHORT, false);
                 } else {
-                    ToastUtils.show(context, context.getString(R.string.qq_share_error), 0, false);
+                    ToastUtils.show(context, context.getString(R.string.qq_share_error), Toast.LENGTH_SHORT, false);
                 }
                 break;
             case R.id.iv_share_qzone:
                 if (CommonUtils.isAppInstalled(context, "com.tencent.mobileqq")) {
                     EventReporter.report(btnname, "QQZone");
                     showShareQZone();
-                    ToastUtils.show(context, context.getString(R.string.share_background), 0, false);
+                    ToastUtils.show(context, context.getString(R.string.share_background), Toast.LENGTH_SHORT, false);
                 } else {
-                    ToastUtils.show(context, context.getString(R.string.qqzone_share_error), 0, false);
+                    ToastUtils.show(context, context.getString(R.string.qqzone_share_error), Toast.LENGTH_SHORT, false);
                 }
                 break;
             case R.id.iv_share_clipboard:
                 EventReporter.report(btnname, "weibo");
                 showShareSinaMoments();
-                ToastUtils.show(context, context.getString(R.string.share_background), 0, false);
+                ToastUtils.show(context, context.getString(R.string.share_background), Toast.LENGTH_SHORT, false);
                 break;
             case R.id.tv_copy_link:
                 copyToClipboard();
@@ -184,9 +185,9 @@ public class CustomShare implements View.OnClickListener {
                     .getString(R.string.share_end)
                     + shareParams.getTitleUrl();
         }
-        ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("simple text", text);
-        cmb.setPrimaryClip(clip);
+        clipboard.setPrimaryClip(clip);
     }
 
     private void showShareQQ() {
@@ -230,9 +231,9 @@ public class CustomShare implements View.OnClickListener {
         AQuery aq = new AQuery(context);
         // The suffix comes from the image's file name, ".jpg" when it has none.
         String image = shareParams.getImageUrl() != null ? Uri.parse(shareParams.getImageUrl()).getLastPathSegment() : null;
-        String icon_share = image != null && image.contains(".") ? image.substring(image.lastIndexOf(".")) : ".jpg";
+        String suffix = image != null && image.contains(".") ? image.substring(image.lastIndexOf(".")) : ".jpg";
         // The file name is fixed, so each download overwrites the previous share icon.
-        String path = AppConstants.otherFilesPath + "/icon_share" + icon_share;
+        String path = AppConstants.otherFilesPath + "/icon_share" + suffix;
         aq.download(shareParams.getImageUrl(), new File(path), new AjaxCallback<File>() {
             @Override
             public void callback(String url, File file, AjaxStatus status) {
@@ -245,18 +246,18 @@ public class CustomShare implements View.OnClickListener {
                 sinaWeibo.SSOSetting(true);
                 sinaWeibo.setPlatformActionListener(new PlatformActionListener() {
                     @Override
-                    public void onError(Platform arg0, int arg1, Throwable arg2) {
+                    public void onError(Platform platform, int action, Throwable t) {
                         isShareing = false;
                     }
 
                     @Override
-                    public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+                    public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
                         isShareing = false;
                         ToastUtils.show(context, R.string.share_success);
                     }
 
                     @Override
-                    public void onCancel(Platform arg0, int arg1) {
+                    public void onCancel(Platform platform, int action) {
                         isShareing = false;
                     }
                 });

@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.AdapterView;
 
 class FavoritesItemClickListener implements
-        android.widget.AdapterView.OnItemClickListener {
+        AdapterView.OnItemClickListener {
     FavoritesItemClickListener(FavoritesActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onItemClick(AdapterView adapterview, View view, int position,
-            long l) {
+            long id) {
         activity.openNews(position);
     }
 

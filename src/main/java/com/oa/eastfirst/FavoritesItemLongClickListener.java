@@ -6,17 +6,17 @@ import android.widget.AdapterView;
 import com.oa.eastfirst.entity.FavoritesItem;
 
 class FavoritesItemLongClickListener implements
-        android.widget.AdapterView.OnItemLongClickListener {
+        AdapterView.OnItemLongClickListener {
     FavoritesItemLongClickListener(FavoritesActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public boolean onItemLongClick(AdapterView adapterview, View view,
-            int position, long l) {
-        FavoritesItem favoritesinfo = (FavoritesItem) activity.favoriteItems
+            int position, long id) {
+        FavoritesItem favorite = activity.favoriteItems
                 .get(position);
-        activity.showPop(view, 1, favoritesinfo, null);
+        activity.showPop(view, 1, favorite, null);
         return true;
     }
 

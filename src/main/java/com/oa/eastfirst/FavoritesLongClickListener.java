@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.AdapterView;
 
 class FavoritesLongClickListener implements
-        android.widget.AdapterView.OnItemLongClickListener {
+        AdapterView.OnItemLongClickListener {
     FavoritesLongClickListener(FavoritesActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public boolean onItemLongClick(AdapterView adapterview, View view,
-            int position, long l) {
+            int position, long id) {
         return true;
     }
 

@@ -12,14 +12,14 @@ class HtmlLoadCallback extends AjaxCallback {
 
     final NewsDetailActivity owner;
 
-    HtmlLoadCallback(com.oa.eastfirst.NewsDetailActivity newsdetailactivity) {
+    HtmlLoadCallback(NewsDetailActivity newsdetailactivity) {
         super();
         owner = newsdetailactivity;
     }
 
     @Override
-    public void callback(String url, Object obj, AjaxStatus ajaxstatus) {
-        handleHtmlResponse(url, (File) obj, ajaxstatus);
+    public void callback(String url, Object result, AjaxStatus ajaxstatus) {
+        handleHtmlResponse(url, (File) result, ajaxstatus);
     }
 
     public void handleHtmlResponse(String url, File file,

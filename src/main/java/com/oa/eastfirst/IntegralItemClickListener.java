@@ -3,6 +3,7 @@ package com.oa.eastfirst;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.liantong.browser.R;
 import com.oa.eastfirst.activity.IntegralRuleActivity;
@@ -20,17 +21,17 @@ import com.songheng.framework.util.DeviceIdProvider;
  */
 class IntegralItemClickListener implements AdapterView.OnItemClickListener {
 
-    final com.oa.eastfirst.IntegralActivity activity;
+    final IntegralActivity activity;
 
-    IntegralItemClickListener(com.oa.eastfirst.IntegralActivity integralactivity) {
+    IntegralItemClickListener(IntegralActivity integralactivity) {
         activity = integralactivity;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
         // Logged-out users are sent to login for every position except 5, which then falls to the
         // default branch.
-        if (!AccountManager.getInstance(AppContextHolder.getContext()).isLoggedIn() && i != 5) {
+        if (!AccountManager.getInstance(AppContextHolder.getContext()).isLoggedIn() && position != 5) {
             Intent intent = new Intent(activity, LoginActivity.class);
             // Request code 1 is what comes back to this activity's onActivityResult after login.
             activity.startActivityForResult(intent, 1);
@@ -38,7 +39,7 @@ class IntegralItemClickListener implements AdapterView.OnItemClickListener {
             AppContextHolder.showToast(activity, activity.getString(R.string.please_login_first));
         } else {
             // Only positions 0, 1 and 2 act; any other position does nothing.
-            switch (i) {
+            switch (position) {
                 case 0:
                     // This is the message-package IntegralActivity, a different class from the
                     // owning com.oa.eastfirst.IntegralActivity.
@@ -51,7 +52,7 @@ class IntegralItemClickListener implements AdapterView.OnItemClickListener {
                     // toast.
                     if (!NetworkUtils.isConnected(activity)) {
                         com.oa.eastfirst.misc.ToastUtils.show(activity,
-                                activity.getString(R.string.no_internet), 0);
+                                activity.getString(R.string.no_internet), Toast.LENGTH_SHORT);
                         return;
                     }
                     // The login info is checked here in addition to isLoggedIn, because the URL

@@ -322,8 +322,8 @@ public class MainActivity extends BaseActivity implements
                 new NoflowAppLoadCallback(this, loadListener));
     }
 
-    public void setWillExit(boolean WillExit) {
-        this.isExit = WillExit;
+    public void setWillExit(boolean willExit) {
+        this.isExit = willExit;
     }
 
     @Override
@@ -617,29 +617,28 @@ public class MainActivity extends BaseActivity implements
     }
 
     public static boolean isDownloadUrl(final Context context, String url) {
-        boolean flag = false;
+        boolean isDownload = false;
         try {
-            URL u = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) u.openConnection();
+            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setRequestMethod("GET");
-            Map<String, List<String>> map = conn.getHeaderFields();
-            List<String> listType = map.get("Content-Type");
-            if (listType != null && !listType.toString().contains("text/html")) {
-                flag = true;
+            Map<String, List<String>> headers = conn.getHeaderFields();
+            List<String> contentType = headers.get("Content-Type");
+            if (contentType != null && !contentType.toString().contains("text/html")) {
+                isDownload = true;
             }
-            List<String> listStr = map.get("Content-Disposition");
-            if (listStr != null)// 文件名里文字做标示
+            List<String> disposition = headers.get("Content-Disposition");
+            if (disposition != null)// 文件名里文字做标示
             {
-                ApkInstaller.putContentDisposition(url, listStr.toString());
+                ApkInstaller.putContentDisposition(url, disposition.toString());
             }
             conn.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (flag) {
+        if (isDownload) {
             AppContextHolder.post(new DownloadPromptRunnable(context, url));
         }
-        return flag;
+        return isDownload;
     }
 
     public void openUrl(String url) {
@@ -662,7 +661,7 @@ public class MainActivity extends BaseActivity implements
     public void initSystemBar(Activity act, boolean bLightMode) {
         // 在打开系统的情况下，设置了这个属性，系统会修改状态栏的颜色，为半透明的黑色颜色
         try {
-            if (Build.VERSION.SDK_INT >= 19) {// 4.4以上状态栏沉浸
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {// 4.4以上状态栏沉浸
                 setStatusBarTranslucent(act, true);
             }
             if (systemBar == null) {
@@ -710,7 +709,7 @@ public class MainActivity extends BaseActivity implements
     public void initSystemBar(final Activity act, final int colorid, boolean bLightMode) {
         // 在打开系统的情况下，设置了这个属性，系统会修改状态栏的颜色，为半透明的黑色颜色
         try {
-            if (Build.VERSION.SDK_INT >= 19) {// 4.4以上状态栏沉浸
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {// 4.4以上状态栏沉浸
                 setStatusBarTranslucent(act, true);
             }
             if (systemBar == null) {
@@ -727,7 +726,7 @@ public class MainActivity extends BaseActivity implements
         if (blurImage == null) {
             blurImage = new ImageView(this);
             blurImage.setClickable(false);
-            blurImage.setOnTouchListener(new DetailTouchBlocker(this));
+            blurImage.setOnTouchListener(new BlurImageTouchBlocker(this));
             addFullScreenView(blurImage, 0);
         }
     }
@@ -812,7 +811,7 @@ public class MainActivity extends BaseActivity implements
 
     private void initAdSplash(boolean show) {
         welcomeView = new RelativeLayout(this);
-        welcomeView.setOnTouchListener(new MainTouchBlocker(this));
+        welcomeView.setOnTouchListener(new WelcomeTouchBlocker(this));
         welcomeView.setBackgroundDrawable(new BitmapDrawable(ImageLoader.decodeResource(this, R.drawable.guide_backgroud)));
         rootLayout.addView(welcomeView);
         RelativeLayout.LayoutParams itemLayoutParam = new RelativeLayout.LayoutParams(
@@ -820,16 +819,16 @@ public class MainActivity extends BaseActivity implements
         welcomeView.setLayoutParams(itemLayoutParam);
 
         String adAppId = SettingsStore.getString(this, "AdAppId");
-        String appIdOne = SettingsStore.getString(this, "AdPlaceIdToText");
-        String appIdTwo = SettingsStore.getString(this, "AdPlaceIdToPicture");
+        String textPlaceId = SettingsStore.getString(this, "AdPlaceIdToText");
+        String picturePlaceId = SettingsStore.getString(this, "AdPlaceIdToPicture");
         if (!TextUtils.isEmpty(adAppId)) {
             AppConstants.adAppId = adAppId;
         }
-        if (!TextUtils.isEmpty(appIdTwo)) {
-            AppConstants.appIdOne = appIdTwo;
+        if (!TextUtils.isEmpty(picturePlaceId)) {
+            AppConstants.appIdOne = picturePlaceId;
         }
-        if (!TextUtils.isEmpty(appIdOne)) {
-            AppConstants.appIdTwo = appIdOne;
+        if (!TextUtils.isEmpty(textPlaceId)) {
+            AppConstants.appIdTwo = textPlaceId;
         }
 
         SplashAd.setAppSid(this, AppConstants.adAppId);
@@ -902,11 +901,11 @@ public class MainActivity extends BaseActivity implements
     }
 
     public boolean isShowProgress() {
-        boolean flag = false;
+        boolean showing = false;
         if (null != progressDialog) {
-            flag = progressDialog.isShowing();
+            showing = progressDialog.isShowing();
         }
-        return flag;
+        return showing;
     }
 
     public void startLoadingAnim() {
@@ -1128,13 +1127,13 @@ public class MainActivity extends BaseActivity implements
             } else {
                 NewsFragment fragment = (NewsFragment) newsPager.getFragments().get(0);
                 ScrollWebView webView = fragment.getWebView();
-                WebPageView weaterView = fragment.getWebPageView();
+                WebPageView webPageView = fragment.getWebPageView();
                 ensureWebViewController();
                 if (PageHolder.sIsHomeInner) {// 首页内的返回
-                    if (weaterView != null && webView != null
-                            && fragment.isWebPageShowing() && (weaterView.hasCustomView() || webView.canGoBack())) {
-                        if (weaterView.hasCustomView()) {
-                            weaterView.hideCustomView();
+                    if (webPageView != null && webView != null
+                            && fragment.isWebPageShowing() && (webPageView.hasCustomView() || webView.canGoBack())) {
+                        if (webPageView.hasCustomView()) {
+                            webPageView.hideCustomView();
                         } else {
                             sClickBackPressed = true;
                             webView.goBack();
@@ -1223,9 +1222,9 @@ public class MainActivity extends BaseActivity implements
                         if (PageHolder.page != 0) {
                             adapter.notifyDataSetChanged();
                         }
-                        BaseApplication.list.clear();
+                        BaseApplication.pagesToRestyle.clear();
                         for (int i = 0; i < fragments.size(); i++) {
-                            BaseApplication.list.add(i,
+                            BaseApplication.pagesToRestyle.add(i,
                                     true);
 
                         }
@@ -1258,9 +1257,9 @@ public class MainActivity extends BaseActivity implements
         } else if (requestCode == 12) {
             if (resultCode == Activity.RESULT_OK) {
                 Bundle extras = data.getExtras();
-                Intent p = new Intent("com.dftt.addwebview");
-                p.putExtra("url", extras.getString("result"));
-                sendBroadcast(p);
+                Intent intent = new Intent("com.dftt.addwebview");
+                intent.putExtra("url", extras.getString("result"));
+                sendBroadcast(intent);
             }
         } else if (requestCode == CHANNEL_REQUEST_CODE) {
             if (BaseApplication.isChangeChannel && newsPager != null) {
@@ -1270,7 +1269,7 @@ public class MainActivity extends BaseActivity implements
                     && PageHolder.page != newsPager.getViewPager()
                             .getCurrentItem()) {
                 newsPager.getViewPager().setCurrentItem(
-                        (Integer.valueOf(PageHolder.page).intValue()));
+                        PageHolder.page);
             }
         } else if (requestCode == THEME_REQUEST_CODE) {
             String wallpaperName = Setting.GetConfig(this, "DecorCurrentWallpaper", "mrbz");
@@ -1288,7 +1287,7 @@ public class MainActivity extends BaseActivity implements
 
             ensureHomeFragment();
             homeFragment.getWeatherView().loadWeather(true);
-        } else if (requestCode == MainActivity.REQUEST_CODE_SHARE) {
+        } else if (requestCode == REQUEST_CODE_SHARE) {
         } else if (requestCode == 1000) {
             ValueCallback mUploadMessage = homeFragment.getWebPageView().getWebClientManager().getUploadMessage();
             ValueCallback uploadMessage = homeFragment.getWebPageView().getWebClientManager()
@@ -1397,8 +1396,8 @@ public class MainActivity extends BaseActivity implements
             voiceInputBusy = true;
             String text = null;
             StringBuilder sb = new StringBuilder();
-            for (RecognizerResult o : results) {
-                sb.append(o.text);
+            for (RecognizerResult result : results) {
+                sb.append(result.text);
             }
             text = sb.toString();
             try {
@@ -1527,10 +1526,10 @@ public class MainActivity extends BaseActivity implements
         } else {
             getBrowerBottomBar().hideMenu();
             ViewPropertyAnimator.animate(getBrowerBottomBar().getMenuView())
-                    .translationY((float) getBrowerBottomBar().getMenuView().getHeight()).setInterpolator(
+                    .translationY(getBrowerBottomBar().getMenuView().getHeight()).setInterpolator(
                             new AccelerateDecelerateInterpolator()).setDuration(250L);
             ViewPropertyAnimator.animate(menuMask).alpha(0.0F).setDuration(250L)
-                    .setListener(new HideWebsiteAnimListener(this));
+                    .setListener(new HideMenuAnimListener(this));
 
         }
     }

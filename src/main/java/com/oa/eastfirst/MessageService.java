@@ -113,7 +113,7 @@ public class MessageService extends PerceptibleService {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 
 		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			notificationManager.createNotificationChannel(new NotificationChannel("push", getString(R.string.product_name), NotificationManager.IMPORTANCE_DEFAULT));
 		}
 		mBuilder = new NotificationCompat.Builder(AppContextHolder.getContext(), "push");
@@ -171,8 +171,8 @@ public class MessageService extends PerceptibleService {
 	private TuisongInfo parseJsonMessage(String jsonMessage) {
 		// Exceptions are printed and not rethrown.
 		try {
-			Gson json = new Gson();
-			parsedMessage = json.fromJson(jsonMessage, TuisongInfo.class);
+			Gson gson = new Gson();
+			parsedMessage = gson.fromJson(jsonMessage, TuisongInfo.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 			parsedMessage = null;

@@ -49,6 +49,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.sharesdk.customshare.ShareCompleteImpl;
 import cn.sharesdk.framework.Platform;
@@ -67,7 +68,6 @@ import com.oa.eastfirst.activity.LoginActivity;
 import com.oa.eastfirst.application.BaseApplication;
 import com.oa.eastfirst.base.BaseXINActivity;
 import com.oa.eastfirst.db.FavoriteDao;
-import com.oa.eastfirst.domain.Image;
 import com.oa.eastfirst.domain.TopNewsInfo;
 import com.oa.eastfirst.misc.ActivityStackManager;
 import com.oa.eastfirst.misc.AppConstants;
@@ -234,29 +234,29 @@ public class NewsDetailActivity extends BaseXINActivity implements ShareComplete
 						+ mDetailInfo.getDate());
 				ll_content.addView(tv_vedio_title, layoutParams);
 
-				RelativeLayout.LayoutParams pull_refresh_scrollviewparams = (android.widget.RelativeLayout.LayoutParams) pull_refresh_scrollview
+				RelativeLayout.LayoutParams pull_refresh_scrollviewparams = (RelativeLayout.LayoutParams) pull_refresh_scrollview
 						.getLayoutParams();
 				pull_refresh_scrollviewparams.addRule(RelativeLayout.BELOW, mJCVideoPlayerStandard.getId());
 				pull_refresh_scrollview.setLayoutParams(pull_refresh_scrollviewparams);
-				Drawable leftDrawable;
+				Drawable lineDrawable;
 				if (BaseApplication.isThemeMode)
 				{
-					leftDrawable = getResources().getDrawable(R.drawable.line_backgroud_theme);
+					lineDrawable = getResources().getDrawable(R.drawable.line_backgroud_theme);
 				}
 				else
 				{
 					if (BaseApplication.isNightMode)
 					{
-						leftDrawable = getResources().getDrawable(R.drawable.night_line_backgroud);
+						lineDrawable = getResources().getDrawable(R.drawable.night_line_backgroud);
 					}
 					else
 					{
-						leftDrawable = getResources().getDrawable(R.drawable.line_backgroud);
+						lineDrawable = getResources().getDrawable(R.drawable.line_backgroud);
 					}
 				}
 				// A bounds height of 1 makes the drawable a one-pixel divider under the title.
-				leftDrawable.setBounds(0, 0, BaseApplication.screenWidth, 1);
-				tv_vedio_title.setCompoundDrawables(null, null, null, leftDrawable);
+				lineDrawable.setBounds(0, 0, BaseApplication.screenWidth, 1);
+				tv_vedio_title.setCompoundDrawables(null, null, null, lineDrawable);
 				loadVedioList();
 				loadComment();
 			}
@@ -275,17 +275,17 @@ public class NewsDetailActivity extends BaseXINActivity implements ShareComplete
 	private void setVedioTitle(TextView tv, String title, String content)
 	{
 		String vedioTitle = title + content;
-		int textSize2 = getResources().getDimensionPixelSize(R.dimen.text_10);
-		int textSize = getResources().getDimensionPixelSize(R.dimen.text_18);
+		int contentSize = getResources().getDimensionPixelSize(R.dimen.text_10);
+		int titleSize = getResources().getDimensionPixelSize(R.dimen.text_18);
 		SpannableStringBuilder builder = new SpannableStringBuilder(vedioTitle);
-		ForegroundColorSpan colorSpan = (BaseApplication.isThemeMode) ? new ForegroundColorSpan(Color.WHITE)
+		ForegroundColorSpan titleColor = (BaseApplication.isThemeMode) ? new ForegroundColorSpan(Color.WHITE)
 				: (BaseApplication.isNightMode) ? new ForegroundColorSpan(0xff999999) : new ForegroundColorSpan(
 						Color.BLACK);
-		ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(0xff999999);
-		builder.setSpan(colorSpan, 0, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		builder.setSpan(colorSpan2, title.length(), vedioTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		builder.setSpan(new AbsoluteSizeSpan(textSize), 0, title.length(), SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
-		builder.setSpan(new AbsoluteSizeSpan(textSize2), title.length(), vedioTitle.length(),
+		ForegroundColorSpan contentColor = new ForegroundColorSpan(0xff999999);
+		builder.setSpan(titleColor, 0, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		builder.setSpan(contentColor, title.length(), vedioTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		builder.setSpan(new AbsoluteSizeSpan(titleSize), 0, title.length(), SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
+		builder.setSpan(new AbsoluteSizeSpan(contentSize), title.length(), vedioTitle.length(),
 				SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
 
 		tv.setText(builder);
@@ -304,7 +304,7 @@ public class NewsDetailActivity extends BaseXINActivity implements ShareComplete
 	private void startPlayVideo(String videoPath, String videoTitle)
 	{
 		mJCVideoPlayerStandard.a(videoPath, videoTitle);
-		ImageLoader.loadImage(NewsDetailActivity.this, ((Image) mDetailInfo.getLbimg().get(0)).getSrc(),
+		ImageLoader.loadImage(NewsDetailActivity.this, mDetailInfo.getLbimg().get(0).getSrc(),
 				mJCVideoPlayerStandard.aa);
 		mJCVideoPlayerStandard.W.setVisibility(View.GONE);
 		mJCVideoPlayerStandard.i.performClick();
@@ -755,9 +755,9 @@ public class NewsDetailActivity extends BaseXINActivity implements ShareComplete
 			AQuery aQuery = new AQuery(this);
 			// 缓存文件名取自去掉参数的地址
 			String saveName = curUrl;
-			int index1 = curUrl.indexOf("?");
-			if(index1 >= 0){
-				saveName = curUrl.substring(0, index1);
+			int queryStart = curUrl.indexOf("?");
+			if(queryStart >= 0){
+				saveName = curUrl.substring(0, queryStart);
 			}
 			saveName = HashUtils.digest(saveName.getBytes());
 			File cached = new File(AppConstants.h5CachePath + "/" + saveName);
@@ -848,7 +848,7 @@ public class NewsDetailActivity extends BaseXINActivity implements ShareComplete
 		settings.setAllowFileAccess(true);
 		// File access stays on for the page, but on API 16 and up file URLs may not read other
 		// files or other origins.
-		if (Build.VERSION.SDK_INT >= 16)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 		{
 			settings.setAllowFileAccessFromFileURLs(false);
 			settings.setAllowUniversalAccessFromFileURLs(false);
@@ -907,8 +907,8 @@ public class NewsDetailActivity extends BaseXINActivity implements ShareComplete
 	 */
 	private boolean isTheSameDay(long currentTime)
 	{
-		SimpleDateFormat sdf1 = new SimpleDateFormat("yyMMdd");
-		String date = sdf1.format(new Date(currentTime));
+		SimpleDateFormat sdf = new SimpleDateFormat("yyMMdd");
+		String date = sdf.format(new Date(currentTime));
 		String sharedDate = PreferenceUtils.getString(this,
 				"is_the_same_day_share", "");
 		PreferenceUtils.putString(this, "is_the_same_day_share", date);
@@ -1068,7 +1068,7 @@ public class NewsDetailActivity extends BaseXINActivity implements ShareComplete
 	{
 		if (textSize == AppContextHolder.textSizeSmall)
 		{
-			if (Build.VERSION.SDK_INT >= 14)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 			{
 				settings.setTextZoom(92);
 			}
@@ -1079,7 +1079,7 @@ public class NewsDetailActivity extends BaseXINActivity implements ShareComplete
 		}
 		else if (textSize == AppContextHolder.textSizeMiddle)
 		{
-			if (Build.VERSION.SDK_INT >= 14)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 			{
 				settings.setTextZoom(98);
 			}
@@ -1091,7 +1091,7 @@ public class NewsDetailActivity extends BaseXINActivity implements ShareComplete
 		}
 		else if (textSize == AppContextHolder.textSizeLarge)
 		{
-			if (Build.VERSION.SDK_INT >= 14)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 			{
 				settings.setTextZoom(104);
 			}
@@ -1102,7 +1102,7 @@ public class NewsDetailActivity extends BaseXINActivity implements ShareComplete
 		}
 		else
 		{
-			if (Build.VERSION.SDK_INT >= 14)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 			{
 				settings.setTextZoom(110);
 			}
@@ -1249,22 +1249,22 @@ public class NewsDetailActivity extends BaseXINActivity implements ShareComplete
 	// 1200.
 	final void scroll2ButtomOrTop()
 	{
-		if (((ScrollView) pull_refresh_scrollview.getRefreshableView())
+		if (pull_refresh_scrollview.getRefreshableView()
 				.getScrollY() == ll_content.getMeasuredHeight()
-				- ((ScrollView) pull_refresh_scrollview.getRefreshableView())
+				- pull_refresh_scrollview.getRefreshableView()
 				.getHeight())
 		{
-			((ScrollView) pull_refresh_scrollview.getRefreshableView())
+			pull_refresh_scrollview.getRefreshableView()
 					.scrollTo(0, 0);
 		}
 		else
 		{
-			((ScrollView) pull_refresh_scrollview.getRefreshableView())
+			pull_refresh_scrollview.getRefreshableView()
 					.scrollTo(
 							0,
 							ll_content.getMeasuredHeight()
-									- ((ScrollView) pull_refresh_scrollview
-									.getRefreshableView()).getHeight());
+									- pull_refresh_scrollview
+									.getRefreshableView().getHeight());
 		}
 
 	}
@@ -1571,11 +1571,11 @@ public class NewsDetailActivity extends BaseXINActivity implements ShareComplete
 		{
 			mFilePathCallback = filePathCallback;
 
-			Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-			i.addCategory(Intent.CATEGORY_OPENABLE);
-			i.setType("*/*");
+			Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+			intent.addCategory(Intent.CATEGORY_OPENABLE);
+			intent.setType("*/*");
 			startActivityForResult(
-					Intent.createChooser(i, "File Browser"),
+					Intent.createChooser(intent, "File Browser"),
 					RESULT_FILE_CHOOSE);
 			return true;
 		}
@@ -1679,14 +1679,14 @@ public class NewsDetailActivity extends BaseXINActivity implements ShareComplete
 			{
 
 				ToastUtils.show(this,
-						getString(R.string.favor_success), 0,
+						getString(R.string.favor_success), Toast.LENGTH_SHORT,
 						true);
 			}
 			else
 			{
 
 				ToastUtils.show(this,
-						getString(R.string.favor_failed), 0,
+						getString(R.string.favor_failed), Toast.LENGTH_SHORT,
 						true);
 			}
 
@@ -1697,7 +1697,7 @@ public class NewsDetailActivity extends BaseXINActivity implements ShareComplete
 			EventReporter.report("4", null);
 			dao.deleteFavorite(topic, url);
 			ToastUtils.show(this,
-					getString(R.string.cancel_success), 0,
+					getString(R.string.cancel_success), Toast.LENGTH_SHORT,
 					true);
 		}
 		showFavoriteAndshare();

@@ -4,13 +4,13 @@ class PostResultTask
 	implements Runnable
 {
 
-	final com.oa.eastfirst.PostTask postTask;
+	final PostTask postTask;
 	private final String message;
 
-	PostResultTask(com.oa.eastfirst.PostTask posttask, String s)
+	PostResultTask(PostTask postTask, String message)
 	{
-		this.postTask = posttask;
-		message = s;
+		this.postTask = postTask;
+		this.message = message;
 	}
 
 	@Override

@@ -36,24 +36,24 @@ public class StatisticsReporter {
                         url));
     }
 
-    public static void reportPlayback(String id, String title, String videoType, String videoId, String totalTime, String playTime, String newsId, String operateTyep, String playNet) {
+    public static void reportPlayback(String newsType, String type, String idx, String videoLink, String totalTime, String playTime, String currentTime, String action, String playPos) {
         StringBuilder sb = new StringBuilder();
         sb.append(AppConstants.appId)
                 .append("\t").append(BaseApplication.ime)
                 .append("\t").append("ltbAndroid")
                 .append("\t").append("ltbrowser")
-                .append("\t").append(id)
-                .append("\t").append(title)
+                .append("\t").append(newsType)
+                .append("\t").append(type)
                 .append("\t").append("Android");
 
-        sb.append("\t").append(videoType)
+        sb.append("\t").append(idx)
                 .append("\t").append("ltbAndroid")
-                .append("\t").append(videoId)
+                .append("\t").append(videoLink)
                 .append("\t").append(totalTime)
                 .append("\t").append(playTime)
-                .append("\t").append(newsId)
-                .append("\t").append(operateTyep)
-                .append("\t").append(playNet)
+                .append("\t").append(currentTime)
+                .append("\t").append(action)
+                .append("\t").append(playPos)
                 .append("\t").append(BaseApplication.ime)
                 .append("\t").append(AppConstants.appQidKey)
                 .append("\t").append("ltbrowser")
@@ -62,17 +62,17 @@ public class StatisticsReporter {
                 .append("\t").append(DeviceInfo.getResolution())
                 .append("\t").append(DeviceInfo.getOsVersion());
 
-        Log.e("cxh", "duration:" + totalTime + " playingTime:" + playTime + " currentTime:" + newsId);
+        Log.e("cxh", "duration:" + totalTime + " playingTime:" + playTime + " currentTime:" + currentTime);
         postLog(AppConstants.videoActivityUrl, sb.toString());
     }
 
     public static void postLog(String url, String content) {
         AQuery aq = new AQuery(AppContextHolder.getContext());
         Log.e("xx", "日志上报：" + content);
-        String content1 = Setting.UrlEncode(content);
-        StringBuffer Appurl = new StringBuffer();
-        Appurl.append(url).append("?param=").append(content1);
-        aq.ajax(Appurl.toString(), String.class, new LogAjaxCallback());
+        String encoded = Setting.UrlEncode(content);
+        StringBuffer logUrl = new StringBuffer();
+        logUrl.append(url).append("?param=").append(encoded);
+        aq.ajax(logUrl.toString(), String.class, new LogAjaxCallback());
     }
 
     public static void reportStatus(int status) {
@@ -82,9 +82,8 @@ public class StatisticsReporter {
         String os = DeviceInfo.getOsVersion();
         String net = NetworkUtils.getConnectType(AppContextHolder.getContext());
 
-        AccountManager am = AccountManager
-                .getInstance(AppContextHolder.getContext());
-        String accid = am.getAccid();
+        String accid = AccountManager
+                .getInstance(AppContextHolder.getContext()).getAccid();
         StringBuilder sb = new StringBuilder();
         sb.append("ltbrowser").append("\t")
                 .append("ltbAndroid").append("\t")
@@ -130,8 +129,8 @@ public class StatisticsReporter {
                 .append(BaseApplication.APPVER).append("\t")
                 .append(0);
 
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append(ime).append("\t")
+        StringBuilder installSb = new StringBuilder();
+        installSb.append(ime).append("\t")
                 .append(id).append("\t")
                 .append("ltbrowser").append("\t")
                 .append("ltbAndroid").append("\t")
@@ -142,7 +141,7 @@ public class StatisticsReporter {
                 .append(BaseApplication.APPVER)
                 .append("\t").append(0).append("\t")
                 .append("ltbrowser");
-        String sb2str = sb2.toString();
+        String installLine = installSb.toString();
         boolean isFristInstall = PreferenceUtils
                 .getBoolean(AppContextHolder.getContext(), "install_app", true);
         String appver = PreferenceUtils.getString(AppContextHolder.getContext(),
@@ -150,7 +149,7 @@ public class StatisticsReporter {
         // 0 = first install, 1 = upgrade to a new version
         if (isFristInstall) {
             reportShareUrl(AppConstants.installStatUrl,
-                    sb2str +  "\t" + 0);
+                    installLine +  "\t" + 0);
             PreferenceUtils.putString(
                     AppContextHolder.getContext(), "app_ver",
                     BaseApplication.APPVER);
@@ -163,7 +162,7 @@ public class StatisticsReporter {
                         BaseApplication.APPVER);
                 reportShareUrl(
                         AppConstants.installStatUrl,
-                        sb2str +  "\t" + 1);
+                        installLine +  "\t" + 1);
             }
         }
 
