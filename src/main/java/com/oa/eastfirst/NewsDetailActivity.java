@@ -303,13 +303,13 @@ public class NewsDetailActivity extends BaseXINActivity implements ShareComplete
 	// Needs the player created and at least one entry in getLbimg() for the cover image.
 	private void startPlayVideo(String videoPath, String videoTitle)
 	{
-		mJCVideoPlayerStandard.a(videoPath, videoTitle);
+		mJCVideoPlayerStandard.setUp(videoPath, videoTitle);
 		ImageLoader.loadImage(NewsDetailActivity.this, ((Image) mDetailInfo.getLbimg().get(0)).getSrc(),
-				mJCVideoPlayerStandard.aa);
-		mJCVideoPlayerStandard.W.setVisibility(View.GONE);
-		mJCVideoPlayerStandard.i.performClick();
+				mJCVideoPlayerStandard.thumbImageView);
+		mJCVideoPlayerStandard.titleTextView.setVisibility(View.GONE);
+		mJCVideoPlayerStandard.startButton.performClick();
 		lastAction = "";
-		mJCVideoPlayerStandard.a(mDetailInfo, type, null, "detailpg");
+		mJCVideoPlayerStandard.setNewsInfo(mDetailInfo, type, null, "detailpg");
 		mJCVideoPlayerStandard.setOnVideoStateListener(new VideoPlayerListener(NewsDetailActivity.this));
 	}
 
@@ -528,7 +528,7 @@ public class NewsDetailActivity extends BaseXINActivity implements ShareComplete
 				{
 					mCurrentPosition = com.oa.eastfirst.ui.widget.jcvideoplayer.VideoPlayerState.getInstance()
 							.getCurrentPosition();
-					mJCVideoPlayerStandard.i.performClick();
+					mJCVideoPlayerStandard.startButton.performClick();
 				}
 			}
 		}

@@ -313,7 +313,7 @@ public class NewsFragment extends BaseFragment {
             if (newsAdapter.isVideoPlaying) {
                 newsAdapter.playingPosition = -1;
                 newsAdapter.isVideoPlaying = false;
-                JCVideoPlayer.o();
+                JCVideoPlayer.releaseAllVideos();
             }
         }
     }
@@ -2877,7 +2877,7 @@ public class NewsFragment extends BaseFragment {
             if (topnewsItem != null) {
                 mViewHolder.title.setText(topnewsItem.getTopic());
             }
-            mViewHolder.videoPlayer.W.setVisibility(View.GONE);
+            mViewHolder.videoPlayer.titleTextView.setVisibility(View.GONE);
             if (topnewsItem.isFav()) {
                 mViewHolder.saveIcon.setImageResource(com.mobilewindowlib.R.drawable.video_saved_night);
             } else {
@@ -2949,14 +2949,14 @@ public class NewsFragment extends BaseFragment {
             }
             if (!TextUtils.isEmpty(imageUrl)) {
                 if (fragment != null) {
-                    ImageLoader.loadForFragment(fragment, imageUrl, mViewHolder.videoPlayer.aa);
+                    ImageLoader.loadForFragment(fragment, imageUrl, mViewHolder.videoPlayer.thumbImageView);
                 } else {
-                    ImageLoader.loadImage(activity, imageUrl, mViewHolder.videoPlayer.aa);
+                    ImageLoader.loadImage(activity, imageUrl, mViewHolder.videoPlayer.thumbImageView);
                 }
             }
-            mViewHolder.videoPlayer.a(topnewsItem.getVideo_link(), topnewsItem.getTopic());
+            mViewHolder.videoPlayer.setUp(topnewsItem.getVideo_link(), topnewsItem.getTopic());
             // This line dereferences fragment, so video rows need a fragment.
-            mViewHolder.videoPlayer.a(topnewsItem, fragment.type, String.valueOf(pos), "newslist");
+            mViewHolder.videoPlayer.setNewsInfo(topnewsItem, fragment.type, String.valueOf(pos), "newslist");
             currentVideoProgress = "";
             mViewHolder.videoPlayer.setOnVideoStateListener(new VideoPlayStateListener(this, videoTime, pos, mViewHolder, topnewsItem));
             mViewHolder.saveIcon.setOnClickListener(new OpenNewsClickListener(this, topnewsItem, mViewHolder));

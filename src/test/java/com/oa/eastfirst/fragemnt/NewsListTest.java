@@ -252,7 +252,7 @@ public class NewsListTest extends AppTestCase {
         assertEquals("3", ((TextView) row.findViewById(R.id.tv_comment_number)).getText().toString());
 
         JCVideoPlayerStandard player = (JCVideoPlayerStandard) row.findViewById(R.id.videoplayer);
-        player.i.performClick();
+        player.startButton.performClick();
         player.onPrepared(null);
         waitFor(() -> lastRequestTo(AppConstants.videoActivityUrl) != null);
         assertTrue(URLDecoder.decode(lastRequestTo(AppConstants.videoActivityUrl).url, "UTF-8").contains("\tplay\t"));

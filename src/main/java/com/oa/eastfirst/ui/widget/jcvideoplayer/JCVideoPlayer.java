@@ -30,18 +30,18 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
 
         void onPlayPause();
 
-        /** The video was released (another one started, o(), or an error). */
+        /** The video was released (another one started, releaseAllVideos(), or an error). */
         void onPlayReset();
 
         void onPlayComplete();
     }
 
     /** The start button. */
-    public final ImageView i;
+    public final ImageView startButton;
     /** The cover image, shown while no video plays. */
-    public final ImageView aa;
+    public final ImageView thumbImageView;
     /** The title bar. */
-    public final TextView W;
+    public final TextView titleTextView;
     private final FrameLayout surface;
     VideoView videoView;
     private String url;
@@ -57,14 +57,14 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
         super(context, attrs);
         inflate(context, R.layout.jc_video_player, this);
         surface = (FrameLayout) findViewById(R.id.jc_surface);
-        aa = (ImageView) findViewById(R.id.jc_thumb);
-        W = (TextView) findViewById(R.id.jc_title);
-        i = (ImageView) findViewById(R.id.jc_start);
-        i.setOnClickListener(this);
+        thumbImageView = (ImageView) findViewById(R.id.jc_thumb);
+        titleTextView = (TextView) findViewById(R.id.jc_title);
+        startButton = (ImageView) findViewById(R.id.jc_start);
+        startButton.setOnClickListener(this);
     }
 
     /** Releases the video that plays, in whichever player. */
-    public static void o() {
+    public static void releaseAllVideos() {
         JCVideoPlayer current = VideoPlayerState.getInstance().current;
         if (current != null) {
             current.reset();
@@ -72,16 +72,16 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
     }
 
     /** Sets up the video; a recycled player that plays another video releases it. */
-    public void a(String url, String title) {
+    public void setUp(String url, String title) {
         if (VideoPlayerState.getInstance().current == this && !TextUtils.equals(url, this.url)) {
             reset();
         }
         this.url = url;
-        W.setText(title);
+        titleTextView.setText(title);
     }
 
     /** The news item the video belongs to, its channel type, row index and page. */
-    public void a(TopNewsInfo newsInfo, String newsType, String index, String page) {
+    public void setNewsInfo(TopNewsInfo newsInfo, String newsType, String index, String page) {
         this.newsInfo = newsInfo;
         this.newsType = newsType;
         this.index = index;
@@ -108,7 +108,7 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
             if (TextUtils.isEmpty(url)) {
                 return;
             }
-            o();
+            releaseAllVideos();
             videoView = new VideoView(getContext());
             videoView.setOnPreparedListener(this);
             videoView.setOnCompletionListener(this);
@@ -118,8 +118,8 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
             videoView.start();
             VideoPlayerState.getInstance().current = this;
             playedMillis = 0;
-            aa.setVisibility(View.GONE);
-            i.setImageResource(R.drawable.jc_pause);
+            thumbImageView.setVisibility(View.GONE);
+            startButton.setImageResource(R.drawable.jc_pause);
             if (listener != null) {
                 listener.onPlayStart();
             }
@@ -139,7 +139,7 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
     public void onPrepared(MediaPlayer mp) {
         stopClock();
         playingSince = SystemClock.elapsedRealtime();
-        i.setImageResource(R.drawable.jc_pause);
+        startButton.setImageResource(R.drawable.jc_pause);
         if (listener != null) {
             listener.onPlaying();
         }
@@ -164,7 +164,7 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
             playedMillis += SystemClock.elapsedRealtime() - playingSince;
             playingSince = 0;
         }
-        i.setImageResource(R.drawable.jc_play);
+        startButton.setImageResource(R.drawable.jc_play);
     }
 
     void reset() {
@@ -177,7 +177,7 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
             VideoPlayerState.getInstance().current = null;
         }
         stopClock();
-        aa.setVisibility(View.VISIBLE);
+        thumbImageView.setVisibility(View.VISIBLE);
         if (listener != null) {
             listener.onPlayReset();
         }

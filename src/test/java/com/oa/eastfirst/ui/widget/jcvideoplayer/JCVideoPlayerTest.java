@@ -34,16 +34,16 @@ public class JCVideoPlayerTest extends AppTestCase {
             public void onPlayReset() { heard.add("reset"); }
             public void onPlayComplete() { heard.add("complete"); }
         });
-        player.a("http://video.example/v.mp4", "title");
+        player.setUp("http://video.example/v.mp4", "title");
 
-        player.i.performClick();
+        player.startButton.performClick();
         player.onPrepared(null);
         assertTrue(VideoPlayerState.getInstance().isPlaying());
-        player.i.performClick();
+        player.startButton.performClick();
         assertFalse(VideoPlayerState.getInstance().isPlaying());
-        player.i.performClick();
+        player.startButton.performClick();
         player.onCompletion(null);
-        JCVideoPlayer.o();
+        JCVideoPlayer.releaseAllVideos();
 
         assertEquals(List.of("start", "playing", "pause", "playing", "complete", "reset"), heard);
         assertFalse(VideoPlayerState.getInstance().isPlaying());
