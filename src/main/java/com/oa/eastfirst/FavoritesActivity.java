@@ -253,7 +253,7 @@ public class FavoritesActivity extends BaseXINActivity implements View.OnClickLi
      * 2 history); with neither, the selected sites of that type.
      */
     void showDeleteDialog(String content, final int type, final FavoritesItem favorite, final WebsiteInfo website) {
-        new CommonDialog(this, true).setTitleRes(R.string.Tips).setMessage3(content)
+        new CommonDialog(this, true).setTitleRes(R.string.Tips).setMessage(content)
                 .setConfirmButton(getString(R.string.Confirm), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         delete(type, favorite, website);

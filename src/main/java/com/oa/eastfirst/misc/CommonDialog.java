@@ -31,7 +31,7 @@ public class CommonDialog {
         return this;
     }
 
-    public CommonDialog setMessage3(String message) {
+    public CommonDialog setMessage(String message) {
         builder.setMessage(message);
         return this;
     }
@@ -41,7 +41,7 @@ public class CommonDialog {
         return this;
     }
 
-    public CommonDialog setIcon2(int resId) {
+    public CommonDialog setIcon(int resId) {
         builder.setIcon(resId);
         return this;
     }

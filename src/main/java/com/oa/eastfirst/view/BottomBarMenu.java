@@ -531,11 +531,11 @@ public class BottomBarMenu implements
 
 		} else if (title.equals(context.getString(R.string.day_mode))) {
 
-			String title2 = Setting.GetConfig(context,
+			String wallpaperUrl = Setting.GetConfig(context,
 					"DecorCurrentWallpaperImageUrl", "mrbz");
 			// Keeps the text after the last "/", so "x/y/z.jpg" gives "z.jpg". With no slash, as
 			// in the "mrbz" default, lastIndexOf is -1 and the whole string is kept.
-			String fileName = title2.substring(title2.lastIndexOf("/") + 1);
+			String fileName = wallpaperUrl.substring(wallpaperUrl.lastIndexOf("/") + 1);
 			File bitmapFile = new File(Setting.decorWallpaperPath, fileName);
 			// The stored wallpaper is reused only if its file is still on disk. Otherwise
 			// everything falls back to the default through resetWallpaper.

@@ -42,8 +42,8 @@ class BrowserChromeClient extends WebChromeClient {
 				.setTitle(
 					controller.context
 						.getString(com.mobilewindowlib.R.string.IeConfirmDlg))
-				.setMessage3(message)
-				.setIcon2(R.drawable.icon_question)
+				.setMessage(message)
+				.setIcon(R.drawable.icon_question)
 				.setConfirmButton(
 					controller.context
 						.getString(R.string.Confirm),
@@ -65,8 +65,8 @@ class BrowserChromeClient extends WebChromeClient {
 			.setTitle(
 				controller.context
 					.getString(com.mobilewindowlib.R.string.IeSelectDlg))
-			.setMessage3(message)
-			.setIcon2(R.drawable.icon_question)
+			.setMessage(message)
+			.setIcon(R.drawable.icon_question)
 			.setConfirmButton(
 				controller.context.getString(R.string.Confirm),
 				new ConfirmOkListener(this, result))

@@ -25,10 +25,10 @@ class DayModeRunnable implements Runnable {
         ((MainActivity) host.context).changeDayMode(null);
         // getChildAt returns null when the grid has fewer than seven children, so the relabel is
         // skipped.
-        View v2 = host.gridView.getChildAt(6);
-        if (v2 != null) {
-            ((TextView) v2.findViewById(R.id.title)).setText(host.context.getString(R.string.night_mode));
-            v2.setTag(R.id.title, host.context.getString(R.string.night_mode));
+        View item = host.gridView.getChildAt(6);
+        if (item != null) {
+            ((TextView) item.findViewById(R.id.title)).setText(host.context.getString(R.string.night_mode));
+            item.setTag(R.id.title, host.context.getString(R.string.night_mode));
         }
         host.context.setTheme(R.style.DayTheme);
     }

@@ -24,10 +24,10 @@ class NightModeRunnable implements Runnable {
         PreferenceUtils.putString(host.context, "mode", "night");
         ((MainActivity) host.context).changeNightMode(null);
         // Child 6 now shows the day-mode label. The title is also kept in the view's tag.
-        View v2 = host.gridView.getChildAt(6);
-        if (v2 != null) {
-            ((TextView) v2.findViewById(R.id.title)).setText(host.context.getString(R.string.day_mode));
-            v2.setTag(R.id.title, host.context.getString(R.string.day_mode));
+        View item = host.gridView.getChildAt(6);
+        if (item != null) {
+            ((TextView) item.findViewById(R.id.title)).setText(host.context.getString(R.string.day_mode));
+            item.setTag(R.id.title, host.context.getString(R.string.day_mode));
         }
         host.context.setTheme(R.style.NightTheme);
     }

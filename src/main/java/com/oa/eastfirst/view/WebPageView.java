@@ -266,12 +266,12 @@ public class WebPageView implements View.OnTouchListener{
 			activity.getHomeFragment().getHomeViewPager().setCanScroll(false);
 			break;
 		case MotionEvent.ACTION_MOVE: {
-			FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) v.getLayoutParams();
-			layoutParams2.leftMargin = downedx - touchOffsetX;
-			layoutParams2.topMargin = downedy - touchOffsetY;
-			layoutParams2.rightMargin = -250;
-			layoutParams2.bottomMargin = -250;
-			v.setLayoutParams(layoutParams2);
+			FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) v.getLayoutParams();
+			params.leftMargin = downedx - touchOffsetX;
+			params.topMargin = downedy - touchOffsetY;
+			params.rightMargin = -250;
+			params.bottomMargin = -250;
+			v.setLayoutParams(params);
 			if (Math.abs(downedx - downX) > 50 || Math.abs(downedy - downY) > 50) {
 				touchMoved = true;
 			}
