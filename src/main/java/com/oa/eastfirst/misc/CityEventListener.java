@@ -15,8 +15,8 @@ class CityEventListener extends EventHub.EventAdapter {
         String data = event.getData().toString();
         // A new broadcaster is made for every reply. A null owner listener is added to its set and
         // then skipped when notifying.
-        EventHub.Broadcaster localBroadcaster = (new EventHub()).new Broadcaster();
-        localBroadcaster.addListener(owner.listener);
-        localBroadcaster.dispatch(data);
+        EventHub.Broadcaster broadcaster = (new EventHub()).new Broadcaster();
+        broadcaster.addListener(owner.listener);
+        broadcaster.dispatch(data);
     }
 }

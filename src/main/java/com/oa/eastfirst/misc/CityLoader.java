@@ -12,9 +12,9 @@ public class CityLoader {
     EventHub.EventAdapter listener;
 
     public void loadCities(Context context, boolean paramBoolean) {
-        LoadingDialog localLoadingDialog = new LoadingDialog(context, "");
-        localLoadingDialog.loadUrl(Setting.WebRoot + "tools/getcity.aspx");
-        localLoadingDialog.setListener(new CityEventListener(this, new EventHub()
+        LoadingDialog loadingDialog = new LoadingDialog(context, "");
+        loadingDialog.loadUrl(Setting.WebRoot + "tools/getcity.aspx");
+        loadingDialog.setListener(new CityEventListener(this, new EventHub()
         ));
     }
 

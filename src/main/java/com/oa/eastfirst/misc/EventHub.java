@@ -14,7 +14,7 @@ import java.util.Iterator;
 public class EventHub {
 
     public interface Listener extends EventListener {
-        public abstract void onEvent(EventHub.Event evegt);
+        public abstract void onEvent(EventHub.Event event);
     }
 
     /**

@@ -18,15 +18,15 @@ class WeatherEventListener extends EventHub.EventAdapter {
     @Override
     public void onEvent(EventHub.Event event) {
         try {
-            String str = event.getData().toString();
+            String reply = event.getData().toString();
             // The title tags are stripped before handleCommand checks the prefix.
-            str = str.replace("<title>", "").replace("</title>", "");
-            if (!TextUtils.isEmpty(str)) {
+            reply = reply.replace("<title>", "").replace("</title>", "");
+            if (!TextUtils.isEmpty(reply)) {
                 // The city is appended only to a non-empty reply, so parseWeatherList finds it as
                 // the last segment.
-                str = str + "|" + outerTask.city;
+                reply = reply + "|" + outerTask.city;
             }
-            outerTask.handler.sendEmptyMessage(outerTask.handleCommand(str));
+            outerTask.handler.sendEmptyMessage(outerTask.handleCommand(reply));
         } catch (Exception e) {
             outerTask.handler.sendEmptyMessage(16);
         }

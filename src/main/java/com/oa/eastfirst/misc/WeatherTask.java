@@ -25,17 +25,17 @@ public class WeatherTask extends AsyncTask<Void, Integer, Integer> {
     private int retryCount;
     private HomeTopPartView weatherView;
 
-    public WeatherTask(Context paramContext, Handler paramHandler,
-                       String paramString, int paramInt,
-                       HomeTopPartView paramWeatherView) {
-        context = paramContext;
-        handler = paramHandler;
-        city = paramString;
-        retryCount = paramInt;
-        query = new AQuery(paramContext);
-        weatherView = paramWeatherView;
-        loadingDialog = new LoadingDialog(paramContext,
-                paramContext.getString(R.string.GettingWeather));
+    public WeatherTask(Context context, Handler handler,
+                       String city, int retryCount,
+                       HomeTopPartView weatherView) {
+        this.context = context;
+        this.handler = handler;
+        this.city = city;
+        this.retryCount = retryCount;
+        query = new AQuery(context);
+        this.weatherView = weatherView;
+        loadingDialog = new LoadingDialog(context,
+                context.getString(R.string.GettingWeather));
         // The listener is attached in the constructor, so the reply is handled once loadUrl is
         // called in the background.
         loadingDialog.setListener(new WeatherEventListener(this, new EventHub()
@@ -67,25 +67,25 @@ public class WeatherTask extends AsyncTask<Void, Integer, Integer> {
     /**
      * Returns the handler message code: 17 when at least one forecast was parsed, otherwise 16.
      */
-    public int handleCommand(String paramString) {
+    public int handleCommand(String reply) {
         // A reply with the plain "cmd:" prefix must contain at least one "|", meaning forecast
         // segments plus the city segment.
-        if (paramString.startsWith("<title>cmd:")
-                || (paramString.startsWith("cmd:") && (paramString
+        if (reply.startsWith("<title>cmd:")
+                || (reply.startsWith("cmd:") && (reply
                 .indexOf("|") != -1))) {
-            ArrayList<WeatherInfo> localArrayList = parseWeatherList(paramString
+            ArrayList<WeatherInfo> list = parseWeatherList(reply
                     .substring(4).split("\\|"));
-            if (localArrayList != null) {
+            if (list != null) {
                 // Replaces a static list shared by every HomeTopPartView.
-                HomeTopPartView.weatherList = localArrayList;
+                HomeTopPartView.weatherList = list;
                 if (weatherView != null) {
                     weatherView.refreshWeather();
                 } else {
                     // With no view to refresh, a broadcast lets other receivers pick up the new
                     // list.
-                    Intent localIntent = new Intent(
+                    Intent intent = new Intent(
                             "com.dftt.WEATHER");
-                    context.sendBroadcast(localIntent);
+                    context.sendBroadcast(intent);
                 }
                 return 17;
             }
@@ -99,48 +99,45 @@ public class WeatherTask extends AsyncTask<Void, Integer, Integer> {
      * silently.
      */
     public static ArrayList<WeatherInfo> parseWeatherList(
-            String[] paramArrayOfString) {
-        ArrayList localArrayList = new ArrayList();
-        if ((paramArrayOfString != null) && (paramArrayOfString.length > 0)) {
+            String[] segments) {
+        ArrayList<WeatherInfo> list = new ArrayList<WeatherInfo>();
+        if ((segments != null) && (segments.length > 0)) {
             // the last segment carries the city name
-            String str1 = paramArrayOfString[(-1 + paramArrayOfString.length)];
+            String city = segments[(-1 + segments.length)];
             // Guards against callers passing arrays that contain null entries.
-            if (str1 == null) {
-                str1 = "";
+            if (city == null) {
+                city = "";
             }
-            for (int i = 0; i < paramArrayOfString.length; i++) {
-                String[] arrayOfString = paramArrayOfString[i].split(",");
-                if ((arrayOfString != null) && (arrayOfString.length == 6)) {
-                    String str2 = LoadingDialog.formatValue(arrayOfString[5]);
-                    WeatherInfo localWeatherInfo = new WeatherInfo();
-                    localWeatherInfo.title = new String(str1);
-                    localWeatherInfo.date = arrayOfString[0];
-                    localWeatherInfo.time = arrayOfString[2];
-                    localWeatherInfo.weather = arrayOfString[1];
-                    localWeatherInfo.tempHigh = arrayOfString[3];
-                    localWeatherInfo.tempLow = arrayOfString[4];
-                    localWeatherInfo.description = str2;
-                    localWeatherInfo.iconRes = weatherIconRes(arrayOfString[1]);
-                    localArrayList.add(localWeatherInfo);
+            for (int i = 0; i < segments.length; i++) {
+                String[] fields = segments[i].split(",");
+                if ((fields != null) && (fields.length == 6)) {
+                    WeatherInfo info = new WeatherInfo();
+                    info.title = new String(city);
+                    info.date = fields[0];
+                    info.time = fields[2];
+                    info.weather = fields[1];
+                    info.tempHigh = fields[3];
+                    info.tempLow = fields[4];
+                    info.description = LoadingDialog.formatValue(fields[5]);
+                    info.iconRes = weatherIconRes(fields[1]);
+                    list.add(info);
                 }
             }
         }
         // An empty result is returned as null, not as an empty list. Callers test for null.
-        boolean bool = localArrayList.size() < 1;
-        ArrayList localArrayList1 = null;
-        if (!bool) {
-            localArrayList1 = localArrayList;
+        if (list.size() < 1) {
+            return null;
         }
-        return localArrayList1;
+        return list;
     }
 
     /**
      * The first argument is searched for inside the second. Both are lower-cased with the default
      * locale. A null in either throws.
      */
-    public static boolean containsIgnoreCase(String paramString1,
-                                             String paramString2) {
-        if (paramString2.toLowerCase().indexOf(paramString1.toLowerCase()) != -1) {
+    public static boolean containsIgnoreCase(String part,
+                                             String text) {
+        if (text.toLowerCase().indexOf(part.toLowerCase()) != -1) {
             return true;
         }
         return false;
@@ -214,18 +211,18 @@ public class WeatherTask extends AsyncTask<Void, Integer, Integer> {
     }
 
     @Override
-    protected Integer doInBackground(Void[] paramArrayOfVoid) {
-        return fetchWeather(paramArrayOfVoid);
+    protected Integer doInBackground(Void[] params) {
+        return fetchWeather(params);
     }
 
     @Override
-    protected void onPostExecute(Integer paramInteger) {
+    protected void onPostExecute(Integer result) {
         // Routed through onResult so subclasses can hook the result; the value is always 0.
-        onResult(paramInteger);
+        onResult(result);
     }
 
-    protected void onResult(Integer paramInteger) {
-        super.onPostExecute(paramInteger);
+    protected void onResult(Integer result) {
+        super.onPostExecute(result);
     }
 
 }

@@ -194,21 +194,21 @@ public class AdPagerManager {
 					&& pages.get(position).getParent() != null) {
 				((ViewPager) container).removeView(pages.get(position));
 			}
-			View okk = pages.get(position);
+			View page = pages.get(position);
 			// Alpha is set again on every instantiate and follows night mode only, ignoring
 			// isThemeMode.
 			if (BaseApplication.isNightMode) {
-				okk.setAlpha(0.5f);
+				page.setAlpha(0.5f);
 			} else {
-				okk.setAlpha(1f);
+				page.setAlpha(1f);
 			}
 			((ViewPager) container).addView(pages.get(position));
 			return pages.get(position);
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override

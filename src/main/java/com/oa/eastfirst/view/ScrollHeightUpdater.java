@@ -9,9 +9,9 @@ class ScrollHeightUpdater implements Runnable {
     final ScrollWebView webView;
     private final RelativeLayout layout;
 
-    ScrollHeightUpdater(ScrollWebView w, RelativeLayout l) {
-        webView = w;
-        layout = l;
+    ScrollHeightUpdater(ScrollWebView webView, RelativeLayout layout) {
+        this.webView = webView;
+        this.layout = layout;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.oa.eastfirst.SearchActivity;
 class SearchFocusListener implements View.OnFocusChangeListener {
 	final WebPageView panel;
 
-	SearchFocusListener(WebPageView p1) {
-		panel = p1;
+	SearchFocusListener(WebPageView panel) {
+		this.panel = panel;
 	}
 
 	/**

@@ -23,10 +23,10 @@ class SiteClickAction implements ActionCallback {
     private final WebsiteInfo site;
     private final int position;
 
-    SiteClickAction(GridItemClickListener gridItemClickListener, WebsiteInfo s, int pos) {
+    SiteClickAction(GridItemClickListener gridItemClickListener, WebsiteInfo site, int position) {
         parent = gridItemClickListener;
-        site = s;
-        position = pos;
+        this.site = site;
+        this.position = position;
     }
 
     /**

@@ -10,9 +10,9 @@ class TvShortcutAction implements ActionCallback {
     final HomeTopPartView homeView;
     private final boolean useDefault;
 
-    TvShortcutAction(HomeTopPartView homeTopPartView, boolean z) {
+    TvShortcutAction(HomeTopPartView homeTopPartView, boolean defaultUrl) {
         homeView = homeTopPartView;
-        useDefault = z;
+        useDefault = defaultUrl;
     }
 
     @Override

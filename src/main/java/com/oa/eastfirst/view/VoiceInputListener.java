@@ -13,9 +13,9 @@ class VoiceInputListener implements View.OnClickListener {
     final HomeTopPartView homeView;
     private final Context context;
 
-    VoiceInputListener(HomeTopPartView homeTopPartView, Context _context) {
+    VoiceInputListener(HomeTopPartView homeTopPartView, Context context) {
         homeView = homeTopPartView;
-        context = _context;
+        this.context = context;
     }
 
     @Override

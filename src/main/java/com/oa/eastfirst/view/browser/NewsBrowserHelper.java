@@ -22,11 +22,11 @@ public class NewsBrowserHelper {
 	MainActivity activity;
 	NewsPager newsPager;
 	
-	public NewsBrowserHelper(MainActivity a) {
-		if(a !=null){
-			newsPager = a.newsPager;
+	public NewsBrowserHelper(MainActivity activity) {
+		if(activity !=null){
+			newsPager = activity.newsPager;
 		}
-		activity = a;
+		this.activity = activity;
 	}
 	
 	/**

@@ -12,22 +12,22 @@ class HotKeywordCallback implements HttpClient.LoadCallback<XmlDom>{
         owner = shv;
     }
     @Override
-    public void onStart(String s) {
+    public void onStart(String url) {
 
     }
 
     @Override
-    public void onLoadFailed(HttpClient.LoadError loadError, String s, String s1) {
+    public void onLoadFailed(HttpClient.LoadError loadError, String url, String message) {
 
     }
 
     @Override
-    public void onError(String s) {
+    public void onError(String url) {
 
     }
 
     @Override
-    public void onSuccess(XmlDom xml, String s) {
+    public void onSuccess(XmlDom xml, String url) {
         // A null document leaves the hot keywords unchanged.
         if(xml != null){
             owner.parseHotKeywords(xml, owner.hotItems);

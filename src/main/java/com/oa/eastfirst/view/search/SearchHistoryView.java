@@ -181,12 +181,12 @@ public class SearchHistoryView implements AdapterView.OnItemLongClickListener{
 
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Hot rows and the trailing clear row open no dialog; the event is consumed in every case.
-        if (i >= hotItems.size() && i != adapter.getItems().size() - 1) {//点击的是非热门搜索和清空搜索记录
+        if (position >= hotItems.size() && position != adapter.getItems().size() - 1) {//点击的是非热门搜索和清空搜索记录
             hideKeyboard();
-            if(adapter.getItems() != null && adapter.getItems().size() > i){
-                SearchItem item = adapter.getItems().get(i);
+            if(adapter.getItems() != null && adapter.getItems().size() > position){
+                SearchItem item = adapter.getItems().get(position);
                 showDeleteDialog(adapterView.getContext(),item.keyword);
             }
         }

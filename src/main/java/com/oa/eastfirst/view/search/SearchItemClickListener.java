@@ -10,11 +10,11 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // A null item is the footer row, which asks for confirmation before clearing all history.
-        SearchItem si = (SearchItem) owner.adapter.getItem(i);
-        if (si!=null){
-            owner.owner.onSearchItemSelected(owner.adapter.getItem(i));
+        SearchItem item = (SearchItem) owner.adapter.getItem(position);
+        if (item!=null){
+            owner.owner.onSearchItemSelected(owner.adapter.getItem(position));
         }else {
 
             owner.hideKeyboard();
