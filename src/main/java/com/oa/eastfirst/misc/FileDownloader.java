@@ -57,8 +57,8 @@ public class FileDownloader {
         if (askOffWifi && !NetworkUtils.isWifiConnected(context)) {
             new AlertDialog.Builder(context).setTitle(R.string.Tips)
                     .setMessage(com.mobilewindowlib.R.string.no_wifi)
-                    .setPositiveButton(R.string.Confirm, new ResetOnClickListener(this))
-                    .setNegativeButton(R.string.Cancel, new SetTrueOnClickListener(this)).show();
+                    .setPositiveButton(R.string.Confirm, new ConfirmDownloadClickListener(this))
+                    .setNegativeButton(R.string.Cancel, new CancelDownloadClickListener(this)).show();
         } else {
             beginDownload();
         }

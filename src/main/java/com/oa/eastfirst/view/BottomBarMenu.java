@@ -119,7 +119,7 @@ public class BottomBarMenu implements
 			fallHeight = homeButton.getHeight() / 2;
 
 		}
-		final ObjectAnimator oanim = ObjectAnimator.ofFloat(homeButton,
+		final ObjectAnimator translationAnimator = ObjectAnimator.ofFloat(homeButton,
 				"TranslationY", 0F, fallHeight, 0f);
 		final ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(homeButton,
 				"Alpha", 1F, 0f, 1f);
@@ -128,11 +128,11 @@ public class BottomBarMenu implements
 		// The new resId is not set on homeButton here; it is handed to ImageResourceUpdater
 		// instead.
 		alphaAnimator.addUpdateListener(new ImageResourceUpdater(this, resId));
-		oanim.setDuration(400);
+		translationAnimator.setDuration(400);
 		alphaAnimator.setDuration(400);
 		AnimatorSet animatorSet = new AnimatorSet();
 		animatorSet.setDuration(400);// 持续时间
-		animatorSet.play(oanim).with(alphaAnimator);
+		animatorSet.play(translationAnimator).with(alphaAnimator);
 		animatorSet.start();
 
 	}
@@ -366,7 +366,7 @@ public class BottomBarMenu implements
 			mainAla.setDuration(duration);
 			animatorSet.play(homeTrans).with(windowTrans).with(backTrans).with(goTrans)
 					.with(homeAla).with(windowAla).with(backAla).with(goAla).with(mainAla);
-			animatorSet.addListener(new IntegralEnterAnimListener(this));
+			animatorSet.addListener(new MenuShowAnimListener(this));
 			try {
 				animatorSet.start();
 			} catch (Exception e) {
@@ -396,7 +396,7 @@ public class BottomBarMenu implements
 			backAla.setDuration(duration);
 			mainAla.setDuration(duration);
 			animatorSet.play(homeAla).with(backAla).with(mainAla);
-			animatorSet.addListener(new IntegralExitAnimListener(this));
+			animatorSet.addListener(new MenuHideAnimListener(this));
 			animatorSet.start();
 
 		}
@@ -828,12 +828,12 @@ public class BottomBarMenu implements
 		if (((MainActivity) context).getHomeFragment() == null) {
 			return;
 		}
-		boolean flag = ((MainActivity) context).getHomeFragment()
+		boolean webPageShowing = ((MainActivity) context).getHomeFragment()
 				.isWebPageShowing();
 		// The adapter is notified only when the flag changes, which redraws the dimmed bookmark
 		// item.
-		if (flag != canAddBookmark) {
-			canAddBookmark = flag;
+		if (webPageShowing != canAddBookmark) {
+			canAddBookmark = webPageShowing;
 			if (menuAdapter != null) {
 				menuAdapter.notifyDataSetChanged();
 			}

@@ -250,11 +250,11 @@ public class HomeTopPartView implements View.OnClickListener{
      */
     private void setWeatherText(TextView view, String temperature, String condition) {
         String display = temperature + "\n" + condition;
-        int conditionSize = context.getResources().getDimensionPixelSize(R.dimen.text_18);
-        int weatherSize = context.getResources().getDimensionPixelSize(R.dimen.text_12);
+        int temperatureSize = context.getResources().getDimensionPixelSize(R.dimen.text_18);
+        int conditionSize = context.getResources().getDimensionPixelSize(R.dimen.text_12);
         SpannableStringBuilder s = new SpannableStringBuilder(temperature + "\n" + condition);
-        s.setSpan(new AbsoluteSizeSpan(conditionSize), 0, temperature.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        s.setSpan(new AbsoluteSizeSpan(weatherSize), temperature.length(), display.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        s.setSpan(new AbsoluteSizeSpan(temperatureSize), 0, temperature.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        s.setSpan(new AbsoluteSizeSpan(conditionSize), temperature.length(), display.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         view.setText(s);
     }
 
@@ -301,14 +301,14 @@ public class HomeTopPartView implements View.OnClickListener{
                 public void onEvent(EventHub.Event reply) {
                     // The reply reads "province:city".
                     String[] names = reply.getData().toString().split(":");
-                    CityInfo event = new CityInfo();
+                    CityInfo location = new CityInfo();
                     if (names.length >= 2) {
-                        event.province = names[0];
-                        event.city = names[1];
+                        location.province = names[0];
+                        location.city = names[1];
                     }
-                    String area = event.county;
-                    String city = event.city;
-                    String province = event.province;
+                    String area = location.county;
+                    String city = location.city;
+                    String province = location.province;
                     String district;
                     if (area == null) {
                         if (city != null){

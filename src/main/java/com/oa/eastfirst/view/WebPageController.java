@@ -59,12 +59,12 @@ public class WebPageController {
 	public boolean progressComplete = false;
 
 	@SuppressLint("NewApi")
-	public void updateFontSize(int flag) {
-		if (flag == AppContextHolder.textSizeSmall) {
+	public void updateFontSize(int textSize) {
+		if (textSize == AppContextHolder.textSizeSmall) {
 			settings.setTextZoom(92);
-		} else if (flag == AppContextHolder.textSizeMiddle) {
+		} else if (textSize == AppContextHolder.textSizeMiddle) {
 			settings.setTextZoom(98);
-		} else if (flag == AppContextHolder.textSizeLarge) {
+		} else if (textSize == AppContextHolder.textSizeLarge) {
 			settings.setTextZoom(104);
 		} else {
 			settings.setTextZoom(110);

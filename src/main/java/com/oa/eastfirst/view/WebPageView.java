@@ -487,19 +487,19 @@ public class WebPageView implements View.OnTouchListener{
 				formedUrl = url;
 			}
 			if (formedUrl != null && formedUrl.startsWith("https://")) {
-				String len = formedUrl.replaceAll("^(https://)+", "");
-				if (!len.equals(""))
-					formedUrl = "https://" + len;
+				String rest = formedUrl.replaceAll("^(https://)+", "");
+				if (!rest.equals(""))
+					formedUrl = "https://" + rest;
 			}
 			if (formedUrl != null && formedUrl.startsWith("https://http://")) {
-				String len = formedUrl.replaceAll("^https://http://", "");
-				if (!len.equals(""))
-					formedUrl = "http://" + len;
+				String rest = formedUrl.replaceAll("^https://http://", "");
+				if (!rest.equals(""))
+					formedUrl = "http://" + rest;
 			}
 			if (formedUrl != null && formedUrl.startsWith("http://https://")) {
-				String len = formedUrl.replaceAll("^http://https://", "");
-				if (!len.equals(""))
-					formedUrl = "http://" + len;
+				String rest = formedUrl.replaceAll("^http://https://", "");
+				if (!rest.equals(""))
+					formedUrl = "http://" + rest;
 			}
 			if (!formedUrl.startsWith("http://") && !formedUrl.startsWith("https://")) {
 				formedUrl = "http://" + formedUrl;

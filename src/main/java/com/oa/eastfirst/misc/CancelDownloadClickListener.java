@@ -2,10 +2,10 @@ package com.oa.eastfirst.misc;
 
 import android.content.DialogInterface;
 
-class SetTrueOnClickListener implements DialogInterface.OnClickListener {
+class CancelDownloadClickListener implements DialogInterface.OnClickListener {
     final FileDownloader owner;
 
-    SetTrueOnClickListener(FileDownloader downloader) {
+    CancelDownloadClickListener(FileDownloader downloader) {
         owner = downloader;
     }
 

@@ -2,10 +2,10 @@ package com.oa.eastfirst.misc;
 
 import android.content.DialogInterface;
 
-class ResetOnClickListener implements DialogInterface.OnClickListener {
+class ConfirmDownloadClickListener implements DialogInterface.OnClickListener {
     final FileDownloader owner;
 
-    ResetOnClickListener(FileDownloader downloader) {
+    ConfirmDownloadClickListener(FileDownloader downloader) {
         owner = downloader;
     }
 

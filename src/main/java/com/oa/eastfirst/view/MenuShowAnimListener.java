@@ -4,8 +4,8 @@ import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 
-class IntegralEnterAnimListener implements Animator.AnimatorListener {
-    IntegralEnterAnimListener(BottomBarMenu outer) {
+class MenuShowAnimListener implements Animator.AnimatorListener {
+    MenuShowAnimListener(BottomBarMenu outer) {
         host = outer;
     }
 

@@ -4,8 +4,8 @@ import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 
-class IntegralExitAnimListener implements Animator.AnimatorListener {
-    IntegralExitAnimListener(BottomBarMenu outer) {
+class MenuHideAnimListener implements Animator.AnimatorListener {
+    MenuHideAnimListener(BottomBarMenu outer) {
         host = outer;
     }
 
@@ -18,7 +18,7 @@ class IntegralExitAnimListener implements Animator.AnimatorListener {
 
     /**
      * Nine animators return four buttons to TranslationX 0 and five to alpha 1. Each is given 150
-     * and all play in one set. The enter listener touches only three of these buttons.
+     * and all play in one set. The show listener touches only three of these buttons.
      */
     @Override
     public void onAnimationEnd(Animator animator) {

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
 /**
  * Ignores which button was pressed and does not dismiss the dialog itself.
  */
-class ContextClickListener implements DialogInterface.OnClickListener {
+class InstallPromptClickListener implements DialogInterface.OnClickListener {
     private final Context context;
 
-    ContextClickListener(Context context) {
+    InstallPromptClickListener(Context context) {
         this.context = context;
     }
 
