@@ -1,6 +1,5 @@
 package com.oa.eastfirst.view;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
@@ -126,8 +125,7 @@ public class AdPagerManager {
 		imageView.setLayoutParams(new AbsListView.LayoutParams(
 				AbsListView.LayoutParams.MATCH_PARENT, height));
 
-		// The context must be an Activity, or this cast throws ClassCastException.
-		ImageLoader.loadImage(((Activity) context), ad.imageUrl, imageView);
+		ImageLoader.loadImage(context, ad.imageUrl, imageView);
 		imageView.setOnClickListener(new BannerClickListener(this, ad, position));
 		return imageView;
 	}

@@ -329,7 +329,7 @@ public class BottomBarMenu implements
 	public void showMenu() {
 
 		// Below API 11 the state is applied at once, with no animation.
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			hideButtonsInstant();
 		} else {
 			// Every offset uses homeButton's width. A 120px width shifts home and go by -60 and
@@ -378,7 +378,7 @@ public class BottomBarMenu implements
 	public void hideMenu() {
 		// Below API 11 this restores the buttons at once through showButtonsInstant rather than
 		// hiding anything.
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 
 			showButtonsInstant();
 

@@ -1,5 +1,6 @@
 package com.oa.eastfirst.view;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 class FocusInputTask implements Runnable {
@@ -14,8 +15,8 @@ class FocusInputTask implements Runnable {
 	 */
 	public void run() {
 		panel.searchInput.requestFocus();
-		((InputMethodManager) panel.activity.getSystemService("input_method"))
-				.toggleSoftInput(1, InputMethodManager.HIDE_NOT_ALWAYS);
+		((InputMethodManager) panel.activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+				.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
 		panel.searchInput.setCursorVisible(true);
 	}
 }

@@ -20,7 +20,7 @@ class FullScreenRestoreTask implements Runnable {
 	public void run() {
 		boolean fullScreenOpen = PreferenceUtils
 				.getBoolean(AppContextHolder.getContext(),
-						"fullscreen_toggle", Boolean.valueOf(false));
+						"fullscreen_toggle", false);
 		if ((!PageHolder.sIsShowMenu)&& fullScreenOpen) {
 			clickListener.panel.activity.fullScreen(true);
 			clickListener.panel.fullScreenButton.setVisibility(View.VISIBLE);

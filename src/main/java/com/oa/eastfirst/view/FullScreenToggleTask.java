@@ -18,10 +18,10 @@ class FullScreenToggleTask implements Runnable {
 	public void run() {
 		owner.isFullScreen = PreferenceUtils
 				.getBoolean(AppContextHolder.getContext(),
-						"fullscreen_toggle", Boolean.valueOf(false));
+						"fullscreen_toggle", false);
 		owner.isFullScreen = !owner.isFullScreen;
 		PreferenceUtils.putBoolean(owner.context, "fullscreen_toggle",
-				Boolean.valueOf(owner.isFullScreen));
+				owner.isFullScreen);
 		((MainActivity) owner.context).checkFullScreen();
 		owner.menuAdapter.notifyDataSetChanged();
 	}

@@ -1,6 +1,5 @@
 package com.oa.eastfirst.view;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -13,7 +12,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.liantong.browser.R;
@@ -109,8 +107,7 @@ public class HomeTopPartView implements View.OnClickListener{
         searchText = (TextView) searchLayout.findViewById(R.id.search_text);
         degreeText = (TextView) weatherLayout.findViewById(R.id.degree);
         weatherIcon = (ImageView) weatherLayout.findViewById(R.id.weather_icon);
-        RelativeLayout layout1 = (RelativeLayout) rootView.findViewById(R.id.layout1);
-        layout1.setOnClickListener(new WeatherClickListener(this));
+        weatherLayout.setOnClickListener(new WeatherClickListener(this));
 
         // INVISIBLE rather than GONE, so the voice icon keeps its space in the layout.
         if (!BaseApplication.isSurportMSC) {
@@ -150,7 +147,7 @@ public class HomeTopPartView implements View.OnClickListener{
         }
 
 
-        ImageLoader.loadImage((Activity) context, adItem.imageUrl, activeImage);
+        ImageLoader.loadImage(context, adItem.imageUrl, activeImage);
 
         activeImage.setOnClickListener(new AdClickListener(this,adItem));
 

@@ -1,6 +1,5 @@
 package com.oa.eastfirst.view;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -39,7 +38,6 @@ public class NoFlowDownloadManager {
     private final List<ArrayAdapter<AppInfo>> grids = new ArrayList<>();
     private int textColor;
 
-    /** context must be an Activity (the app icons load for it). */
     public NoFlowDownloadManager(Context context, Fragment fragment) {
         this.context = context;
     }
@@ -103,7 +101,7 @@ public class NoFlowDownloadManager {
                     cell = (TopIconBottomTextView) LayoutInflater.from(context)
                             .inflate(R.layout.activity_test_gridview_item, parent, false);
                 }
-                ImageLoader.loadImage((Activity) context, getItem(position).getIcon(), cell.getTop_icon());
+                ImageLoader.loadImage(context, getItem(position).getIcon(), cell.getTop_icon());
                 cell.getBottom_text().setText(getItem(position).getName());
                 cell.getBottom_text().setTextColor(textColor);
                 return cell;

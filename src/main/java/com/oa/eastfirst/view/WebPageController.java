@@ -198,7 +198,7 @@ public class WebPageController {
 	public void applyNightMode(boolean isNightMode) {
 		if (BaseApplication.isThemeMode) {
 			webView.loadUrl("javascript:(function(){document.getElementsByTagName('body')[0].style.background='transparent';})()");
-			webView.setBackgroundColor(0);
+			webView.setBackgroundColor(Color.TRANSPARENT);
 			return;
 		}
 		if (webView != null) {

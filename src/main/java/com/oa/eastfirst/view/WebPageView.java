@@ -3,6 +3,7 @@ package com.oa.eastfirst.view;
 import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -97,9 +98,8 @@ public class WebPageView implements View.OnTouchListener{
 	}
 
 	public View getView() {
-		View view = rootView;
 		rootView.setTag(this);
-		return view;
+		return rootView;
 	}
 
 	/**
@@ -120,7 +120,7 @@ public class WebPageView implements View.OnTouchListener{
 		// webview父布局容器
 		webContainer = (RelativeLayout) rootView.findViewById(R.id.rl_webview_root);
 		webView = new ScrollWebView(activity); // 主要的webView
-		webView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+		webView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		// Index 0 keeps the web view beneath children added later, such as the top news card
 		// aligned to the container bottom.
 		webContainer.addView(this.webView, 0);
@@ -202,7 +202,7 @@ public class WebPageView implements View.OnTouchListener{
 		if (activity.isFullScreenMode()) {
 			ViewHelper.setTranslationY(webView, 0);
 			if (webView.getInitHeight() != 0)
-				this.webView.setContentHeight(-1);
+				this.webView.setContentHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 			webView.setTitleScrollable(false);
 		} else {
 			webView.setTitleScrollable(true);
@@ -240,8 +240,8 @@ public class WebPageView implements View.OnTouchListener{
 		}
 	}
 
-	protected final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-	protected static final FrameLayout.LayoutParams fullScreenParams = new FrameLayout.LayoutParams(-1, -1, 17);
+	protected final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+	protected static final FrameLayout.LayoutParams fullScreenParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
 
 
 	/**

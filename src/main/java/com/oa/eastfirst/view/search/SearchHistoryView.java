@@ -65,7 +65,7 @@ public class SearchHistoryView implements AdapterView.OnItemLongClickListener{
     }
 
     public void loadHistory(){
-        SharedPreferences sp = context.getSharedPreferences("search_history", 0);
+        SharedPreferences sp = context.getSharedPreferences("search_history", Context.MODE_PRIVATE);
         String history = sp.getString("history", "");
 
         // The string ends with the separator, so split drops the trailing empty piece. An empty
@@ -76,7 +76,7 @@ public class SearchHistoryView implements AdapterView.OnItemLongClickListener{
         if(historyArray.length > maxHistory ){
             // 只保留最近50条记录
             String[] tempArray = new String[maxHistory];
-            System.arraycopy(historyArray, historyArray.length - 50, tempArray, 0, 50);
+            System.arraycopy(historyArray, historyArray.length - maxHistory, tempArray, 0, maxHistory);
             StringBuilder sb = new StringBuilder("");
             for (int i=0;i<tempArray.length;i++){
                 sb.append(tempArray[i] + separator);
@@ -106,7 +106,7 @@ public class SearchHistoryView implements AdapterView.OnItemLongClickListener{
     }
 
     public void addHistory(String kw){
-        SharedPreferences sp = context.getSharedPreferences("search_history", 0);
+        SharedPreferences sp = context.getSharedPreferences("search_history", Context.MODE_PRIVATE);
         String history = sp.getString("history", "");
         StringBuilder sb = new StringBuilder(history);
         sb.append(kw + separator);
@@ -172,7 +172,7 @@ public class SearchHistoryView implements AdapterView.OnItemLongClickListener{
 
 
     public void clearHistory(){
-        SharedPreferences sp = context.getSharedPreferences("search_history", 0);
+        SharedPreferences sp = context.getSharedPreferences("search_history", Context.MODE_PRIVATE);
         SharedPreferences.Editor et = sp.edit();
         et.clear();et.commit();
         Toast.makeText(context, context.getString(R.string.clean_success),Toast.LENGTH_SHORT).show();
@@ -197,7 +197,7 @@ public class SearchHistoryView implements AdapterView.OnItemLongClickListener{
 
     final void hideKeyboard() {
         try {
-            InputMethodManager manager = (InputMethodManager)this.context.getSystemService("input_method");
+            InputMethodManager manager = (InputMethodManager)this.context.getSystemService(Context.INPUT_METHOD_SERVICE);
             manager.hideSoftInputFromWindow(this.listView.getWindowToken(), 0);
         } catch (Throwable e) {
             e.printStackTrace();
@@ -207,7 +207,7 @@ public class SearchHistoryView implements AdapterView.OnItemLongClickListener{
 
 
     final void removeHistory(String keyword) {
-        SharedPreferences sp = context.getSharedPreferences("search_history", 0);
+        SharedPreferences sp = context.getSharedPreferences("search_history", Context.MODE_PRIVATE);
         String history = sp.getString("history", "");
         if (!history.equals("")) {
             String[] historyArray = history.split(separator);
