@@ -263,8 +263,8 @@ public class BaseApplication extends Setting {
 		screenWidth = getResources().getDisplayMetrics().widthPixels;
 		screenHeight = getResources().getDisplayMetrics().heightPixels;
 		// The formatted version name replaces the default "010606" in both APPVER and
-		// AppConstants.emptyValue.
-		AppConstants.emptyValue = APPVER = getAppVersionName(this);
+		// AppConstants.appVersion.
+		AppConstants.appVersion = APPVER = getAppVersionName(this);
 	}
 	
 	/**

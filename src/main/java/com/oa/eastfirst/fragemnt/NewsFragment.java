@@ -1580,7 +1580,7 @@ public class NewsFragment extends BaseFragment {
             uiHandler.postDelayed(new TopPageReadyRunnable(this), 50L);
         }
         // Both paths release the website layout's intercept flag and end the pulling state.
-        websiteLayout.setIntercupet(false);
+        websiteLayout.setIntercept(false);
         isPullingDown = false;
     }
 

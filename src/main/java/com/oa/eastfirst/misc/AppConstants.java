@@ -19,7 +19,7 @@ public class AppConstants {
     public static String codeThree = "3";
     public static String codeTwo = "2";
     public static String codeMinusOne = "-1";
-    public static String emptyValue = "";
+    public static String appVersion = "";
     public static String adPageType = "com.oa.eastfity.pagetype.ad";
     public static String newsPageType = "com.oa.eastfity.pagetype.news";
     /**

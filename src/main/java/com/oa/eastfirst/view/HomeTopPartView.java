@@ -408,25 +408,23 @@ public class HomeTopPartView implements View.OnClickListener{
      * color here.
      */
     public void applyDayTheme(ActionCallback callback) {
-        HomeTopPartView homeView = this;
-        homeView.getLineTop().setBackgroundResource(R.color.line_color);
-        homeView.getSearchBackground().setImageResource(R.drawable.bg_comm_corner);
-        homeView.applyDayTextColors(null);
-        homeView.getHomeRootView().setBackgroundColor(0xffeeeff0);
-        homeView.voiceIcon.setImageResource(R.drawable.bg_voice);
-        homeView.qrCodeIcon.setImageResource(R.drawable.bg_qr);
-        homeView.searchIcon.setImageResource(R.drawable.fos_recom_search_s);
+        getLineTop().setBackgroundResource(R.color.line_color);
+        getSearchBackground().setImageResource(R.drawable.bg_comm_corner);
+        applyDayTextColors(null);
+        getHomeRootView().setBackgroundColor(0xffeeeff0);
+        voiceIcon.setImageResource(R.drawable.bg_voice);
+        qrCodeIcon.setImageResource(R.drawable.bg_qr);
+        searchIcon.setImageResource(R.drawable.fos_recom_search_s);
     }
 
     public void applyNightTheme(ActionCallback callback) {
-        HomeTopPartView homeView = this;
-        homeView.getLineTop().setBackgroundResource(R.color.night_line_color);
-        homeView.getSearchBackground().setImageResource(R.drawable.bg_comm_corner_night);
-        homeView.getHomeRootView().setBackgroundColor(0xff303030);
-        homeView.applyNightTextColors(null);
-        homeView.voiceIcon.setImageResource(R.drawable.bg_voice);
-        homeView.qrCodeIcon.setImageResource(R.drawable.bg_qr);
-        homeView.searchIcon.setImageResource(R.drawable.fos_recom_search_s);
+        getLineTop().setBackgroundResource(R.color.night_line_color);
+        getSearchBackground().setImageResource(R.drawable.bg_comm_corner_night);
+        getHomeRootView().setBackgroundColor(0xff303030);
+        applyNightTextColors(null);
+        voiceIcon.setImageResource(R.drawable.bg_voice);
+        qrCodeIcon.setImageResource(R.drawable.bg_qr);
+        searchIcon.setImageResource(R.drawable.fos_recom_search_s);
     }
 
     /**
@@ -434,14 +432,13 @@ public class HomeTopPartView implements View.OnClickListener{
      * applyDayTextColors, which is white only while isThemeMode is set, so set the flag first.
      */
     public void applyThemeMode (ActionCallback callback){
-        HomeTopPartView homeView = this;
-        homeView.getHomeRootView().setBackgroundColor(0x20000000);
-        homeView.getLineTop().setBackgroundResource(R.color.line_color_theme);
-        homeView.getFadeView().setBackgroundResource(R.color.transparent);
-        homeView.getSearchBackground().setImageResource(R.drawable.bg_comm_corner_night);
-        homeView.applyDayTextColors(null);
-        homeView.voiceIcon.setImageResource(R.drawable.bg_voice_theme);
-        homeView.qrCodeIcon.setImageResource(R.drawable.bg_qr_theme);
-        homeView.searchIcon.setImageResource(R.drawable.fos_recom_search_s_theme);
+        getHomeRootView().setBackgroundColor(0x20000000);
+        getLineTop().setBackgroundResource(R.color.line_color_theme);
+        getFadeView().setBackgroundResource(R.color.transparent);
+        getSearchBackground().setImageResource(R.drawable.bg_comm_corner_night);
+        applyDayTextColors(null);
+        voiceIcon.setImageResource(R.drawable.bg_voice_theme);
+        qrCodeIcon.setImageResource(R.drawable.bg_qr_theme);
+        searchIcon.setImageResource(R.drawable.fos_recom_search_s_theme);
     }
 }

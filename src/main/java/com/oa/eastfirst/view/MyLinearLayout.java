@@ -15,7 +15,7 @@ public class MyLinearLayout extends LinearLayout {
         super(context, attrs);
     }
 
-    public void setIntercupet(boolean intercept) {
+    public void setIntercept(boolean intercept) {
         this.intercept = intercept;
     }
 

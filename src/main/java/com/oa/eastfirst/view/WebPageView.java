@@ -250,16 +250,16 @@ public class WebPageView implements View.OnTouchListener{
 	 */
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		int downedx = (int) event.getRawX();
-		int downedy = (int) event.getRawY();
+		int rawX = (int) event.getRawX();
+		int rawY = (int) event.getRawY();
 		int action = event.getAction();
 		switch (action & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN:
 			FrameLayout.LayoutParams lParams = (FrameLayout.LayoutParams) v.getLayoutParams();
-			touchOffsetX = downedx - lParams.leftMargin;
-			touchOffsetY = downedy - lParams.topMargin;
-			downX = downedx;
-			downY = downedy;
+			touchOffsetX = rawX - lParams.leftMargin;
+			touchOffsetY = rawY - lParams.topMargin;
+			downX = rawX;
+			downY = rawY;
 			touchMoved = false;
 			// The news pager cannot swipe while the button is being dragged; ACTION_UP re-enables
 			// it.
@@ -267,12 +267,12 @@ public class WebPageView implements View.OnTouchListener{
 			break;
 		case MotionEvent.ACTION_MOVE: {
 			FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) v.getLayoutParams();
-			params.leftMargin = downedx - touchOffsetX;
-			params.topMargin = downedy - touchOffsetY;
+			params.leftMargin = rawX - touchOffsetX;
+			params.topMargin = rawY - touchOffsetY;
 			params.rightMargin = -250;
 			params.bottomMargin = -250;
 			v.setLayoutParams(params);
-			if (Math.abs(downedx - downX) > 50 || Math.abs(downedy - downY) > 50) {
+			if (Math.abs(rawX - downX) > 50 || Math.abs(rawY - downY) > 50) {
 				touchMoved = true;
 			}
 			rootView.invalidate();

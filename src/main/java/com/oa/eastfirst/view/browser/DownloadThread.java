@@ -7,16 +7,16 @@ import com.oa.eastfirst.MainActivity;
  * listener.
  */
 class DownloadThread extends Thread {
-    final ContextMenuHandler.DownloadMenuItemListener downloadTask;
+    final ContextMenuHandler.DownloadMenuItemListener listener;
 
 
-    DownloadThread(ContextMenuHandler.DownloadMenuItemListener ref) {
-        downloadTask = ref;
+    DownloadThread(ContextMenuHandler.DownloadMenuItemListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void run() {
         super.run();
-        MainActivity.isDownloadUrl(downloadTask.activity,downloadTask.extraUrl);
+        MainActivity.isDownloadUrl(listener.activity,listener.extraUrl);
     }
 }
