@@ -30,7 +30,6 @@ class AnimEndCallback implements Animator.AnimatorListener {
         if (callback != null) {
             callback.onAction();
         }
-        return;
     }
 
     @Override

@@ -14,6 +14,5 @@ class CancelDownloadClickListener implements DialogInterface.OnClickListener {
         // Marks the owner as failed before closing, whichever button was pressed.
         owner.hasError = true;
         dialog.dismiss();
-        return;
     }
 }

@@ -16,6 +16,5 @@ class ConfirmDownloadClickListener implements DialogInterface.OnClickListener {
         owner.beginDownload();
         owner.hasError = false;
         dialog.dismiss();
-        return;
     }
 }

@@ -11,6 +11,5 @@ class DismissClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Closes the dialog whichever button was pressed.
         dialog.dismiss();
-        return;
     }
 }

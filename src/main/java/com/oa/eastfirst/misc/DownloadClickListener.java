@@ -35,6 +35,5 @@ class DownloadClickListener implements DialogInterface.OnClickListener {
         // The prompt is shown straight away, without waiting for the download. This dialog is not
         // dismissed here.
         ApkInstaller.showInstallPrompt(context);
-        return;
     }
 }

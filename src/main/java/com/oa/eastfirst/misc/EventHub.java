@@ -55,7 +55,6 @@ public class EventHub {
                 listeners = new HashSet<Listener>();
             }
             listeners.add(listener);
-            return;
         }
 
         public void dispatch(Object data) {
@@ -64,7 +63,6 @@ public class EventHub {
                 // added, nothing is dispatched.
                 notifyListeners(new EventHub.Event(this, data));
             }
-            return;
         }
 
         private void notifyListeners(EventHub.Event event) {
@@ -76,7 +74,6 @@ public class EventHub {
                     cur.onEvent(event);
                 }
             }
-            return;
         }
     }
 }

@@ -45,6 +45,5 @@ class FileInfoClickListener implements DialogInterface.OnClickListener {
         info.setPackageName(packageName);
         new DownloadTaskManager(appContext).saveFileInfo(info);
         dialog.dismiss();
-        return;
     }
 }

@@ -16,6 +16,5 @@ class InstallPromptClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         ApkInstaller.showInstallPrompt(context);
-        return;
     }
 }

@@ -36,13 +36,13 @@ public class BottomSaveBar {
         // The popup already exists, so only dim and show again. The click listeners stay attached
         // from the first build.
         if (popupWindow != null){
-            WindowManager.LayoutParams lp2 = ((Activity)context).getWindow().getAttributes();
-            lp2.alpha = 0.5f;
-            ((Activity)context).getWindow().setAttributes(lp2);
+            WindowManager.LayoutParams params = ((Activity)context).getWindow().getAttributes();
+            params.alpha = 0.5f;
+            ((Activity)context).getWindow().setAttributes(params);
             popupWindow.showAtLocation(anchorView, Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
         } else {
-            LayoutInflater mLayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View itemView = mLayoutInflater.inflate(R.layout.browser_bottom_save_bar, null);
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View itemView = inflater.inflate(R.layout.browser_bottom_save_bar, null);
             itemView.findViewById(R.id.edit_btn).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -98,9 +98,9 @@ public class BottomSaveBar {
                 }
             });
 
-            WindowManager.LayoutParams lp2 = ((Activity)context).getWindow().getAttributes();
-            lp2.alpha = 0.5f;
-            ((Activity)context).getWindow().setAttributes(lp2);
+            WindowManager.LayoutParams params = ((Activity)context).getWindow().getAttributes();
+            params.alpha = 0.5f;
+            ((Activity)context).getWindow().setAttributes(params);
             popupWindow.showAtLocation(anchorView, Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
 
             // Set after the first show. Back on key down closes the popup and consumes the event;
@@ -123,9 +123,9 @@ public class BottomSaveBar {
      * Sets the window alpha back to 1, undoing the 0.5 dimming from show.
      */
     public void restoreWindowAlpha (){
-        WindowManager.LayoutParams lp2 = ((Activity)context).getWindow().getAttributes();
-        lp2.alpha = 1f;
-        ((Activity)context).getWindow().setAttributes(lp2);
+        WindowManager.LayoutParams params = ((Activity)context).getWindow().getAttributes();
+        params.alpha = 1f;
+        ((Activity)context).getWindow().setAttributes(params);
     }
 
     public interface BottomSaveBarListener{

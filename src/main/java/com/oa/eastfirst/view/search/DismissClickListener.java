@@ -10,9 +10,9 @@ class DismissClickListener implements View.OnClickListener {
     final SearchHistoryView owner;
     private final Dialog dialog;
 
-    DismissClickListener(SearchHistoryView shv,Dialog dl){
+    DismissClickListener(SearchHistoryView shv,Dialog dialog){
         owner = shv;
-        dialog = dl;
+        this.dialog = dialog;
     }
     @Override
     public void onClick(View view) {
