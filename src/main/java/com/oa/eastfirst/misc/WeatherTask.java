@@ -149,65 +149,65 @@ public class WeatherTask extends AsyncTask<Void, Integer, Integer> {
      * because "cloud" is tested before "rain". Input that matches nothing gets the same icon as
      * the first branch. Null input throws.
      */
-    public static int weatherIconRes(String paramString) {
-        int i;
-        if ((paramString.equals("晴")) || (containsIgnoreCase("sun", paramString))
-                || (containsIgnoreCase("clear", paramString))
-                || (containsIgnoreCase("fine", paramString))) {
-            i = com.liantong.browser.R.drawable.fos_weather_weather_qing;
-        } else if ((paramString.equals("阴"))
-                || (containsIgnoreCase("cloud", paramString))) {
-            i = com.liantong.browser.R.drawable.fos_weather_weather_yin;
-        } else if ((paramString.equals("雾"))
-                || (containsIgnoreCase("fog", paramString))) {
-            i = com.liantong.browser.R.drawable.fos_weather_weather_wu;
-        } else if (paramString.equals("多云")) {
-            i = com.liantong.browser.R.drawable.fos_weather_weather_duoyun;
-        } else if (paramString.equals("多云转晴")) {
-            i = com.liantong.browser.R.drawable.fos_weather_weather_duoyuntoqing;
-        } else if (paramString.equals("晴转多云")) {
-            i = com.liantong.browser.R.drawable.fos_weather_weather_qingtoduoyun;
-        } else if (paramString.equals("多云转阴")) {
-            i = com.liantong.browser.R.drawable.fos_weather_weather_yintoduoyun;
-        } else if ((paramString.equals("小雨"))
-                || (paramString.equals("中雨转小雨"))
-                || (containsIgnoreCase("rain", paramString))) {
-            i = com.liantong.browser.R.drawable.fos_weather_weather_xiaoyu;
-        } else if ((paramString.equals("小到中雨"))
-                || (paramString.equals("小雨转中雨"))
-                || (paramString.equals("阵雨转中雨"))
-                || (containsIgnoreCase("shower", paramString))) {
-            i = com.liantong.browser.R.drawable.fos_weather_weather_xiaotozhongyu;
-        } else if (paramString.equals("中雨")) {
-            i = com.liantong.browser.R.drawable.fos_weather_weather_zhongyu;
-        } else if (paramString.equals("阵雨")) {
-            i = com.liantong.browser.R.drawable.fos_weather_weather_zhenyu;
-        } else if ((paramString.equals("大雨")) || (paramString.equals("暴雨"))) {
-            i = com.liantong.browser.R.drawable.fos_weather_weather_dayu;
-        } else if ((paramString.equals("阴转小雨"))
-                || (paramString.equals("多云转小雨"))) {
-            i = com.liantong.browser.R.drawable.fos_weather_weather_yintoxiaoyu;
-        } else if ((paramString.equals("小雪"))
-                || (containsIgnoreCase("snow", paramString))) {
-            i = com.liantong.browser.R.drawable.fos_weather_weather_xiaoxue;
-        } else if ((paramString.equals("小到中雪")) || (paramString.equals("中雪"))
-                || (paramString.equals("阵雪")) || (paramString.equals("大雪"))
-                || (paramString.equals("暴雪"))) {
-            i = com.liantong.browser.R.drawable.fos_weather_weather_zhongxue;
-        } else if (paramString.equals("雨夹雪")) {
-            i = com.liantong.browser.R.drawable.fos_weather_weather_yujiaxue;
-        } else if (paramString.indexOf("雷") != -1) {
-            i = com.liantong.browser.R.drawable.fos_weather_weather_lei;
-        } else if (paramString.indexOf("雨") != -1) {
-            i = com.liantong.browser.R.drawable.fos_weather_weather_zhongyu;
-        } else if (paramString.indexOf("雪") != -1) {
-            i = com.liantong.browser.R.drawable.fos_weather_weather_zhongxue;
-        } else if (paramString.indexOf("云") != -1) {
-            i = com.liantong.browser.R.drawable.fos_weather_weather_duoyun;
+    public static int weatherIconRes(String weather) {
+        int iconRes;
+        if ((weather.equals("晴")) || (containsIgnoreCase("sun", weather))
+                || (containsIgnoreCase("clear", weather))
+                || (containsIgnoreCase("fine", weather))) {
+            iconRes = com.liantong.browser.R.drawable.fos_weather_weather_qing;
+        } else if ((weather.equals("阴"))
+                || (containsIgnoreCase("cloud", weather))) {
+            iconRes = com.liantong.browser.R.drawable.fos_weather_weather_yin;
+        } else if ((weather.equals("雾"))
+                || (containsIgnoreCase("fog", weather))) {
+            iconRes = com.liantong.browser.R.drawable.fos_weather_weather_wu;
+        } else if (weather.equals("多云")) {
+            iconRes = com.liantong.browser.R.drawable.fos_weather_weather_duoyun;
+        } else if (weather.equals("多云转晴")) {
+            iconRes = com.liantong.browser.R.drawable.fos_weather_weather_duoyuntoqing;
+        } else if (weather.equals("晴转多云")) {
+            iconRes = com.liantong.browser.R.drawable.fos_weather_weather_qingtoduoyun;
+        } else if (weather.equals("多云转阴")) {
+            iconRes = com.liantong.browser.R.drawable.fos_weather_weather_yintoduoyun;
+        } else if ((weather.equals("小雨"))
+                || (weather.equals("中雨转小雨"))
+                || (containsIgnoreCase("rain", weather))) {
+            iconRes = com.liantong.browser.R.drawable.fos_weather_weather_xiaoyu;
+        } else if ((weather.equals("小到中雨"))
+                || (weather.equals("小雨转中雨"))
+                || (weather.equals("阵雨转中雨"))
+                || (containsIgnoreCase("shower", weather))) {
+            iconRes = com.liantong.browser.R.drawable.fos_weather_weather_xiaotozhongyu;
+        } else if (weather.equals("中雨")) {
+            iconRes = com.liantong.browser.R.drawable.fos_weather_weather_zhongyu;
+        } else if (weather.equals("阵雨")) {
+            iconRes = com.liantong.browser.R.drawable.fos_weather_weather_zhenyu;
+        } else if ((weather.equals("大雨")) || (weather.equals("暴雨"))) {
+            iconRes = com.liantong.browser.R.drawable.fos_weather_weather_dayu;
+        } else if ((weather.equals("阴转小雨"))
+                || (weather.equals("多云转小雨"))) {
+            iconRes = com.liantong.browser.R.drawable.fos_weather_weather_yintoxiaoyu;
+        } else if ((weather.equals("小雪"))
+                || (containsIgnoreCase("snow", weather))) {
+            iconRes = com.liantong.browser.R.drawable.fos_weather_weather_xiaoxue;
+        } else if ((weather.equals("小到中雪")) || (weather.equals("中雪"))
+                || (weather.equals("阵雪")) || (weather.equals("大雪"))
+                || (weather.equals("暴雪"))) {
+            iconRes = com.liantong.browser.R.drawable.fos_weather_weather_zhongxue;
+        } else if (weather.equals("雨夹雪")) {
+            iconRes = com.liantong.browser.R.drawable.fos_weather_weather_yujiaxue;
+        } else if (weather.indexOf("雷") != -1) {
+            iconRes = com.liantong.browser.R.drawable.fos_weather_weather_lei;
+        } else if (weather.indexOf("雨") != -1) {
+            iconRes = com.liantong.browser.R.drawable.fos_weather_weather_zhongyu;
+        } else if (weather.indexOf("雪") != -1) {
+            iconRes = com.liantong.browser.R.drawable.fos_weather_weather_zhongxue;
+        } else if (weather.indexOf("云") != -1) {
+            iconRes = com.liantong.browser.R.drawable.fos_weather_weather_duoyun;
         } else {
-            i = com.liantong.browser.R.drawable.fos_weather_weather_qing;
+            iconRes = com.liantong.browser.R.drawable.fos_weather_weather_qing;
         }
-        return i;
+        return iconRes;
     }
 
     @Override
