@@ -28,10 +28,10 @@ class ExchangeMallClickListener implements View.OnClickListener {
         } else {
             // The cast needs host.context to be an Activity; the check above uses the application
             // context.
-            Activity mActivity = (Activity) host.context;
+            Activity activity = (Activity) host.context;
             Intent exchangeIntent = new Intent(host.context, ExchangeMallActivity.class);
-            mActivity.startActivity(exchangeIntent);
-            mActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+            activity.startActivity(exchangeIntent);
+            activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         }
     }
 }

@@ -24,20 +24,20 @@ class ExchangeRecordClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The cast runs before any check, so host.context must be an Activity even when offline.
-        Activity mActivity = (Activity) host.context;
+        Activity activity = (Activity) host.context;
         if (!NetworkUtils.isConnected(AppContextHolder.getContext())) {
             ToastUtils.show(AppContextHolder.getContext(), host.context.getString(R.string.no_internet),
                     Toast.LENGTH_SHORT);
         } else if (!AccountManager.getInstance(AppContextHolder.getContext()).isLoggedIn()) {
             // A logged-out user is sent to login with request code 1 and also gets a toast. Unlike
             // IntegralClickListener, session validity is not checked here.
-            mActivity.startActivityForResult(new Intent(mActivity, LoginActivity.class), 1);
-            mActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+            activity.startActivityForResult(new Intent(activity, LoginActivity.class), 1);
+            activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             AppContextHolder.showToast(host.context, host.context.getString(R.string.please_login_first));
         } else {
             Intent exchangeIntent = new Intent(host.context, ExchangeRecordActivity.class);
-            mActivity.startActivity(exchangeIntent);
-            mActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+            activity.startActivity(exchangeIntent);
+            activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         }
     }
 }

@@ -23,16 +23,16 @@ class IntegralClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The menu is closed first, whichever screen opens next.
         this.context.sendBroadcast(new Intent("com.dftt.CLOSEMENU"));
-        Activity mActivity = (Activity) this.context;
+        Activity activity = (Activity) this.context;
         // Both a login and a valid session are required.
         if (AccountManager.getInstance(this.context).isLoggedIn()
                 && AccountManager.getInstance(this.context).isOnline()) {
-            mActivity.startActivity(new Intent(mActivity, IntegralActivity.class));
-            mActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+            activity.startActivity(new Intent(activity, IntegralActivity.class));
+            activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         } else {
             // Request code 1 sends the login result back to this activity.
-            mActivity.startActivityForResult(new Intent(context, LoginActivity.class), 1);
-            mActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+            activity.startActivityForResult(new Intent(context, LoginActivity.class), 1);
+            activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         }
 
     }

@@ -24,10 +24,10 @@ class IntegralRuleClickListener implements View.OnClickListener {
             AppContextHolder.showToast(host.context, host.context.getString(R.string.no_internet));
         } else {
             // The Activity cast happens only once connected.
-            Activity mActivity = (Activity) host.context;
+            Activity activity = (Activity) host.context;
             Intent integralruleIntent = new Intent(host.context, IntegralRuleActivity.class);
-            mActivity.startActivity(integralruleIntent);
-            mActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+            activity.startActivity(integralruleIntent);
+            activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         }
     }
 }

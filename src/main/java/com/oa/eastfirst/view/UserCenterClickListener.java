@@ -18,17 +18,17 @@ class UserCenterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Activity mActivity = (Activity) host.context;
+        Activity activity = (Activity) host.context;
         if (AccountManager.getInstance(host.context).isLoggedIn() && AccountManager.getInstance(host.context).isOnline()) {
             Intent userCenterIntent = new Intent(host.context, UserCenterActivity.class);
             // Both branches use request code 1, so the result handler sees user-center and login
             // returns under the same code.
             userCenterIntent.putExtra("type", 1);
-            mActivity.startActivityForResult(userCenterIntent, 1);
-            mActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+            activity.startActivityForResult(userCenterIntent, 1);
+            activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         } else {
-            mActivity.startActivityForResult(new Intent(host.context, LoginActivity.class), 1);
-            mActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+            activity.startActivityForResult(new Intent(host.context, LoginActivity.class), 1);
+            activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         }
     }
 }

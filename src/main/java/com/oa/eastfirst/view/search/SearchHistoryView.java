@@ -229,10 +229,10 @@ public class SearchHistoryView implements AdapterView.OnItemLongClickListener{
         final Dialog dialog = new Dialog(context, R.style.dialog);
         Window win = dialog.getWindow();
         win.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        View bookMarkDialogView = View.inflate(context, R.layout.dialog_delete_history_item_layout, null);//自定义view
-        TextView cancel = (TextView)bookMarkDialogView.findViewById(R.id.cancel);
-        TextView sure = (TextView)bookMarkDialogView.findViewById(R.id.sure);
-        TextView content_text = (TextView)bookMarkDialogView.findViewById(R.id.content_text);
+        View dialogView = View.inflate(context, R.layout.dialog_delete_history_item_layout, null);//自定义view
+        TextView cancel = (TextView)dialogView.findViewById(R.id.cancel);
+        TextView sure = (TextView)dialogView.findViewById(R.id.sure);
+        TextView content_text = (TextView)dialogView.findViewById(R.id.content_text);
         // An empty keyword means "clear all", so the prompt text is switched; DeleteClickListener
         // applies the same test.
         if (TextUtils.isEmpty(keyword)){
@@ -240,7 +240,7 @@ public class SearchHistoryView implements AdapterView.OnItemLongClickListener{
         }
 
         cancel.setOnClickListener(new DismissClickListener(this,dialog));
-        dialog.setContentView(bookMarkDialogView);
+        dialog.setContentView(dialogView);
 
         sure.setOnClickListener(new DeleteClickListener(this,keyword,dialog));
         if (!dialog.isShowing()){

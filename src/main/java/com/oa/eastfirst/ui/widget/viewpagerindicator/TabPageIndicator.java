@@ -338,12 +338,12 @@ public class TabPageIndicator extends HorizontalScrollView implements
 
 	public void populateTabs() {
 		tabLayout.removeAllViews();
-		TabIconProvider iconCb = null;
+		TabIconProvider iconProvider = null;
 
 		PagerAdapter adapter = viewPager.getAdapter();
 
 		if (adapter instanceof TabIconProvider) {
-			iconCb = (TabIconProvider) adapter;
+			iconProvider = (TabIconProvider) adapter;
 		}
 		final int count = adapter.getCount();
 		for (int i = 0; i < count; i++) {
@@ -353,8 +353,8 @@ public class TabPageIndicator extends HorizontalScrollView implements
 				title = EMPTY_TITLE;
 			}
 			int iconResId = 0;
-			if (iconCb != null) {
-				iconResId = iconCb.getTabIcon(i);
+			if (iconProvider != null) {
+				iconResId = iconProvider.getTabIcon(i);
 			}
 			addTab(i, title, iconResId);
 		}
