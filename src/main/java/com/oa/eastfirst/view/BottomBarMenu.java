@@ -119,7 +119,7 @@ public class BottomBarMenu implements
 			fallHeight = homeButton.getHeight() / 2;
 
 		}
-		final ObjectAnimator oanim = ObjectAnimator.ofFloat(homeButton,
+		final ObjectAnimator translationAnimator = ObjectAnimator.ofFloat(homeButton,
 				"TranslationY", 0F, fallHeight, 0f);
 		final ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(homeButton,
 				"Alpha", 1F, 0f, 1f);
@@ -128,11 +128,11 @@ public class BottomBarMenu implements
 		// The new resId is not set on homeButton here; it is handed to ImageResourceUpdater
 		// instead.
 		alphaAnimator.addUpdateListener(new ImageResourceUpdater(this, resId));
-		oanim.setDuration(400);
+		translationAnimator.setDuration(400);
 		alphaAnimator.setDuration(400);
 		AnimatorSet animatorSet = new AnimatorSet();
 		animatorSet.setDuration(400);// 持续时间
-		animatorSet.play(oanim).with(alphaAnimator);
+		animatorSet.play(translationAnimator).with(alphaAnimator);
 		animatorSet.start();
 
 	}
@@ -329,7 +329,7 @@ public class BottomBarMenu implements
 	public void showMenu() {
 
 		// Below API 11 the state is applied at once, with no animation.
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			hideButtonsInstant();
 		} else {
 			// Every offset uses homeButton's width. A 120px width shifts home and go by -60 and
@@ -366,7 +366,7 @@ public class BottomBarMenu implements
 			mainAla.setDuration(duration);
 			animatorSet.play(homeTrans).with(windowTrans).with(backTrans).with(goTrans)
 					.with(homeAla).with(windowAla).with(backAla).with(goAla).with(mainAla);
-			animatorSet.addListener(new IntegralEnterAnimListener(this));
+			animatorSet.addListener(new MenuShowAnimListener(this));
 			try {
 				animatorSet.start();
 			} catch (Exception e) {
@@ -378,7 +378,7 @@ public class BottomBarMenu implements
 	public void hideMenu() {
 		// Below API 11 this restores the buttons at once through showButtonsInstant rather than
 		// hiding anything.
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 
 			showButtonsInstant();
 
@@ -396,7 +396,7 @@ public class BottomBarMenu implements
 			backAla.setDuration(duration);
 			mainAla.setDuration(duration);
 			animatorSet.play(homeAla).with(backAla).with(mainAla);
-			animatorSet.addListener(new IntegralExitAnimListener(this));
+			animatorSet.addListener(new MenuHideAnimListener(this));
 			animatorSet.start();
 
 		}
@@ -531,11 +531,11 @@ public class BottomBarMenu implements
 
 		} else if (title.equals(context.getString(R.string.day_mode))) {
 
-			String title2 = Setting.GetConfig(context,
+			String wallpaperUrl = Setting.GetConfig(context,
 					"DecorCurrentWallpaperImageUrl", "mrbz");
 			// Keeps the text after the last "/", so "x/y/z.jpg" gives "z.jpg". With no slash, as
 			// in the "mrbz" default, lastIndexOf is -1 and the whole string is kept.
-			String fileName = title2.substring(title2.lastIndexOf("/") + 1);
+			String fileName = wallpaperUrl.substring(wallpaperUrl.lastIndexOf("/") + 1);
 			File bitmapFile = new File(Setting.decorWallpaperPath, fileName);
 			// The stored wallpaper is reused only if its file is still on disk. Otherwise
 			// everything falls back to the default through resetWallpaper.
@@ -828,12 +828,12 @@ public class BottomBarMenu implements
 		if (((MainActivity) context).getHomeFragment() == null) {
 			return;
 		}
-		boolean flag = ((MainActivity) context).getHomeFragment()
+		boolean webPageShowing = ((MainActivity) context).getHomeFragment()
 				.isWebPageShowing();
 		// The adapter is notified only when the flag changes, which redraws the dimmed bookmark
 		// item.
-		if (flag != canAddBookmark) {
-			canAddBookmark = flag;
+		if (webPageShowing != canAddBookmark) {
+			canAddBookmark = webPageShowing;
 			if (menuAdapter != null) {
 				menuAdapter.notifyDataSetChanged();
 			}

@@ -1,6 +1,5 @@
 package com.oa.eastfirst.view;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -13,7 +12,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.liantong.browser.R;
@@ -109,8 +107,7 @@ public class HomeTopPartView implements View.OnClickListener{
         searchText = (TextView) searchLayout.findViewById(R.id.search_text);
         degreeText = (TextView) weatherLayout.findViewById(R.id.degree);
         weatherIcon = (ImageView) weatherLayout.findViewById(R.id.weather_icon);
-        RelativeLayout layout1 = (RelativeLayout) rootView.findViewById(R.id.layout1);
-        layout1.setOnClickListener(new WeatherClickListener(this));
+        weatherLayout.setOnClickListener(new WeatherClickListener(this));
 
         // INVISIBLE rather than GONE, so the voice icon keeps its space in the layout.
         if (!BaseApplication.isSurportMSC) {
@@ -150,7 +147,7 @@ public class HomeTopPartView implements View.OnClickListener{
         }
 
 
-        ImageLoader.loadImage((Activity) context, adItem.imageUrl, activeImage);
+        ImageLoader.loadImage(context, adItem.imageUrl, activeImage);
 
         activeImage.setOnClickListener(new AdClickListener(this,adItem));
 
@@ -250,11 +247,11 @@ public class HomeTopPartView implements View.OnClickListener{
      */
     private void setWeatherText(TextView view, String temperature, String condition) {
         String display = temperature + "\n" + condition;
-        int conditionSize = context.getResources().getDimensionPixelSize(R.dimen.text_18);
-        int weatherSize = context.getResources().getDimensionPixelSize(R.dimen.text_12);
+        int temperatureSize = context.getResources().getDimensionPixelSize(R.dimen.text_18);
+        int conditionSize = context.getResources().getDimensionPixelSize(R.dimen.text_12);
         SpannableStringBuilder s = new SpannableStringBuilder(temperature + "\n" + condition);
-        s.setSpan(new AbsoluteSizeSpan(conditionSize), 0, temperature.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        s.setSpan(new AbsoluteSizeSpan(weatherSize), temperature.length(), display.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        s.setSpan(new AbsoluteSizeSpan(temperatureSize), 0, temperature.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        s.setSpan(new AbsoluteSizeSpan(conditionSize), temperature.length(), display.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         view.setText(s);
     }
 
@@ -301,14 +298,14 @@ public class HomeTopPartView implements View.OnClickListener{
                 public void onEvent(EventHub.Event reply) {
                     // The reply reads "province:city".
                     String[] names = reply.getData().toString().split(":");
-                    CityInfo event = new CityInfo();
+                    CityInfo location = new CityInfo();
                     if (names.length >= 2) {
-                        event.province = names[0];
-                        event.city = names[1];
+                        location.province = names[0];
+                        location.city = names[1];
                     }
-                    String area = event.county;
-                    String city = event.city;
-                    String province = event.province;
+                    String area = location.county;
+                    String city = location.city;
+                    String province = location.province;
                     String district;
                     if (area == null) {
                         if (city != null){
@@ -411,25 +408,23 @@ public class HomeTopPartView implements View.OnClickListener{
      * color here.
      */
     public void applyDayTheme(ActionCallback callback) {
-        HomeTopPartView homeView = this;
-        homeView.getLineTop().setBackgroundResource(R.color.line_color);
-        homeView.getSearchBackground().setImageResource(R.drawable.bg_comm_corner);
-        homeView.applyDayTextColors(null);
-        homeView.getHomeRootView().setBackgroundColor(0xffeeeff0);
-        homeView.voiceIcon.setImageResource(R.drawable.bg_voice);
-        homeView.qrCodeIcon.setImageResource(R.drawable.bg_qr);
-        homeView.searchIcon.setImageResource(R.drawable.fos_recom_search_s);
+        getLineTop().setBackgroundResource(R.color.line_color);
+        getSearchBackground().setImageResource(R.drawable.bg_comm_corner);
+        applyDayTextColors(null);
+        getHomeRootView().setBackgroundColor(0xffeeeff0);
+        voiceIcon.setImageResource(R.drawable.bg_voice);
+        qrCodeIcon.setImageResource(R.drawable.bg_qr);
+        searchIcon.setImageResource(R.drawable.fos_recom_search_s);
     }
 
     public void applyNightTheme(ActionCallback callback) {
-        HomeTopPartView homeView = this;
-        homeView.getLineTop().setBackgroundResource(R.color.night_line_color);
-        homeView.getSearchBackground().setImageResource(R.drawable.bg_comm_corner_night);
-        homeView.getHomeRootView().setBackgroundColor(0xff303030);
-        homeView.applyNightTextColors(null);
-        homeView.voiceIcon.setImageResource(R.drawable.bg_voice);
-        homeView.qrCodeIcon.setImageResource(R.drawable.bg_qr);
-        homeView.searchIcon.setImageResource(R.drawable.fos_recom_search_s);
+        getLineTop().setBackgroundResource(R.color.night_line_color);
+        getSearchBackground().setImageResource(R.drawable.bg_comm_corner_night);
+        getHomeRootView().setBackgroundColor(0xff303030);
+        applyNightTextColors(null);
+        voiceIcon.setImageResource(R.drawable.bg_voice);
+        qrCodeIcon.setImageResource(R.drawable.bg_qr);
+        searchIcon.setImageResource(R.drawable.fos_recom_search_s);
     }
 
     /**
@@ -437,14 +432,13 @@ public class HomeTopPartView implements View.OnClickListener{
      * applyDayTextColors, which is white only while isThemeMode is set, so set the flag first.
      */
     public void applyThemeMode (ActionCallback callback){
-        HomeTopPartView homeView = this;
-        homeView.getHomeRootView().setBackgroundColor(0x20000000);
-        homeView.getLineTop().setBackgroundResource(R.color.line_color_theme);
-        homeView.getFadeView().setBackgroundResource(R.color.transparent);
-        homeView.getSearchBackground().setImageResource(R.drawable.bg_comm_corner_night);
-        homeView.applyDayTextColors(null);
-        homeView.voiceIcon.setImageResource(R.drawable.bg_voice_theme);
-        homeView.qrCodeIcon.setImageResource(R.drawable.bg_qr_theme);
-        homeView.searchIcon.setImageResource(R.drawable.fos_recom_search_s_theme);
+        getHomeRootView().setBackgroundColor(0x20000000);
+        getLineTop().setBackgroundResource(R.color.line_color_theme);
+        getFadeView().setBackgroundResource(R.color.transparent);
+        getSearchBackground().setImageResource(R.drawable.bg_comm_corner_night);
+        applyDayTextColors(null);
+        voiceIcon.setImageResource(R.drawable.bg_voice_theme);
+        qrCodeIcon.setImageResource(R.drawable.bg_qr_theme);
+        searchIcon.setImageResource(R.drawable.fos_recom_search_s_theme);
     }
 }

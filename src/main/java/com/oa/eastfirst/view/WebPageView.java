@@ -3,6 +3,7 @@ package com.oa.eastfirst.view;
 import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -97,9 +98,8 @@ public class WebPageView implements View.OnTouchListener{
 	}
 
 	public View getView() {
-		View view = rootView;
 		rootView.setTag(this);
-		return view;
+		return rootView;
 	}
 
 	/**
@@ -120,7 +120,7 @@ public class WebPageView implements View.OnTouchListener{
 		// webview父布局容器
 		webContainer = (RelativeLayout) rootView.findViewById(R.id.rl_webview_root);
 		webView = new ScrollWebView(activity); // 主要的webView
-		webView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+		webView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		// Index 0 keeps the web view beneath children added later, such as the top news card
 		// aligned to the container bottom.
 		webContainer.addView(this.webView, 0);
@@ -202,7 +202,7 @@ public class WebPageView implements View.OnTouchListener{
 		if (activity.isFullScreenMode()) {
 			ViewHelper.setTranslationY(webView, 0);
 			if (webView.getInitHeight() != 0)
-				this.webView.setContentHeight(-1);
+				this.webView.setContentHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 			webView.setTitleScrollable(false);
 		} else {
 			webView.setTitleScrollable(true);
@@ -240,8 +240,8 @@ public class WebPageView implements View.OnTouchListener{
 		}
 	}
 
-	protected final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-	protected static final FrameLayout.LayoutParams fullScreenParams = new FrameLayout.LayoutParams(-1, -1, 17);
+	protected final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+	protected static final FrameLayout.LayoutParams fullScreenParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
 
 
 	/**
@@ -250,29 +250,29 @@ public class WebPageView implements View.OnTouchListener{
 	 */
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		int downedx = (int) event.getRawX();
-		int downedy = (int) event.getRawY();
+		int rawX = (int) event.getRawX();
+		int rawY = (int) event.getRawY();
 		int action = event.getAction();
 		switch (action & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN:
 			FrameLayout.LayoutParams lParams = (FrameLayout.LayoutParams) v.getLayoutParams();
-			touchOffsetX = downedx - lParams.leftMargin;
-			touchOffsetY = downedy - lParams.topMargin;
-			downX = downedx;
-			downY = downedy;
+			touchOffsetX = rawX - lParams.leftMargin;
+			touchOffsetY = rawY - lParams.topMargin;
+			downX = rawX;
+			downY = rawY;
 			touchMoved = false;
 			// The news pager cannot swipe while the button is being dragged; ACTION_UP re-enables
 			// it.
 			activity.getHomeFragment().getHomeViewPager().setCanScroll(false);
 			break;
 		case MotionEvent.ACTION_MOVE: {
-			FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) v.getLayoutParams();
-			layoutParams2.leftMargin = downedx - touchOffsetX;
-			layoutParams2.topMargin = downedy - touchOffsetY;
-			layoutParams2.rightMargin = -250;
-			layoutParams2.bottomMargin = -250;
-			v.setLayoutParams(layoutParams2);
-			if (Math.abs(downedx - downX) > 50 || Math.abs(downedy - downY) > 50) {
+			FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) v.getLayoutParams();
+			params.leftMargin = rawX - touchOffsetX;
+			params.topMargin = rawY - touchOffsetY;
+			params.rightMargin = -250;
+			params.bottomMargin = -250;
+			v.setLayoutParams(params);
+			if (Math.abs(rawX - downX) > 50 || Math.abs(rawY - downY) > 50) {
 				touchMoved = true;
 			}
 			rootView.invalidate();
@@ -487,19 +487,19 @@ public class WebPageView implements View.OnTouchListener{
 				formedUrl = url;
 			}
 			if (formedUrl != null && formedUrl.startsWith("https://")) {
-				String len = formedUrl.replaceAll("^(https://)+", "");
-				if (!len.equals(""))
-					formedUrl = "https://" + len;
+				String rest = formedUrl.replaceAll("^(https://)+", "");
+				if (!rest.equals(""))
+					formedUrl = "https://" + rest;
 			}
 			if (formedUrl != null && formedUrl.startsWith("https://http://")) {
-				String len = formedUrl.replaceAll("^https://http://", "");
-				if (!len.equals(""))
-					formedUrl = "http://" + len;
+				String rest = formedUrl.replaceAll("^https://http://", "");
+				if (!rest.equals(""))
+					formedUrl = "http://" + rest;
 			}
 			if (formedUrl != null && formedUrl.startsWith("http://https://")) {
-				String len = formedUrl.replaceAll("^http://https://", "");
-				if (!len.equals(""))
-					formedUrl = "http://" + len;
+				String rest = formedUrl.replaceAll("^http://https://", "");
+				if (!rest.equals(""))
+					formedUrl = "http://" + rest;
 			}
 			if (!formedUrl.startsWith("http://") && !formedUrl.startsWith("https://")) {
 				formedUrl = "http://" + formedUrl;

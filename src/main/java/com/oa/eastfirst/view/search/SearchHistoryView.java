@@ -65,7 +65,7 @@ public class SearchHistoryView implements AdapterView.OnItemLongClickListener{
     }
 
     public void loadHistory(){
-        SharedPreferences sp = context.getSharedPreferences("search_history", 0);
+        SharedPreferences sp = context.getSharedPreferences("search_history", Context.MODE_PRIVATE);
         String history = sp.getString("history", "");
 
         // The string ends with the separator, so split drops the trailing empty piece. An empty
@@ -76,7 +76,7 @@ public class SearchHistoryView implements AdapterView.OnItemLongClickListener{
         if(historyArray.length > maxHistory ){
             // 只保留最近50条记录
             String[] tempArray = new String[maxHistory];
-            System.arraycopy(historyArray, historyArray.length - 50, tempArray, 0, 50);
+            System.arraycopy(historyArray, historyArray.length - maxHistory, tempArray, 0, maxHistory);
             StringBuilder sb = new StringBuilder("");
             for (int i=0;i<tempArray.length;i++){
                 sb.append(tempArray[i] + separator);
@@ -106,7 +106,7 @@ public class SearchHistoryView implements AdapterView.OnItemLongClickListener{
     }
 
     public void addHistory(String kw){
-        SharedPreferences sp = context.getSharedPreferences("search_history", 0);
+        SharedPreferences sp = context.getSharedPreferences("search_history", Context.MODE_PRIVATE);
         String history = sp.getString("history", "");
         StringBuilder sb = new StringBuilder(history);
         sb.append(kw + separator);
@@ -172,7 +172,7 @@ public class SearchHistoryView implements AdapterView.OnItemLongClickListener{
 
 
     public void clearHistory(){
-        SharedPreferences sp = context.getSharedPreferences("search_history", 0);
+        SharedPreferences sp = context.getSharedPreferences("search_history", Context.MODE_PRIVATE);
         SharedPreferences.Editor et = sp.edit();
         et.clear();et.commit();
         Toast.makeText(context, context.getString(R.string.clean_success),Toast.LENGTH_SHORT).show();
@@ -181,12 +181,12 @@ public class SearchHistoryView implements AdapterView.OnItemLongClickListener{
 
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Hot rows and the trailing clear row open no dialog; the event is consumed in every case.
-        if (i >= hotItems.size() && i != adapter.getItems().size() - 1) {//点击的是非热门搜索和清空搜索记录
+        if (position >= hotItems.size() && position != adapter.getItems().size() - 1) {//点击的是非热门搜索和清空搜索记录
             hideKeyboard();
-            if(adapter.getItems() != null && adapter.getItems().size() > i){
-                SearchItem item = adapter.getItems().get(i);
+            if(adapter.getItems() != null && adapter.getItems().size() > position){
+                SearchItem item = adapter.getItems().get(position);
                 showDeleteDialog(adapterView.getContext(),item.keyword);
             }
         }
@@ -197,7 +197,7 @@ public class SearchHistoryView implements AdapterView.OnItemLongClickListener{
 
     final void hideKeyboard() {
         try {
-            InputMethodManager manager = (InputMethodManager)this.context.getSystemService("input_method");
+            InputMethodManager manager = (InputMethodManager)this.context.getSystemService(Context.INPUT_METHOD_SERVICE);
             manager.hideSoftInputFromWindow(this.listView.getWindowToken(), 0);
         } catch (Throwable e) {
             e.printStackTrace();
@@ -207,7 +207,7 @@ public class SearchHistoryView implements AdapterView.OnItemLongClickListener{
 
 
     final void removeHistory(String keyword) {
-        SharedPreferences sp = context.getSharedPreferences("search_history", 0);
+        SharedPreferences sp = context.getSharedPreferences("search_history", Context.MODE_PRIVATE);
         String history = sp.getString("history", "");
         if (!history.equals("")) {
             String[] historyArray = history.split(separator);
@@ -229,10 +229,10 @@ public class SearchHistoryView implements AdapterView.OnItemLongClickListener{
         final Dialog dialog = new Dialog(context, R.style.dialog);
         Window win = dialog.getWindow();
         win.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        View bookMarkDialogView = View.inflate(context, R.layout.dialog_delete_history_item_layout, null);//自定义view
-        TextView cancel = (TextView)bookMarkDialogView.findViewById(R.id.cancel);
-        TextView sure = (TextView)bookMarkDialogView.findViewById(R.id.sure);
-        TextView content_text = (TextView)bookMarkDialogView.findViewById(R.id.content_text);
+        View dialogView = View.inflate(context, R.layout.dialog_delete_history_item_layout, null);//自定义view
+        TextView cancel = (TextView)dialogView.findViewById(R.id.cancel);
+        TextView sure = (TextView)dialogView.findViewById(R.id.sure);
+        TextView content_text = (TextView)dialogView.findViewById(R.id.content_text);
         // An empty keyword means "clear all", so the prompt text is switched; DeleteClickListener
         // applies the same test.
         if (TextUtils.isEmpty(keyword)){
@@ -240,7 +240,7 @@ public class SearchHistoryView implements AdapterView.OnItemLongClickListener{
         }
 
         cancel.setOnClickListener(new DismissClickListener(this,dialog));
-        dialog.setContentView(bookMarkDialogView);
+        dialog.setContentView(dialogView);
 
         sure.setOnClickListener(new DeleteClickListener(this,keyword,dialog));
         if (!dialog.isShowing()){

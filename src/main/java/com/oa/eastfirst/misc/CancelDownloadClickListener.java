@@ -2,10 +2,10 @@ package com.oa.eastfirst.misc;
 
 import android.content.DialogInterface;
 
-class SetTrueOnClickListener implements DialogInterface.OnClickListener {
+class CancelDownloadClickListener implements DialogInterface.OnClickListener {
     final FileDownloader owner;
 
-    SetTrueOnClickListener(FileDownloader downloader) {
+    CancelDownloadClickListener(FileDownloader downloader) {
         owner = downloader;
     }
 
@@ -14,6 +14,5 @@ class SetTrueOnClickListener implements DialogInterface.OnClickListener {
         // Marks the owner as failed before closing, whichever button was pressed.
         owner.hasError = true;
         dialog.dismiss();
-        return;
     }
 }
