@@ -58,7 +58,7 @@ import java.util.List;
 
 import serverstandin.FolderProxyServer;
 
-/** Shell jobs S3-S12, S16, S17, S19 and S20, from the main screen as a user drives it. */
+/** The browser shell, from the main screen as a user drives it. */
 public class BrowserShellTest extends ShellTestCase {
     private static final String PAGE = "http://pages.example/news.html";
 
@@ -128,7 +128,7 @@ public class BrowserShellTest extends ShellTestCase {
         assertFalse(main.getHomeFragment().isWebPageShowing());
     }
 
-    /** The rule of S6: a non-HTML answer is a download, whatever the address looks like. */
+    /** A non-HTML answer is a download, whatever the address looks like. */
     @Test
     public void downloadIsToldByTheContentType() throws Exception {
         MainActivity main = home(SITES);
@@ -149,7 +149,7 @@ public class BrowserShellTest extends ShellTestCase {
         assertTrue(main.isFinishing());
     }
 
-    /** The rule of S7: a second back later than two seconds asks again. */
+    /** A second back later than two seconds asks again. */
     @Test
     public void backAfterTheTwoSecondWindowAsksAgain() throws Exception {
         MainActivity main = home(SITES);

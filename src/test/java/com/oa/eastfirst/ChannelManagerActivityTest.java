@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Job F16: the channel manager moves channels, stores them and opens the news search. */
+/** The channel manager moves channels, stores them and opens the news search. */
 public class ChannelManagerActivityTest extends AppTestCase {
     @After
     public void forgetManager() {

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs S21 and S22: the favorites screen as the menu opens it, with its bookmarks and history tabs. */
+/** The favorites screen as the menu opens it, with its bookmarks and history tabs. */
 public class FavoritesActivityTest extends AppTestCase {
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job S24: feedback is posted, and the server's answer or the failure is shown. */
+/** Feedback is posted, and the server's answer or the failure is shown. */
 public class FeedbackActivityTest extends AppTestCase {
     private final Application app = RuntimeEnvironment.getApplication();
 

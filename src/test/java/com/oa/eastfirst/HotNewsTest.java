@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 
-/** Job F12: an article opened from the list shows the hot news under it, which open in turn. */
+/** An article opened from the list shows the hot news under it, which open in turn. */
 public class HotNewsTest extends AppTestCase {
     private static final String ITEM = "{\"topic\":\"%s\",\"url\":\"http://news.example/%s.html\",\"rowkey\":\"%s\","
             + "\"miniimg_size\":1,\"miniimg\":[{\"src\":\"http://news.example/%s.png\"}]}";

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job S18: a long-pressed image of an article page is downloaded from its menu. */
+/** A long-pressed image of an article page is downloaded from its menu. */
 public class ImageDownloadTest extends AppTestCase {
     /** Long-presses an image at url in the article page and picks the menu's download item. */
     private static void downloadImage(NewsDetailActivity detail, String url) {

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs P1 and P2: the earnings hub, its grids and their clicks. */
+/** The earnings hub, its grids and their clicks. */
 public class IntegralActivityTest extends AccountTestCase {
     private IntegralActivity open() {
         return Robolectric.buildActivity(IntegralActivity.class).setup().get();

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs S2, F1 and D1: the main screen starts from the launcher, lists the news, opens one. */
+/** The main screen starts from the launcher, lists the news, opens one. */
 public class MainActivityTest extends AppTestCase {
     private static final String NEWS = "[{\"topic\":\"Rain at the weekend\",\"url\":\"http://news.example/a/1.html\","
             + "\"source\":\"Desk\",\"date\":\"2024-05-01 08:00\",\"rowkey\":\"r1\",\"miniimg_size\":1,"

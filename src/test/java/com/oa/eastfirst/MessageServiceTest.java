@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
 
-/** Job D8: the push service polls the push server and shows what it gives as a notification. */
+/** The push service polls the push server and shows what it gives as a notification. */
 public class MessageServiceTest extends AppTestCase {
     private final Application app = RuntimeEnvironment.getApplication();
     private final NotificationManager notifications = app.getSystemService(NotificationManager.class);

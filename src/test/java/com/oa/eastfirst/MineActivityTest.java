@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs P6-P8 and D13: the "mine" page, its points panel and the points screens it opens. */
+/** The "mine" page, its points panel and the points screens it opens. */
 public class MineActivityTest extends AccountTestCase {
     private static final String LOGIN = "{\"accid\":\"u1\",\"account\":\"13800000000\",\"nickname\":\"n\",\"bonus\":1234,\"yesterdaybonus\":50}";
 

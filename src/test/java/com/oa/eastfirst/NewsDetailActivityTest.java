@@ -56,7 +56,7 @@ import java.io.File;
 
 import serverstandin.FolderProxyServer;
 
-/** Jobs D2-D6 on the article page, opened as the news list opens it (NewsFragment.openNewsDetail). */
+/** The article page, opened as the news list opens it (NewsFragment.openNewsDetail). */
 public class NewsDetailActivityTest extends AccountTestCase {
     private static final String ARTICLE = "{\"topic\":\"Storm\",\"url\":\"http://news.example/a.html\",\"type\":\"toutiao\","
             + "\"miniimg\":[{\"src\":\"http://img.example/a.jpg\"}]}";

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job D10: the news search, opened from the channel manager, finds news on the server. */
+/** The news search, opened from the channel manager, finds news on the server. */
 public class NewsSearchActivityTest extends AppTestCase {
     @Test
     public void hotWordSearchShowsTheServersNewsAndOpensOne() throws Exception {

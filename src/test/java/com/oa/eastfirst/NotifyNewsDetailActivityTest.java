@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Jobs D9 and D7: a push notification's tap opens its article, counted; the page records its address. */
+/** A push notification's tap opens its article, counted; the page records its address. */
 public class NotifyNewsDetailActivityTest extends AppTestCase {
     private static final String URL = "http://news.example/p.html?ispush=1";
     private final Application app = RuntimeEnvironment.getApplication();

@@ -13,7 +13,7 @@ import com.oa.eastfirst.testing.AccountTestCase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job P5: the earnings details, asked of the points server with the account and device. */
+/** The earnings details, asked of the points server with the account and device. */
 public class ProfitDetailActivityTest extends AccountTestCase {
     private static final String ITEM = "{\"url\":\"http://news/1\",\"title\":\"t\",\"dt\":\"20160102\",\"bonus\":\"5\"}";
 

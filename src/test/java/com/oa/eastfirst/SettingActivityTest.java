@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Job S23: the settings screen, started for result 10 from the main screen's menu. */
+/** The settings screen, started for result 10 from the main screen's menu. */
 public class SettingActivityTest extends ShellTestCase {
     @Test
     public void settingsAreStoredWhereTheAppReadsThem() throws Exception {

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** Job D12: the statistics reports reach their servers, sent where the app sends them. */
+/** The statistics reports reach their servers, sent where the app sends them. */
 public class StatisticsReporterTest extends AppTestCase {
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -10,7 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import serverstandin.FolderProxyServer;
 
-/** Job D12: the SMS verification code request answers from the server's JSON. */
+/** The SMS verification code request answers from the server's JSON. */
 public class VerificationCodeSenderTest extends AppTestCase {
     private String answer;
 

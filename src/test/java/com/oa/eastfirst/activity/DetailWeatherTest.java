@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job S15: the weather detail, opened for request 202 as the home header opens it, asks for a new location with 201. */
+/** The weather detail, opened for request 202 as the home header opens it, asks for a new location with 201. */
 public class DetailWeatherTest extends AppTestCase {
     @Test
     public void showsTheSavedPlaceAndAnswersRelocate() {

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs P3 and D11: login at the user server, the user centre and logout, told to observers. */
+/** Login at the user server, the user centre and logout, told to observers. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginActivityTest extends AccountTestCase {
     private final Application app = RuntimeEnvironment.getApplication();

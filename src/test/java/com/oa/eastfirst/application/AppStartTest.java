@@ -21,7 +21,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Job S1: the application's start, as Robolectric runs it from the manifest. */
+/** The application's start, as Robolectric runs it from the manifest. */
 public class AppStartTest extends AppTestCase {
     /** Turns push off before the app starts, as a user who switched notifications off. */
     public static class PushOffApplication extends BaseApplication {

@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job S22: bookmarks and history are kept apart, history with the times it is grouped by. */
+/** Bookmarks and history are kept apart, history with the times it is grouped by. */
 public class BookmarkDatabaseTest extends AppTestCase {
     private static WebsiteInfo site(String title, String time) {
         WebsiteInfo info = new WebsiteInfo();

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Job S11: a page saved to the home screen is kept once, and observers hear of each save. */
+/** A page saved to the home screen is kept once, and observers hear of each save. */
 public class BookmarkStoreTest extends AppTestCase {
     @Test
     public void secondCopyOfAUrlIsRefused() {

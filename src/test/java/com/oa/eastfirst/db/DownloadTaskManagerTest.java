@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Jobs S6 and F15: a download is recorded when it starts and updated when it is done. */
+/** A download is recorded when it starts and updated when it is done. */
 public class DownloadTaskManagerTest extends AppTestCase {
     @Test
     public void taskIsRecordedThenUpdated() {

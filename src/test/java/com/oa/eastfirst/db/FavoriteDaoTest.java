@@ -12,7 +12,7 @@ import com.oa.eastfirst.testing.AppTestCase;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs D4 and S21: the favorite toggle on an article and the favorites it lists. */
+/** The favorite toggle on an article and the favorites it lists. */
 public class FavoriteDaoTest extends AppTestCase {
     @Test
     public void favoriteIsAddedFoundByTopicAndUrlAndDeleted() {

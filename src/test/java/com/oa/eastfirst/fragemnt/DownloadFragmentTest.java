@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileWriter;
 
-/** Job F15: the download manager page, as the menu opens it: delete and download again. */
+/** The download manager page, as the menu opens it: delete and download again. */
 public class DownloadFragmentTest extends AppTestCase {
     private final Application app = RuntimeEnvironment.getApplication();
 

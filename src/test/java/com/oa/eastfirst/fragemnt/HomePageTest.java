@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs F7-F11: the home channel's top page and what reaches it from the website list. */
+/** The home channel's top page and what reaches it from the website list. */
 public class HomePageTest extends AppTestCase {
     private static final String APPS = "<apps><appsort name=\"Tools\"><app dir=\"t\"><name>Notes</name>"
             + "<url>http://apps.example/notes.apk</url></app></appsort></apps>";

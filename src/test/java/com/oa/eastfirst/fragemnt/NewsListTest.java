@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs F2-F6 on a channel's news list (home, or Society for a pull), driven as a user does, and their rules. */
+/** A channel's news list (home, or Society for a pull), driven as a user does, and its rules. */
 public class NewsListTest extends AppTestCase {
     private final String url = AppConstants.homeChannelUrl;
     private final String society = "http://www.news-site.example/newsapi/shehui";

@@ -27,7 +27,7 @@ import serverstandin.FolderProxyServer;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job F14: a channel the user added lists its news, refreshes on a pull, pages on and opens an item. */
+/** A channel the user added lists its news, refreshes on a pull, pages on and opens an item. */
 public class SubscribeNewsFragmentTest extends AppTestCase {
     private static final String URL = "http://www.news-site.example/newsapi/mine";
 

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job P4: the points web pages and their js-m-action:// commands. */
+/** The points web pages and their js-m-action:// commands. */
 public class IntegralActivityTest extends AccountTestCase {
     private static WebView webView(Activity page) {
         return (WebView) ((ViewGroup) page.findViewById(R.id.ll_webcontent)).getChildAt(0);

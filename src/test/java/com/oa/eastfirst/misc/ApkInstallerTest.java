@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Job S6: a detected download is fetched by the download manager, or opened once it is there. */
+/** A detected download is fetched by the download manager, or opened once it is there. */
 public class ApkInstallerTest extends AppTestCase {
     private static final String URL = "http://apps.example/get?id=3";
 

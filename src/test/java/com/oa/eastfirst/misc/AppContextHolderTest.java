@@ -9,7 +9,7 @@ import org.junit.Test;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Jobs F1 and F2: the times the news list shows on its items and its refresh divider. */
+/** The times the news list shows on its items and its refresh divider. */
 public class AppContextHolderTest extends AppTestCase {
     @Test
     public void newsTimesReadAsMinutesHoursOrTheDate() {

@@ -10,7 +10,7 @@ import com.oa.eastfirst.testing.AppTestCase;
 
 import org.junit.Test;
 
-/** Job S10: the wallpaper theme shows the wallpaper blurred, at its own size. */
+/** The wallpaper theme shows the wallpaper blurred, at its own size. */
 public class BitmapUtilTest extends AppTestCase {
     @Test
     public void blurKeepsTheSizeAndSoftensAnEdge() {

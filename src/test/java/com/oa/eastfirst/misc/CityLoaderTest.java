@@ -8,7 +8,7 @@ import com.oa.eastfirst.testing.AppTestCase;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job S15: the city list for the weather header arrives through LoadingDialog ("" when none). */
+/** The city list for the weather header arrives through LoadingDialog ("" when none). */
 public class CityLoaderTest extends AppTestCase {
     private Object reply;
 

@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job S3 (home website list) through HttpClient, and its failure path. */
+/** The home website list through HttpClient, and its failure path. */
 public class HttpClientTest extends AppTestCase {
     private final List<String> calls = new ArrayList<String>();
     private XmlDom dom;

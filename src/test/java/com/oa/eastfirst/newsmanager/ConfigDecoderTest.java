@@ -6,7 +6,7 @@ import com.oa.eastfirst.testing.AppTestCase;
 
 import org.junit.Test;
 
-/** Job F17, config decoding: the server's token is decoded into the key once, then kept. */
+/** Config decoding: the server's token is decoded into the key once, then kept. */
 public class ConfigDecoderTest extends AppTestCase {
     @Test
     public void tokenIsDecodedOnceAndKept() throws Exception {

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job F17: the parsed channels are stored and read back in their order. */
+/** The parsed channels are stored and read back in their order. */
 public class TitleManagerTest extends AppTestCase {
     @After
     public void forgetManager() {

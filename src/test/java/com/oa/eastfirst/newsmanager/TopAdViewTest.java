@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
 
-/** Job F13: a page opened on home shows a recommended news card until it is closed, then not for 5 h. */
+/** A page opened on home shows a recommended news card until it is closed, then not for 5 h. */
 public class TopAdViewTest extends AppTestCase {
     private MainActivity main;
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs F16 and F17: a fresh install's channels as tabs, changed in the channel manager. */
+/** A fresh install's channels as tabs, changed in the channel manager. */
 public class ChannelsTest extends AppTestCase {
     @After
     public void forgetChannelChange() {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
-/** Job S15: the home header (weather, QR code and voice input, header ad). */
+/** The home header (weather, QR code and voice input, header ad). */
 public class HomeTopPartViewTest extends ShellTestCase {
     private static final String WEATHER = "http://www.desktop-theme.example/Tools/GetWeather.aspx";
 

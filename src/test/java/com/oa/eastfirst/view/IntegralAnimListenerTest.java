@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job P9: the bottom bar's buttons fade and slide away for the menu, and come back. */
+/** The bottom bar's buttons fade and slide away for the menu, and come back. */
 public class IntegralAnimListenerTest extends AppTestCase {
     @Test
     public void buttonsHideForTheMenuAndComeBack() {

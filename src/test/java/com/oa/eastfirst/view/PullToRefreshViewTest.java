@@ -11,7 +11,7 @@ import com.oa.eastfirst.testing.AppTestCase;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job F2: a pull on the news list refreshes it once it is pulled past the header's height. */
+/** A pull on the news list refreshes it once it is pulled past the header's height. */
 public class PullToRefreshViewTest extends AppTestCase {
     private int refreshes;
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
-/** Job S13: the built-in web page of the home screen. */
+/** The built-in web page of the home screen. */
 public class WebPageViewTest extends ShellTestCase {
     private static final String PAGE = "http://pages.example/news.html";
 
@@ -50,7 +50,7 @@ public class WebPageViewTest extends ShellTestCase {
         return (WebView) page.getWebView().getChildAt(0);
     }
 
-    /** The rule of S13: text that reads as an address opens it, other text is searched for. */
+    /** Text that reads as an address opens it, other text is searched for. */
     @Test
     public void typedTextOpensAsAnAddressOrIsSearchedFor() throws Exception {
         MainActivity main = home(SITES);

@@ -24,7 +24,7 @@ import java.util.List;
 
 import serverstandin.FolderProxyServer;
 
-/** Job D3's comments through CommentPresenter against the server stand-in: pages, their end, posts. */
+/** An article's comments through CommentPresenter against the server stand-in: pages, their end, posts. */
 public class CommentPresenterTest extends AppTestCase {
     private final List<String> calls = new ArrayList<String>();
     private ReviewInfo last;

@@ -7,7 +7,7 @@ import com.oa.eastfirst.testing.AppTestCase;
 
 import org.junit.Test;
 
-/** Job S18: a long-pressed image given as a data: URL is saved from the bytes the URL holds. */
+/** A long-pressed image given as a data: URL is saved from the bytes the URL holds. */
 public class DownloadResourceTest extends AppTestCase {
     @Test
     public void decodesBase64AndUrlEncodedData() {

@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job S14: the search panel's rows end in one "clear history" row, and only when there are rows. */
+/** The search panel's rows end in one "clear history" row, and only when there are rows. */
 public class SearchAdapterTest extends AppTestCase {
     @Test
     public void rowsGetOneClearRowAndNoRowsGetNone() {

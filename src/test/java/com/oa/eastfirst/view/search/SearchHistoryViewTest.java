@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job S14: the search panel's hot keywords and search history. */
+/** The search panel's hot keywords and search history. */
 public class SearchHistoryViewTest extends ShellTestCase {
     /** Opens the search panel from the home header's search box. */
     private static SearchHistoryView openPanel(MainActivity main) throws Exception {
@@ -69,7 +69,7 @@ public class SearchHistoryViewTest extends ShellTestCase {
         assertEquals(Arrays.asList("flights", "hotels", null), rows(panel));
     }
 
-    /** The rules of S14: newest first, each keyword once (even inside another), at most 50 kept. */
+    /** Newest first, each keyword once (even inside another), at most 50 kept. */
     @Test
     public void historyKeepsTheNewestFiftyOnceEach() throws Exception {
         MainActivity main = home(SITES);
