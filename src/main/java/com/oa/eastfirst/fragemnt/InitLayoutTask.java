@@ -1,5 +1,7 @@
 package com.oa.eastfirst.fragemnt;
 
+import android.view.View;
+
 import com.liantong.browser.R;
 import com.oa.eastfirst.MainActivity;
 
@@ -32,7 +34,7 @@ class InitLayoutTask implements Runnable
         fragment.showTopPageAnimated(true);
         if (fragment.topLayoutDisabled)
         {
-            fragment.topLayout.setVisibility(8);
+            fragment.topLayout.setVisibility(View.GONE);
         }
         if (fragment.pageViews.size() == 1 && !fragment.topLayoutDisabled)
         {

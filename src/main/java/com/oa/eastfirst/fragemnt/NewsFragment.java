@@ -3,6 +3,7 @@ package com.oa.eastfirst.fragemnt;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
@@ -119,7 +120,7 @@ public class NewsFragment extends BaseFragment {
     static int REFRESH_STATE_NO_MORE = 2;//提示无更多数据
     static int loadState = REFRESH_STATE_NONE;
     public static boolean isTouchMoved = false;
-    private AdDetailView websiteListener;
+    private AdDetailView specialVersionView;
     NewsPager pager;// 服务器返回的新闻列表信息
     PullToRefreshView pullRefreshView;
     NewsListAdapter newsAdapter;//新闻列表适配器
@@ -147,7 +148,7 @@ public class NewsFragment extends BaseFragment {
     LinearLayout topLayout;// 下拉出来的顶部布局
     int topLayoutHeight;
     int topLayoutMaxHeight;
-    private float savedAlpha;
+    private float savedRotation;
     private BroadcastReceiver actionReceiver;
     float websiteRestY;
     private float lastTouchY;
@@ -279,7 +280,7 @@ public class NewsFragment extends BaseFragment {
         mainActivity = (MainActivity) getActivity();
         // The list-ad switch and the ad interval come from preferences, with defaults of true and
         // 10.
-        isListAdShow = PreferenceUtils.getBoolean(AppContextHolder.getContext(), "is_list_ad_show", Boolean.valueOf(true));
+        isListAdShow = PreferenceUtils.getBoolean(AppContextHolder.getContext(), "is_list_ad_show", true);
         listAdStep = PreferenceUtils.getInt(AppContextHolder.getContext(), "list_ad_show_step", 10);
         lastBackPressTime = System.currentTimeMillis();
         setLoading(false);
@@ -386,14 +387,14 @@ public class NewsFragment extends BaseFragment {
             int bottomMargin = getResources().getDimensionPixelSize(R.dimen.refresh_bottom_height);
             if (isNeedMargin) {
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) ruleViewPager.getLayoutParams();
-                params.width = -1;
-                params.height = -1;
+                params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                params.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 params.bottomMargin = 0;
                 ruleViewPager.setLayoutParams(params);
             } else {
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) ruleViewPager.getLayoutParams();
-                params.width = -1;
-                params.height = -1;
+                params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                params.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 params.bottomMargin = bottomMargin;
                 ruleViewPager.setLayoutParams(params);
             }
@@ -471,14 +472,14 @@ public class NewsFragment extends BaseFragment {
     }
 
     public void releaseResources() {
-        // actionReceiver is only registered on the home channel, and websiteListener only exists
+        // actionReceiver is only registered on the home channel, and specialVersionView only exists
         // once the special-version page was added. Any exception from either step, including a
-        // null websiteListener, is swallowed.
+        // null specialVersionView, is swallowed.
         try {
             if (actionReceiver != null) {
                 mainActivity.unregisterReceiver(actionReceiver);
             }
-            websiteListener.release();
+            specialVersionView.release();
         } catch (Exception e) {
         }
     }
@@ -512,7 +513,7 @@ public class NewsFragment extends BaseFragment {
                 // A limit of 2 keeps all three possible pages (list, special version, web) alive
                 // while switching between them.
                 ruleViewPager.setOffscreenPageLimit(2);
-                WindowManager wm = (WindowManager) AppContextHolder.getContext().getSystemService("window");
+                WindowManager wm = (WindowManager) AppContextHolder.getContext().getSystemService(Context.WINDOW_SERVICE);
                 screenWidth = wm.getDefaultDisplay().getWidth();
                 ViewGroup.LayoutParams params3 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         getResources().getDimensionPixelSize(R.dimen.top_layout_height));
@@ -540,10 +541,10 @@ public class NewsFragment extends BaseFragment {
                 params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 topLayout.setLayoutParams(params);
                 registerReceiver();
-                ruleViewPager.setOnCustomTouchEventListener(new PagerTouchListener(this));
-                mainViewPager.setOnCustomTouchEventListener(new PagerTouchListener2(this));
+                ruleViewPager.setOnCustomTouchEventListener(new RulePagerTouchListener(this));
+                mainViewPager.setOnCustomTouchEventListener(new MainPagerTouchListener(this));
                 pullRefreshView.setOnTouchListener(new NewsTouchListener(this));
-                savedAlpha = ViewHelper.getRotation(topView.getIconView());
+                savedRotation = ViewHelper.getRotation(topView.getIconView());
                 pageViews.add(listContainerView);
                 mAdapter = new MyPagerAdapter(pageViews);
                 // The header and website layouts start invisible. showHomePage and
@@ -615,8 +616,8 @@ public class NewsFragment extends BaseFragment {
             // The page is shown once per channel. The flag is stored as "true" right after the
             // page is added, and the pager jumps to it without animation.
             if (!isShow.equals("true")) {
-                websiteListener = new AdDetailView(mainActivity);
-                pageViews.add(websiteListener.getView());
+                specialVersionView = new AdDetailView(mainActivity);
+                pageViews.add(specialVersionView.getView());
                 SettingsStore.putValue(mainActivity, "IsShowSpecialVersion" + mTencent, "true");
                 mAdapter.notifyDataSetChanged();
                 ruleViewPager.setCurrentItem(pageOne, false);
@@ -886,7 +887,7 @@ public class NewsFragment extends BaseFragment {
             if (adPagerManager == null) {
                 adPagerManager = new AdPagerManager(mainActivity);
                 adPagerManager.attach(rotateAds, websiteLayout);
-                adPagerManager.getViewPager().setOnTouchListener(new TouchConsumer(this));
+                adPagerManager.getViewPager().setOnTouchListener(new AdPagerTouchConsumer(this));
                 adPagerManager.getViewPager().setOnCustomTouchEventListener(new NewsRuleTouchListener(this));
             }
         }
@@ -894,7 +895,7 @@ public class NewsFragment extends BaseFragment {
         if (noFlowDownloadManager == null) {
             noFlowDownloadManager = new NoFlowDownloadManager(mainActivity, this);
             noFlowDownloadManager.attach(appSortInfos, websiteLayout);
-            noFlowDownloadManager.getContentView().setOnTouchListener(new TouchConsumer2(this));
+            noFlowDownloadManager.getContentView().setOnTouchListener(new NoFlowTouchConsumer(this));
             noFlowDownloadManager.getContentView().getViewPager().setOnCustomTouchEventListener(new NewsRuleTouchListener(this));
         }
 
@@ -1231,8 +1232,8 @@ public class NewsFragment extends BaseFragment {
                             ViewHelper.setAlpha(topView.getTitleView(), 1.0F - progress);
                             ViewHelper.setAlpha(topView.getSubtitleView(), 1.0F - progress);
                             if (progress >= 0.0F) {
-                                if (ViewHelper.getRotation(topView.getIconView()) != savedAlpha) {
-                                    ViewHelper.setRotation(topView.getIconView(), savedAlpha);
+                                if (ViewHelper.getRotation(topView.getIconView()) != savedRotation) {
+                                    ViewHelper.setRotation(topView.getIconView(), savedRotation);
                                 }
                                 // Icon values are clamped to 1 once progress exceeds 1.
                                 ViewHelper.setScaleX(topView.getIconView(), progress > 1.0F ? 1.0F : progress);
@@ -1847,7 +1848,7 @@ public class NewsFragment extends BaseFragment {
                 topView.applyThemeMode(null);
             }
             if (pullAnimationView != null) {
-                pullAnimationView.setAniForeColor(0);
+                pullAnimationView.setAniForeColor(Color.TRANSPARENT);
                 pullAnimationView.setAniBackColor(0x20000000);
             }
         } else {
@@ -2471,7 +2472,7 @@ public class NewsFragment extends BaseFragment {
             if (fragment == null || (fragment != null && fragment.isAdded())) {
                 if (BaseApplication.isThemeMode) {
                     v.setBackgroundResource(R.color.transparent);
-                    mViewHolder.title.setTextColor(-1);
+                    mViewHolder.title.setTextColor(Color.WHITE);
                     ViewHelper.setAlpha(mViewHolder.image, 1.0F);
                     mViewHolder.source.setTextColor(activity.getResources().getColor(R.color.day_source));
                     mViewHolder.time.setTextColor(activity.getResources().getColor(R.color.day_source));
@@ -2485,7 +2486,7 @@ public class NewsFragment extends BaseFragment {
                     mViewHolder.time.setTextColor(activity.getResources().getColor(R.color.night_source));
                 } else {
                     v.setBackgroundResource(R.drawable.listview_item_backgroud);
-                    mViewHolder.title.setTextColor(-1);
+                    mViewHolder.title.setTextColor(Color.WHITE);
                     ViewHelper.setAlpha(mViewHolder.image, 1.0F);
                     mViewHolder.source.setTextColor(activity.getResources().getColor(R.color.day_source));
                     mViewHolder.time.setTextColor(activity.getResources().getColor(R.color.day_source));
@@ -2501,7 +2502,7 @@ public class NewsFragment extends BaseFragment {
                         : AppContextHolder.formatDate(topnewsItem.getDate());
                 mViewHolder.time.setTextSize(dateTextSize);
                 mViewHolder.time.setText(timeStr);
-                mViewHolder.time.setBackgroundColor(0);
+                mViewHolder.time.setBackgroundColor(Color.TRANSPARENT);
                 if (fragment == null || (fragment != null && fragment.isAdded())) {
                     if (BaseApplication.isNightMode) {
                         mViewHolder.time.setTextColor(activity.getResources().getColor(R.color.night_source));
@@ -2533,7 +2534,7 @@ public class NewsFragment extends BaseFragment {
                     }
                 } else {
                     if (BaseApplication.isThemeMode) {
-                        mViewHolder.title.setTextColor(-1);
+                        mViewHolder.title.setTextColor(Color.WHITE);
                     } else if (BaseApplication.isNightMode) {
                         mViewHolder.title.setTextColor(activity.getResources().getColor(
                                 R.color.night_tv_topic));
@@ -2613,7 +2614,7 @@ public class NewsFragment extends BaseFragment {
                         }
                     } else {
                         if (BaseApplication.isThemeMode) {
-                            mViewHolder.topicView.setTextColor(-1);
+                            mViewHolder.topicView.setTextColor(Color.WHITE);
                         } else if (BaseApplication.isNightMode) {
                             mViewHolder.topicView.setTextColor(activity.getResources().getColor(
                                     R.color.night_tv_topic));
@@ -2633,7 +2634,7 @@ public class NewsFragment extends BaseFragment {
                             ? AppContextHolder.formatDate(NumberUtils.parseNumber(topnewsItem.getTs()))
                             : AppContextHolder.formatDate(topnewsItem.getDate());
                     mViewHolder.timeView.setText(timeStr);
-                    mViewHolder.timeView.setBackgroundColor(0);
+                    mViewHolder.timeView.setBackgroundColor(Color.TRANSPARENT);
                     mViewHolder.timeView.setTextSize(dateTextSize);
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mViewHolder.timeView.getLayoutParams();
                     layoutParams.topMargin = activity.getResources().getDimensionPixelSize(R.dimen.padding_textscan_nomal);
@@ -2764,7 +2765,7 @@ public class NewsFragment extends BaseFragment {
                 }
             } else {
                 if (BaseApplication.isThemeMode) {
-                    mViewHolder.topicView.setTextColor(-1);
+                    mViewHolder.topicView.setTextColor(Color.WHITE);
                 } else if (BaseApplication.isNightMode) {
                     mViewHolder.topicView.setTextColor(activity.getResources().getColor(
                             R.color.night_tv_topic));
@@ -2788,7 +2789,7 @@ public class NewsFragment extends BaseFragment {
                             : AppContextHolder.formatDate(topnewsItem.getDate());
                     mViewHolder.timeView.setTextSize(dateTextSize);
                     mViewHolder.timeView.setText(timeStr);
-                    mViewHolder.timeView.setBackgroundColor(0);
+                    mViewHolder.timeView.setBackgroundColor(Color.TRANSPARENT);
                     if (fragment == null || (fragment != null && fragment.isAdded())) {
                         if (BaseApplication.isNightMode) {
                             mViewHolder.timeView.setTextColor(activity.getResources().getColor(R.color.night_source));
@@ -2889,7 +2890,7 @@ public class NewsFragment extends BaseFragment {
             if (fragment == null || (fragment != null && fragment.isAdded())) {
                 if (BaseApplication.isThemeMode) {
                     v.setBackgroundResource(R.color.transparent);
-                    mViewHolder.title.setTextColor(-1);
+                    mViewHolder.title.setTextColor(Color.WHITE);
                     ViewHelper.setAlpha(mViewHolder.videoPlayer, 1.0F);
                     mViewHolder.source.setTextColor(activity.getResources().getColor(R.color.day_source));
                     mViewHolder.commentCount.setTextColor(activity.getResources().getColor(R.color.day_source));
@@ -2903,7 +2904,7 @@ public class NewsFragment extends BaseFragment {
                     mViewHolder.videoTime.setTextColor(activity.getResources().getColor(R.color.white_night));
                 } else {
                     v.setBackgroundResource(R.drawable.listview_item_backgroud);
-                    mViewHolder.title.setTextColor(-1);
+                    mViewHolder.title.setTextColor(Color.WHITE);
                     ViewHelper.setAlpha(mViewHolder.videoPlayer, 1.0F);
                     mViewHolder.source.setTextColor(activity.getResources().getColor(R.color.day_source));
                     mViewHolder.commentCount.setTextColor(activity.getResources().getColor(R.color.day_source));
@@ -2929,7 +2930,7 @@ public class NewsFragment extends BaseFragment {
                     }
                 } else {
                     if (BaseApplication.isThemeMode) {
-                        mViewHolder.title.setTextColor(-1);
+                        mViewHolder.title.setTextColor(Color.WHITE);
                     } else if (BaseApplication.isNightMode) {
                         mViewHolder.title.setTextColor(activity.getResources().getColor(
                                 R.color.night_tv_topic));
@@ -3012,7 +3013,7 @@ public class NewsFragment extends BaseFragment {
             // no-more toast, and ERROR shows the retry text and queues the network error message.
             if (fragment != null) {
                 String type = PreferenceUtils.getString(
-                        AppContextHolder.getContext(), "mode", (String) null);
+                        AppContextHolder.getContext(), "mode", null);
                 if (loadMoreLayout != null) {
                     if ("night".equals(type)) {
                         AppContextHolder.setBackgroundColorRes(loadMoreLayout,

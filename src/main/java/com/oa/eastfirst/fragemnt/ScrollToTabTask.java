@@ -1,16 +1,18 @@
 package com.oa.eastfirst.fragemnt;
 
+import android.view.View;
+
 class ScrollToTabTask
     implements Runnable
 {
 
     final NewsFragment fragment;
-    private final boolean scrollToEnd;
+    private final boolean toPageOne;
 
-    ScrollToTabTask(NewsFragment newsfragment, boolean flag)
+    ScrollToTabTask(NewsFragment newsfragment, boolean toPageOne)
     {
         fragment = newsfragment;
-        scrollToEnd = flag;
+        this.toPageOne = toPageOne;
     }
 
     @Override
@@ -20,17 +22,17 @@ class ScrollToTabTask
         if (!fragment.topLayoutDisabled)
         {
             fragment.topLayoutDisabled = false;
-            fragment.setCurrentPage(-1 + fragment.pageViews.size());
+            fragment.setCurrentPage(fragment.pageViews.size() - 1);
             return;
         }
-        fragment.topLayout.setVisibility(0);
-        if (scrollToEnd)
+        fragment.topLayout.setVisibility(View.VISIBLE);
+        if (toPageOne)
         {
             fragment.setCurrentPage(1);
             return;
         } else
         {
-            fragment.setCurrentPage(-1 + fragment.pageViews.size());
+            fragment.setCurrentPage(fragment.pageViews.size() - 1);
             return;
         }
     }

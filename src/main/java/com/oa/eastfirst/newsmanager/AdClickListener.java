@@ -5,7 +5,7 @@ import android.view.View;
 import com.oa.eastfirst.MainActivity;
 
 class AdClickListener
-    implements android.view.View.OnClickListener
+    implements View.OnClickListener
 {
 
     final TopAdView owner;

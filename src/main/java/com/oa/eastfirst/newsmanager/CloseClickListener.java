@@ -3,7 +3,7 @@ package com.oa.eastfirst.newsmanager;
 import android.view.View;
 
 class CloseClickListener
-    implements android.view.View.OnClickListener
+    implements View.OnClickListener
 {
 
     final TopAdView owner;

@@ -3,13 +3,13 @@ package com.oa.eastfirst.fragemnt;
 import android.view.MotionEvent;
 import android.view.View;
 
-class TouchConsumer
-    implements android.view.View.OnTouchListener
+class AdPagerTouchConsumer
+    implements View.OnTouchListener
 {
 
     final NewsFragment fragment;
 
-    TouchConsumer(NewsFragment newsfragment)
+    AdPagerTouchConsumer(NewsFragment newsfragment)
     {
         fragment = newsfragment;
     }

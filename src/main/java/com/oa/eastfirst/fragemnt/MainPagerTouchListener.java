@@ -4,13 +4,13 @@ import android.view.MotionEvent;
 
 import com.oa.eastfirst.ui.widget.RuleViewPager;
 
-class PagerTouchListener
+class MainPagerTouchListener
     implements RuleViewPager.RuleTouchListener
 {
 
     final NewsFragment fragment;
 
-    PagerTouchListener(NewsFragment newsfragment)
+    MainPagerTouchListener(NewsFragment newsfragment)
     {
         fragment = newsfragment;
     }

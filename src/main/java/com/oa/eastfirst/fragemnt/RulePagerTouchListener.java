@@ -4,13 +4,13 @@ import android.view.MotionEvent;
 
 import com.oa.eastfirst.ui.widget.RuleViewPager;
 
-class PagerTouchListener2
+class RulePagerTouchListener
     implements RuleViewPager.RuleTouchListener
 {
 
     final NewsFragment fragment;
 
-    PagerTouchListener2(NewsFragment newsfragment)
+    RulePagerTouchListener(NewsFragment newsfragment)
     {
         fragment = newsfragment;
     }

@@ -3,13 +3,13 @@ package com.oa.eastfirst.fragemnt;
 import android.view.MotionEvent;
 import android.view.View;
 
-class TouchConsumer2
-    implements android.view.View.OnTouchListener
+class NoFlowTouchConsumer
+    implements View.OnTouchListener
 {
 
     final NewsFragment fragment;
 
-    TouchConsumer2(NewsFragment newsfragment)
+    NoFlowTouchConsumer(NewsFragment newsfragment)
     {
         fragment = newsfragment;
     }
