@@ -69,7 +69,7 @@ public class ChannelManagerActivity extends BaseXINActivity implements AdapterVi
     void saveChannel() {
         if (changed) {
             TitleManager manager = TitleManager.getInstance(new DbProvider(this));
-            manager.getConfig();
+            manager.clearTitles();
             manager.selectTitles(selected);
             manager.unselectTitles(unselected);
             BaseApplication.isChangeChannel = true;

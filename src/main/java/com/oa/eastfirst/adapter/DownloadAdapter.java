@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class DownloadAdapter extends ArrayAdapter<FileInfo> implements CompoundButton.OnCheckedChangeListener {
     public interface FileSelectionCallback {
-        void onSelectionChanged(boolean statu, FileInfo info);
+        void onSelectionChanged(boolean selected, FileInfo info);
     }
 
     private final Context context;

@@ -36,19 +36,19 @@ public class FavoritesAdapter extends BaseAdapter {
         this.actionListener = l;
     }
 
-    private boolean nightMode;
+    private boolean editMode;
     private AQuery imageQuery = AQueryProvider.getAQuery(AppContextHolder.getContext());
 
     /** In edit mode each row shows its delete button. */
     public void setEditMode(boolean editMode) {
-        this.nightMode = editMode;
+        this.editMode = editMode;
         notifyDataSetChanged();
     }
 
     public FavoritesAdapter(Context context, List<FavoritesItem> items) {
         this.context = context;
         this.items = items;
-        this.nightMode = false;
+        this.editMode = false;
     }
 
     @Override
@@ -81,7 +81,7 @@ public class FavoritesAdapter extends BaseAdapter {
         return position;
     }
 
-    void onItemOpened(String topic, String url, int position) {
+    void deleteFavorite(String topic, String url, int position) {
         new FavoriteDao(context).deleteFavorite(topic, url);
         if (this.actionListener != null) {
             this.actionListener.onFavoriteChanged(position);
@@ -247,7 +247,7 @@ public class FavoritesAdapter extends BaseAdapter {
         viewHolder.tripleImageHolder.setItemVisible(false);
         Resources res = this.context.getResources();
         int deleteVisiable = View.VISIBLE;
-        if (nightMode) {
+        if (editMode) {
             deleteVisiable = View.VISIBLE;
             viewHolder.deleteHolder.deleteLayout.setVisibility(deleteVisiable);
             textHolder.sourceView.setTextColor(res.getColor(R.color.night_source));
@@ -296,7 +296,7 @@ public class FavoritesAdapter extends BaseAdapter {
         viewHolder.singleImageHolder.setItemVisible(true);
         viewHolder.tripleImageHolder.setItemVisible(false);
         viewHolder.textHolder.setItemVisible(false);
-        viewHolder.deleteHolder.deleteLayout.setVisibility(nightMode ? View.VISIBLE : View.GONE);
+        viewHolder.deleteHolder.deleteLayout.setVisibility(editMode ? View.VISIBLE : View.GONE);
 
         singleImageHolder.sourceView.setTextColor(context.getResources().getColor(R.color.night_source));
         singleImageHolder.timeView.setTextColor(context.getResources().getColor(R.color.night_source));
@@ -347,7 +347,7 @@ public class FavoritesAdapter extends BaseAdapter {
 
         Resources res = this.context.getResources();
         int deleteVisiable = View.VISIBLE;
-        if (nightMode) {
+        if (editMode) {
             deleteVisiable = View.VISIBLE;
             viewHolder.deleteHolder.deleteLayout.setVisibility(deleteVisiable);
             tripleImageHolder.sourceView.setTextColor(res.getColor(R.color.night_source));
@@ -397,16 +397,16 @@ public class FavoritesAdapter extends BaseAdapter {
         int viewType = getViewType(newsInfo);
         View itemView = null;
         switch (viewType) {
-            case -1:
+            case typeNone:
                 itemView = null;
                 break;
-            case 0:
+            case typeText:
                 itemView = getTextItemView(position, convertView, parent);
                 break;
-            case 1:
+            case typeSingleImage:
                 itemView = getSingleImageItemView(position, convertView, parent);
                 break;
-            case 2:
+            case typeTripleImage:
                 itemView = getTripleImageItemView(position, convertView, parent);
                 break;
         }

@@ -15,8 +15,7 @@ class SingleImageFavoriteDeleteListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		int position = this.position;
-		TopNewsInfo newsInfo = adapter.getTopNewsInfo(this.position);
-		adapter.onItemOpened(newsInfo.getTopic(), newsInfo.getUrl(), position);
+		TopNewsInfo newsInfo = adapter.getTopNewsInfo(position);
+		adapter.deleteFavorite(newsInfo.getTopic(), newsInfo.getUrl(), position);
 	}
 }

@@ -16,6 +16,6 @@ class TextFavoriteDeleteListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		TopNewsInfo newsInfo = adapter.getTopNewsInfo(position);
-		adapter.onItemOpened(newsInfo.getTopic(), newsInfo.getUrl(), position);
+		adapter.deleteFavorite(newsInfo.getTopic(), newsInfo.getUrl(), position);
 	}
 }

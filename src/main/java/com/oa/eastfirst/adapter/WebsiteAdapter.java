@@ -1,6 +1,5 @@
 package com.oa.eastfirst.adapter;
 
-import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 import android.view.View;
@@ -88,11 +87,11 @@ public class WebsiteAdapter extends BaseAdapter {
 					fileName = fileName.replace(":", "_");
 					String imgPath = "file://" + AppConstants.webIconCachePath
 							+ "/" + fileName + ".png";
-					ImageLoader.loadImage((Activity) context, imgPath, viewHolder.iconView);
+					ImageLoader.loadImage(context, imgPath, viewHolder.iconView);
 				} catch (Exception e) {
 					String imgPath = "file://" + AppConstants.webIconCachePath
 							+ "/" + host + ".png";
-					ImageLoader.loadImage((Activity) context, imgPath, viewHolder.iconView);
+					ImageLoader.loadImage(context, imgPath, viewHolder.iconView);
 				}
 			}
 		}

@@ -15,8 +15,8 @@ class DownloadSelectionListener implements DownloadAdapter.FileSelectionCallback
     }
 
     @Override
-    public void onSelectionChanged(boolean statu, FileInfo info) {
-        // Passes each change, with the file and its statu flag, straight to the fragment.
-        fragment.onFileSelectionChanged(statu, info);
+    public void onSelectionChanged(boolean selected, FileInfo info) {
+        // Passes each change, with the file and its selected flag, straight to the fragment.
+        fragment.onFileSelectionChanged(selected, info);
     }
 }

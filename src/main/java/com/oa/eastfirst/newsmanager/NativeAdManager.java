@@ -28,13 +28,13 @@ import java.util.Random;
  */
 public class NativeAdManager {
     private static NativeAdManager instance;
-    private Context context3;
+    private Context appContext;
     private List<TopNewsInfo> topNewsList = new ArrayList<TopNewsInfo>();
     List<NativeResponse> nativeResponses = new ArrayList<NativeResponse>();
     private float density;
 
     private NativeAdManager(Context context) {
-        this.context3 = context.getApplicationContext();
+        this.appContext = context.getApplicationContext();
         initDisplay();
     }
 
@@ -132,10 +132,10 @@ public class NativeAdManager {
      */
     private void initDisplay() {
         DisplayMetrics dm = new DisplayMetrics();
-        ((WindowManager) context3.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
+        ((WindowManager) appContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
         density = dm.density;
-        requestAds(context3);
-        requestMoreAds(context3);
+        requestAds(appContext);
+        requestMoreAds(appContext);
     }
 
     /**
@@ -190,7 +190,7 @@ public class NativeAdManager {
             if (!TextUtils.isEmpty(nativeResponse.getBrandName())) {
                 news.setSource(nativeResponse.getBrandName());
             } else {
-                news.setSource(context3.getString(R.string.text_baidu));
+                news.setSource(appContext.getString(R.string.text_baidu));
             }
 
             addAd(news, nativeResponse);

@@ -37,7 +37,7 @@ public class TitleManager
         return instance;
     }
 
-    public void getConfig()
+    public void clearTitles()
     {
         dbHelper.deleteAll();
     }
@@ -54,7 +54,7 @@ public class TitleManager
         }
         hasSelected = true;
         int i = list.size();
-        List<TitleInfo> list1 = new ArrayList<>();
+        List<TitleInfo> titles = new ArrayList<>();
         for (int j = 0; j < i; j++)
         {
             TitleInfo titleinfo = new TitleInfo();
@@ -76,9 +76,9 @@ public class TitleManager
             {
                 titleinfo.setDiy(Integer.valueOf(list.get(j).get("isdiy")));
             }
-            list1.add(titleinfo);
+            titles.add(titleinfo);
         }
-        return list1;
+        return titles;
     }
 
     public List<TitleInfo> getUnselectedTitles()
@@ -86,12 +86,12 @@ public class TitleManager
         List<Map<String, String>> list = dbHelper.query("selected= ?", new String[] {
             "0"
         });
-        List<TitleInfo> list1 = new ArrayList<>();
+        List<TitleInfo> titles = new ArrayList<>();
         if (list == null || list.isEmpty())
         {
             if (hasSelected)
             {
-                return list1;
+                return titles;
             } else
             {
                 return unselectedTitles;
@@ -116,10 +116,10 @@ public class TitleManager
                 {
                     titleinfo.setDiy(Integer.valueOf(list.get(j).get("isdiy")));
                 }
-                list1.add(titleinfo);
+                titles.add(titleinfo);
                 j++;
             }
-            return list1;
+            return titles;
         }
     }
 
@@ -150,7 +150,7 @@ public class TitleManager
 
     private void resetDefaults()
     {
-        getConfig();
+        clearTitles();
         selectTitles(selectedTitles);
         unselectTitles(unselectedTitles);
     }

@@ -1,6 +1,5 @@
 package com.oa.eastfirst.newsmanager;
 
-import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 import com.liantong.browser.R;
 import com.mobilewindowcenter.SettingUtils;
 import com.mobilewindowlib.mobiletool.ConvertUtils;
-import com.oa.eastfirst.domain.Image;
 import com.oa.eastfirst.domain.TopNewsInfo;
 import com.oa.eastfirst.misc.ImageLoader;
 
@@ -29,14 +27,14 @@ public class TopAdView
     int position;
     Context context;
 
-    public TopAdView(Context context1)
+    public TopAdView(Context context)
     {
         rootLayout = null;
         iconView = null;
         topicView = null;
         sourceView = null;
         closeView = null;
-        context = context1;
+        this.context = context;
     }
 
     private void initViews()
@@ -51,10 +49,10 @@ public class TopAdView
         }
     }
 
-    public View getView(TopNewsInfo topnewsinfo, int i)
+    public View getView(TopNewsInfo topnewsinfo, int position)
     {
         info = topnewsinfo;
-        position = i;
+        this.position = position;
         if (topnewsinfo == null)
         {
             return null;
@@ -68,12 +66,12 @@ public class TopAdView
 
     private void bindData()
     {
-        String s = "";
+        String imageUrl = "";
         if (info.getMiniimg() != null && info.getMiniimg().size() > 0)
         {
-            s = ((Image)info.getMiniimg().get(0)).getSrc();
+            imageUrl = info.getMiniimg().get(0).getSrc();
         }
-        ImageLoader.loadImage((Activity)context, s, iconView);
+        ImageLoader.loadImage(context, imageUrl, iconView);
         topicView.setText(info.getTopic());
         sourceView.setText(info.getSource());
         closeView.setOnClickListener(new CloseClickListener(this));
@@ -97,11 +95,11 @@ public class TopAdView
     // The ad stays hidden for five hours after it was dismissed.
     public boolean shouldShow()
     {
-        String s = SettingUtils.getString(context, "webview_ad_toggle");
-        if (!TextUtils.isEmpty(s))
+        String dismissTime = SettingUtils.getString(context, "webview_ad_toggle");
+        if (!TextUtils.isEmpty(dismissTime))
         {
-            long l = ConvertUtils.toLong(s);
-            if (System.currentTimeMillis() - l < 0x112a880L)
+            long dismissedAt = ConvertUtils.toLong(dismissTime);
+            if (System.currentTimeMillis() - dismissedAt < 5 * 60 * 60 * 1000L)
             {
                 return false;
             }
