@@ -33,11 +33,11 @@ class ActionReceiver extends BroadcastReceiver
             if (intent.getAction().equals("com.dftt.save_url_to_home_icon"))
             {
                 Bundle bundle = intent.getExtras();
-                String s = bundle.getString("title");
+                String title = bundle.getString("title");
                 SaveUrlBO saveurlbo = new SaveUrlBO();
-                saveurlbo.setTitle(s);
-                String s1 = bundle.getString("url");
-                saveurlbo.setUrl(s1);
+                saveurlbo.setTitle(title);
+                String url = bundle.getString("url");
+                saveurlbo.setUrl(url);
                 if (saveurlbo != null)
                 {
                     BookmarkStore bookmarkstore = new BookmarkStore(context);
@@ -57,8 +57,8 @@ class ActionReceiver extends BroadcastReceiver
             }
         } else
         {
-            String s2 = intent.getStringExtra("url");
-            fragment.openUrl(s2);
+            String url = intent.getStringExtra("url");
+            fragment.openUrl(url);
         }
     }
 }

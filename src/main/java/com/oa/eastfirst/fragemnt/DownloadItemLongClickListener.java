@@ -20,10 +20,10 @@ class DownloadItemLongClickListener implements AdapterView.OnItemLongClickListen
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        FileInfo fileInfo = (FileInfo) fragment.fileList.get(position);
+        FileInfo fileInfo = fragment.fileList.get(position);
         // Selects the pressed entry, also when an earlier one has the same file name.
         for (int i = 0; i < fragment.fileList.size(); i++) {
-            FileInfo f = (FileInfo) fragment.fileList.get(i);
+            FileInfo f = fragment.fileList.get(i);
             if (f == fileInfo) {
                 f.setSelected(true);
                 break;

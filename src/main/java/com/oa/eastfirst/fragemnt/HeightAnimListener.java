@@ -17,8 +17,8 @@ class HeightAnimListener
     @Override
     public void onAnimationUpdate(ValueAnimator animation)
     {
-        int i = (int)((Float)animation.getAnimatedValue()).floatValue();
-        fragment.pullAnimationView.getLayoutParams().height = i;
+        int height = (int)((Float)animation.getAnimatedValue()).floatValue();
+        fragment.pullAnimationView.getLayoutParams().height = height;
         fragment.pullAnimationView.requestLayout();
     }
 }

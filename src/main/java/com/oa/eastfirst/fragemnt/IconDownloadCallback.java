@@ -22,14 +22,14 @@ class IconDownloadCallback extends AjaxCallback
     }
 
     @Override
-    public void callback(String s, Object obj, AjaxStatus ajaxstatus)
+    public void callback(String url, Object object, AjaxStatus status)
     {
-        saveShortcut(s, (File)obj, ajaxstatus);
+        saveShortcut(url, (File)object, status);
     }
 
-    public void saveShortcut(String s, File file, AjaxStatus ajaxstatus)
+    public void saveShortcut(String url, File file, AjaxStatus status)
     {
-        super.callback(s, file, ajaxstatus);
+        super.callback(url, file, status);
         if (info.getUrl().toLowerCase().contains("taobao"))
         {
             DeviceIdProvider.createShortcut(task.fragment.mainActivity, MainActivity.class, info.getUrl(), info.getTitle(), file == null ? null : ImageLoader.loadBitmap(task.fragment.mainActivity, file.getAbsolutePath()));

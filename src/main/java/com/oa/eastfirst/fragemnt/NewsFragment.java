@@ -14,7 +14,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -515,9 +514,9 @@ public class NewsFragment extends BaseFragment {
                 ruleViewPager.setOffscreenPageLimit(2);
                 WindowManager wm = (WindowManager) AppContextHolder.getContext().getSystemService(Context.WINDOW_SERVICE);
                 screenWidth = wm.getDefaultDisplay().getWidth();
-                ViewGroup.LayoutParams params3 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams topViewParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         getResources().getDimensionPixelSize(R.dimen.top_layout_height));
-                topLayout.addView(topView.getView(), params3);
+                topLayout.addView(topView.getView(), topViewParams);
                 pullAnimationView = new AnimationView(mainActivity);
                 if (BaseApplication.isNightMode) {
                     pullAnimationView.setAniBackColor(0xff303030);
@@ -533,9 +532,9 @@ public class NewsFragment extends BaseFragment {
                 pullAnimationView.setPullHeights(40, 30);
                 pullAnimationView.setRadius(1);
                 topLayout.addView(pullAnimationView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
-                LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams websiteViewParams = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.common_website_height));
-                websiteLayout.addView(websiteView.getView(), params4);
+                websiteLayout.addView(websiteView.getView(), websiteViewParams);
                 ViewGroup.LayoutParams params = topLayout.getLayoutParams();
                 params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -1357,7 +1356,7 @@ public class NewsFragment extends BaseFragment {
                     new float[]{-(websiteView.getView().getHeight() + adPagerHeight)});
         }
         ObjectAnimator translationWebSiteAnim = ObjectAnimator.ofFloat(websiteLayout, "translationY", new float[]{titleOffset});
-        ObjectAnimator alphaFAnim = ObjectAnimator.ofFloat(topView.getPullHintView(), "alpha", new float[]{0.0F});
+        ObjectAnimator pullHintAlphaAnim = ObjectAnimator.ofFloat(topView.getPullHintView(), "alpha", new float[]{0.0F});
         ObjectAnimator topLayoutAnim = ObjectAnimator.ofFloat(topLayout, "translationY", new float[]{0.0F});
         ObjectAnimator alphaNightAnim = null;
         if (mainActivity.getBlurImage() != null) {
@@ -1385,19 +1384,19 @@ public class NewsFragment extends BaseFragment {
             ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(topLayout, "alpha", new float[]{0.0F});
             if (headersAnim != null) {
                 builder.with(scaleAnimY).with(translationTabAnim)
-                        .with(alphaFAnim).with(topLayoutAnim).with(translationWebSiteAnim)
+                        .with(pullHintAlphaAnim).with(topLayoutAnim).with(translationWebSiteAnim)
                         .with(alphaWebSiteAnim).with(alphaAnim).with(headersAnim).with(translationAnim);
             } else {
                 builder.with(scaleAnimY).with(translationTabAnim)
-                        .with(alphaFAnim).with(topLayoutAnim).with(translationWebSiteAnim)
+                        .with(pullHintAlphaAnim).with(topLayoutAnim).with(translationWebSiteAnim)
                         .with(alphaWebSiteAnim).with(alphaAnim).with(translationAnim);
             }
         } else if (headersAnim != null) {
             builder.with(scaleAnimY).with(translationTabAnim)
-                    .with(alphaFAnim).with(topLayoutAnim).with(translationWebSiteAnim).with(headersAnim).with(translationAnim);
+                    .with(pullHintAlphaAnim).with(topLayoutAnim).with(translationWebSiteAnim).with(headersAnim).with(translationAnim);
         } else {
             builder.with(scaleAnimY).with(translationTabAnim)
-                    .with(alphaFAnim).with(topLayoutAnim).with(translationWebSiteAnim).with(translationAnim);
+                    .with(pullHintAlphaAnim).with(topLayoutAnim).with(translationWebSiteAnim).with(translationAnim);
         }
         if (alphaNightAnim != null) {
             builder.with(alphaNightAnim);
@@ -1490,14 +1489,14 @@ public class NewsFragment extends BaseFragment {
         ObjectAnimator translationTopLayoutAnim = ObjectAnimator.ofFloat(topLayout, "translationY", new float[]{0.0F});
         ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(topView.getIconView(), "scaleX", new float[]{0.0F});
         ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(topView.getIconView(), "scaleY", new float[]{0.0F});
-        ObjectAnimator alphaDAnim = ObjectAnimator.ofFloat(topView.getTitleView(), "alpha", new float[]{1.0F});
-        ObjectAnimator alphaCAnim = ObjectAnimator.ofFloat(topView.getSubtitleView(), "alpha", new float[]{1.0F});
-        ObjectAnimator alphaFAnim = ObjectAnimator.ofFloat(topView.getPullHintView(), "alpha", new float[]{0.0F});
+        ObjectAnimator titleAlphaAnim = ObjectAnimator.ofFloat(topView.getTitleView(), "alpha", new float[]{1.0F});
+        ObjectAnimator subtitleAlphaAnim = ObjectAnimator.ofFloat(topView.getSubtitleView(), "alpha", new float[]{1.0F});
+        ObjectAnimator pullHintAlphaAnim = ObjectAnimator.ofFloat(topView.getPullHintView(), "alpha", new float[]{0.0F});
         ObjectAnimator nightAnim = null;
         if (mainActivity.getBlurImage() != null) {
             nightAnim = ObjectAnimator.ofFloat(mainActivity.getBlurImage(), "alpha", new float[]{0.0F});
         }
-        ObjectAnimator translationGAnim = ObjectAnimator.ofFloat(topView.getArrowView(), "translationY", new float[]{0.0F});
+        ObjectAnimator arrowTranslationAnim = ObjectAnimator.ofFloat(topView.getArrowView(), "translationY", new float[]{0.0F});
         ObjectAnimator translationAnim = ObjectAnimator.ofFloat(websiteView.getView(), "translationY", new float[]{0.0F});
 
         // Theme mode fades the two layouts back in over the same duration. Other modes set them
@@ -1527,7 +1526,7 @@ public class NewsFragment extends BaseFragment {
             translationNoFlowAnim = ObjectAnimator.ofFloat(noFlowDownloadManager.getContentView(), "translationY", new float[]{0.0F});
         }
         ObjectAnimator translationWebSiteAnim = ObjectAnimator.ofFloat(websiteLayout, "translationY", new float[]{websiteRestY});
-        ObjectAnimator translationAnim2 = ObjectAnimator.ofFloat(pullRefreshView, "translationY", new float[]{pullRestY});
+        ObjectAnimator listTranslationAnim = ObjectAnimator.ofFloat(pullRefreshView, "translationY", new float[]{pullRestY});
         translationWebSiteAnim.addListener(new TopPageShownListener(this, sendBack, callback));
         ValueAnimator headersAnim = null;
         if (pullAnimationView.getHeight() != 0) {
@@ -1539,16 +1538,16 @@ public class NewsFragment extends BaseFragment {
         AnimatorSet.Builder builder = set.play(translationTabAnim);
         if (headersAnim != null) {
             builder.with(translationTopLayoutAnim).with(scaleXAnim).with(scaleYAnim)
-                    .with(alphaDAnim).with(alphaCAnim).with(alphaFAnim)
-                    .with(translationGAnim).with(translationAnim)
+                    .with(titleAlphaAnim).with(subtitleAlphaAnim).with(pullHintAlphaAnim)
+                    .with(arrowTranslationAnim).with(translationAnim)
                     .with(translationWebSiteAnim)
-                    .with(translationAnim2).with(headersAnim);
+                    .with(listTranslationAnim).with(headersAnim);
         } else {
             builder.with(translationTopLayoutAnim).with(scaleXAnim).with(scaleYAnim)
-                    .with(alphaDAnim).with(alphaCAnim).with(alphaFAnim)
-                    .with(translationGAnim).with(translationAnim)
+                    .with(titleAlphaAnim).with(subtitleAlphaAnim).with(pullHintAlphaAnim)
+                    .with(arrowTranslationAnim).with(translationAnim)
                     .with(translationWebSiteAnim)
-                    .with(translationAnim2);
+                    .with(listTranslationAnim);
         }
         if (nightAnim != null) {
             builder.with(nightAnim);
@@ -1968,7 +1967,7 @@ public class NewsFragment extends BaseFragment {
         if (dataLoader == null) {
             dataLoader = new NewsDataLoader(pager, type, BaseApplication.ime);
         }
-        LoadingPage.LoadResult stateB;
+        LoadingPage.LoadResult result;
         // The cached path marks useCachedNews, so the next "next" merge drops these items.
         // pendingRefresh is cleared, so the cache is used only once.
         if (pendingRefresh) {
@@ -1982,9 +1981,9 @@ public class NewsFragment extends BaseFragment {
             useCachedNews = true;
             pendingRefresh = false;
             if (topNewsList == null || topNewsList.size() == 0) {
-                stateB = LoadingPage.LoadResult.STATE_REFRESH;
+                result = LoadingPage.LoadResult.STATE_REFRESH;
             } else {
-                stateB = check(topNewsList);
+                result = check(topNewsList);
             }
         } else {
             // Even the first load uses "next", so mergeNewsList appends it rather than adding a
@@ -1999,12 +1998,12 @@ public class NewsFragment extends BaseFragment {
             }
             setLoading(false);
             if (topNewsList == null || topNewsList.size() == 0) {
-                stateB = LoadingPage.LoadResult.STATE_REFRESH;
+                result = LoadingPage.LoadResult.STATE_REFRESH;
             } else {
-                stateB = check(topNewsList);
+                result = check(topNewsList);
             }
         }
-        return stateB;
+        return result;
     }
 
     public NewsListAdapter getAdapter() {
@@ -2251,17 +2250,17 @@ public class NewsFragment extends BaseFragment {
                 if (threeImageWidth == -1) {
                     float px = activity.getResources().getDisplayMetrics().density;
                     threeImageWidth = (BaseApplication.screenWidth - (int) (21 * 2 * px)) / 3;
-                    threeImageHeight = (int) (threeImageWidth * 10 / 16);
+                    threeImageHeight = threeImageWidth * 10 / 16;
                 }
                 if (topNewsWidth == -1) {
                     float px = activity.getResources().getDisplayMetrics().density;
                     topNewsWidth = BaseApplication.screenWidth - (int) (21 * px);
-                    topNewsHeight = (int) (topNewsWidth * 5 / 14);
+                    topNewsHeight = topNewsWidth * 5 / 14;
                 }
                 if (wideImageWidth == -1) {
                     float px = activity.getResources().getDisplayMetrics().density;
                     wideImageWidth = BaseApplication.screenWidth - (int) (21 * px);
-                    wideImageHeight = (int) (wideImageWidth * 3 / 7);
+                    wideImageHeight = wideImageWidth * 3 / 7;
                 }
             }
         }
@@ -2365,29 +2364,29 @@ public class NewsFragment extends BaseFragment {
             AppContextHolder.getMainHandler().postDelayed(new NotifyAdapterRunnable(this), 300);
             Intent intent = new Intent(AppContextHolder.getContext(),
                     NewsDetailActivity.class);
-            Bundle bundle2 = new Bundle();
-            bundle2.putString("ver", CommonUtils.getVersionName(activity));
-            bundle2.putString("idx", String.valueOf(pos));
-            bundle2.putString("imei", BaseApplication.ime);
-            bundle2.putString("url", topNewsInfo.getUrl());
-            bundle2.putString("topic", topNewsInfo.getTopic());
-            bundle2.putString("date", topNewsInfo.getDate());
+            Bundle bundle = new Bundle();
+            bundle.putString("ver", CommonUtils.getVersionName(activity));
+            bundle.putString("idx", String.valueOf(pos));
+            bundle.putString("imei", BaseApplication.ime);
+            bundle.putString("url", topNewsInfo.getUrl());
+            bundle.putString("topic", topNewsInfo.getTopic());
+            bundle.putString("date", topNewsInfo.getDate());
             if (fragment != null) {
                 // The fragment's channel type wins over the item's own type.
-                bundle2.putString("type", fragment.type);
+                bundle.putString("type", fragment.type);
             } else {
-                bundle2.putString("type", topNewsInfo.getType());
+                bundle.putString("type", topNewsInfo.getType());
             }
-            bundle2.putString("recommendtype",
+            bundle.putString("recommendtype",
                     topNewsInfo.getRecommendtype());
             // The first mini image, else the big picture (big-picture and video rows may have none).
             List<Image> images = topNewsInfo.getMiniimg().isEmpty() ? topNewsInfo.getLbimg() : topNewsInfo.getMiniimg();
-            bundle2.putString("imageurl", images.isEmpty() ? null : images.get(0).getSrc());
-            bundle2.putSerializable("info", topNewsInfo);
-            intent.putExtra("topnewsinfo", bundle2);
-            FavoriteDao farFavoriteDao = new FavoriteDao(
+            bundle.putString("imageurl", images.isEmpty() ? null : images.get(0).getSrc());
+            bundle.putSerializable("info", topNewsInfo);
+            intent.putExtra("topnewsinfo", bundle);
+            FavoriteDao favoriteDao = new FavoriteDao(
                     activity);
-            farFavoriteDao.setNewsInfo(topNewsInfo);
+            favoriteDao.setNewsInfo(topNewsInfo);
             if (activity instanceof MainActivity) {
                 ((MainActivity) activity).setLastUrlIntent(intent);
             }
@@ -2548,7 +2547,7 @@ public class NewsFragment extends BaseFragment {
             mViewHolder.title.setTextSize(textSize);
             String imageUrl = null;
             if (topnewsItem != null && topnewsItem.getLbimg().size() != 0) {
-                imageUrl = ((Image) topnewsItem.getLbimg().get(0)).getSrc();
+                imageUrl = topnewsItem.getLbimg().get(0).getSrc();
             }
             if (!TextUtils.isEmpty(imageUrl)) {
                 if (fragment != null) {
@@ -2656,7 +2655,7 @@ public class NewsFragment extends BaseFragment {
                 String imageUrl = "";
                 // Without mini images, the loader still runs, with an empty string.
                 if (topnewsItem.getMiniimg() != null && topnewsItem.getMiniimg().size() > 0) {
-                    imageUrl = ((Image) topnewsItem.getMiniimg().get(0)).getSrc();
+                    imageUrl = topnewsItem.getMiniimg().get(0).getSrc();
                 }
                 if (fragment != null) {
                     ImageLoader.loadForFragment(fragment, imageUrl, mViewHolder.imageView);
@@ -2692,7 +2691,7 @@ public class NewsFragment extends BaseFragment {
             if (v == null) {
                 v = inflater.inflate(R.layout.layout_topnews3_item, null, false);
                 mViewHolder = new TopNews3ItemHolder();
-                mViewHolder.itemLayout = (LinearLayout) v.findViewById(R.id.ll_item);
+                mViewHolder.itemLayout = v.findViewById(R.id.ll_item);
                 mViewHolder.topicView = (TextView) v
                         .findViewById(R.id.tv_topic);
                 mViewHolder.sourceView = (TextView) v.findViewById(R.id.tv_source);
@@ -2806,19 +2805,19 @@ public class NewsFragment extends BaseFragment {
                 // keep what was drawn before.
                 if (topnewsItem.getMiniimg().size() >= 3) {
                     if (fragment != null) {
-                        ImageLoader.loadForFragment(fragment, ((Image) topnewsItem
-                                .getMiniimg().get(0)).getSrc(), mViewHolder.imageView1);
-                        ImageLoader.loadForFragment(fragment, ((Image) topnewsItem
-                                .getMiniimg().get(1)).getSrc(), mViewHolder.imageView2);
-                        ImageLoader.loadForFragment(fragment, ((Image) topnewsItem
-                                .getMiniimg().get(2)).getSrc(), mViewHolder.imageView3);
+                        ImageLoader.loadForFragment(fragment, topnewsItem
+                                .getMiniimg().get(0).getSrc(), mViewHolder.imageView1);
+                        ImageLoader.loadForFragment(fragment, topnewsItem
+                                .getMiniimg().get(1).getSrc(), mViewHolder.imageView2);
+                        ImageLoader.loadForFragment(fragment, topnewsItem
+                                .getMiniimg().get(2).getSrc(), mViewHolder.imageView3);
                     } else {
-                        ImageLoader.loadImage(activity, ((Image) topnewsItem
-                                .getMiniimg().get(0)).getSrc(), mViewHolder.imageView1);
-                        ImageLoader.loadImage(activity, ((Image) topnewsItem
-                                .getMiniimg().get(1)).getSrc(), mViewHolder.imageView2);
-                        ImageLoader.loadImage(activity, ((Image) topnewsItem
-                                .getMiniimg().get(2)).getSrc(), mViewHolder.imageView3);
+                        ImageLoader.loadImage(activity, topnewsItem
+                                .getMiniimg().get(0).getSrc(), mViewHolder.imageView1);
+                        ImageLoader.loadImage(activity, topnewsItem
+                                .getMiniimg().get(1).getSrc(), mViewHolder.imageView2);
+                        ImageLoader.loadImage(activity, topnewsItem
+                                .getMiniimg().get(2).getSrc(), mViewHolder.imageView3);
                     }
                 }
                 v.setVisibility(View.VISIBLE);
@@ -2946,7 +2945,7 @@ public class NewsFragment extends BaseFragment {
             videoTime.setVisibility(View.VISIBLE);
             String imageUrl = null;
             if (topnewsItem != null && topnewsItem.getLbimg().size() != 0) {
-                imageUrl = ((Image) topnewsItem.getLbimg().get(0)).getSrc();
+                imageUrl = topnewsItem.getLbimg().get(0).getSrc();
             }
             if (!TextUtils.isEmpty(imageUrl)) {
                 if (fragment != null) {
@@ -3113,7 +3112,7 @@ public class NewsFragment extends BaseFragment {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView(views.get(position));
+            container.removeView(views.get(position));
         }
 
         @Override
@@ -3121,9 +3120,9 @@ public class NewsFragment extends BaseFragment {
             // The view is removed from the container before it is added again, since addView
             // refuses a view that already has a parent.
             if (views.get(position).getParent() != null) {
-                ((ViewPager) container).removeView(views.get(position));
+                container.removeView(views.get(position));
             }
-            ((ViewPager) container).addView(views.get(position));
+            container.addView(views.get(position));
             return views.get(position);
         }
 

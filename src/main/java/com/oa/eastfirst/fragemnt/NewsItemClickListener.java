@@ -31,7 +31,7 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
         if (fragment.newsAdapter.getItemViewType(position) == NewsFragment.LAST_ONE) {
             return;
         }
-        TopNewsInfo news = (TopNewsInfo) fragment.getNewsList().get(position);
+        TopNewsInfo news = fragment.getNewsList().get(position);
         // 处理百度广告点击
         if (news.getType() != null && news.getType().equals("baidu_flag")) {
             NativeAdManager.getInstance(fragment.mainActivity).clickAd(v, news);

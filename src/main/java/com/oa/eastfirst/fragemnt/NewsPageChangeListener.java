@@ -44,8 +44,8 @@ import com.oa.eastfirst.domain.PageHolder;
                     int translateY = -(int) (fragment.headerHeight * positionOffset);
                     ViewHelper.setTranslationY(fragment.topLayout, translateY);
                     ViewHelper.setAlpha(fragment.topView.getFadeView(), 1f - positionOffset);
-                    ViewHelper.setScaleX(fragment.topView.getTitleView(), (float) (1f + 0.08f * positionOffset));
-                    ViewHelper.setScaleY(fragment.topView.getTitleView(), (float) (1f + 0.08f * positionOffset));
+                    ViewHelper.setScaleX(fragment.topView.getTitleView(), 1f + 0.08f * positionOffset);
+                    ViewHelper.setScaleY(fragment.topView.getTitleView(), 1f + 0.08f * positionOffset);
                 } else if (positionOffset == 0 && position == 0 && PageHolder.page == 0) {
                     // Only while the home channel shows: the header's restore turns the channel
                     // pager back to home, which another channel's first layout must not do.

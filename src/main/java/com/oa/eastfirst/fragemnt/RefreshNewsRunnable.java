@@ -19,7 +19,6 @@ class RefreshNewsRunnable implements Runnable {
         fragment.newsResult = fragment.newsLoader.loadNews("refresh", fragment.channelId, fragment.channelType, "", "", "");
         if (fragment.newsResult != null) {
             fragment.newsList = fragment.newsResult.getNewsList();
-            fragment.newsList = fragment.newsResult.getNewsList();
             // The list is saved and rebuilt before switching threads, so the UI only sees the
             // finished list.
             fragment.saveNews();

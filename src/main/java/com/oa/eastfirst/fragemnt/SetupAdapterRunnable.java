@@ -19,10 +19,10 @@ class SetupAdapterRunnable implements Runnable {
         fragment.listView.setAdapter(fragment.newsAdapter);
         fragment.setupListView();
         // The new adapter goes to the loading handler as what 3, after it is attached to the list.
-        Message m2 = Message.obtain();
-        m2.obj = fragment.newsAdapter;
-        m2.what = 3;
-        fragment.loadingUtil.getHandler().sendMessage(m2);
+        Message message = Message.obtain();
+        message.obj = fragment.newsAdapter;
+        message.what = 3;
+        fragment.loadingUtil.getHandler().sendMessage(message);
         fragment.listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         // Progress is hidden last, once the list is ready.
         fragment.hideLoadingProgress();

@@ -26,11 +26,11 @@ class ShortcutIconTask
     {
         AQuery aquery = new AQuery(fragment.mainActivity);
         WebsiteInfo websiteinfo;
-        String s;
-        for (Iterator iterator = websites.iterator(); iterator.hasNext(); aquery.download(websiteinfo.getImageUrl(), new File((new StringBuilder(String.valueOf(AppConstants.otherFilesPath))).append("/icon_shortcut").append(websites.indexOf(websiteinfo)).append(s).toString()), new IconDownloadCallback(this, websiteinfo)))
+        String suffix;
+        for (Iterator iterator = websites.iterator(); iterator.hasNext(); aquery.download(websiteinfo.getImageUrl(), new File((new StringBuilder(String.valueOf(AppConstants.otherFilesPath))).append("/icon_shortcut").append(websites.indexOf(websiteinfo)).append(suffix).toString()), new IconDownloadCallback(this, websiteinfo)))
         {
             websiteinfo = (WebsiteInfo)iterator.next();
-            s = websiteinfo.getImageUrl().lastIndexOf(".") < 0 ? "" : websiteinfo.getImageUrl().substring(websiteinfo.getImageUrl().lastIndexOf("."));
+            suffix = websiteinfo.getImageUrl().lastIndexOf(".") < 0 ? "" : websiteinfo.getImageUrl().substring(websiteinfo.getImageUrl().lastIndexOf("."));
         }
 
     }

@@ -21,7 +21,7 @@ class SubscribeItemClickListener implements AdapterView.OnItemClickListener {
         // Negative positions and the versionUpdater type are ignored; no header offset is applied,
         // unlike the home news list.
         if (position >= 0 && fragment.newsAdapter.getItemViewType(position) != SubscribeNewsFragment.LAST_ONE) {
-            TopNewsInfo news = (TopNewsInfo) fragment.displayList.get(position);
+            TopNewsInfo news = fragment.displayList.get(position);
             // 处理百度广告点击
             if (news.getType() != null && news.getType().equals("baidu_flag")) {
                 NativeAdManager.getInstance(fragment.context).clickAd(v, news);
