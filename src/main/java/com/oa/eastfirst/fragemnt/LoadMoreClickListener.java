@@ -7,20 +7,20 @@ import android.view.View;
  * 重置加载状态并触发加载更多
  */
 class LoadMoreClickListener implements View.OnClickListener {
-    final NewsFragment.NewsListAdapter holder;
+    final NewsFragment.NewsListAdapter adapter;
 
-    LoadMoreClickListener(NewsFragment.NewsListAdapter holder) {
-        this.holder = holder;
+    LoadMoreClickListener(NewsFragment.NewsListAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void onClick(View v) {
         // loadState is static, so this reset applies to every NewsFragment.
         NewsFragment.loadState = NewsFragment.REFRESH_STATE_NONE;
-        holder.refreshNightMode();
+        adapter.refreshNightMode();
         // With no footer, only the state and night mode are reset.
-        if (holder.fragment != null) {
-            holder.fragment.loadMore();
+        if (adapter.fragment != null) {
+            adapter.fragment.loadMore();
         }
     }
 }

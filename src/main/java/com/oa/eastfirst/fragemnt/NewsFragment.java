@@ -2959,22 +2959,22 @@ public class NewsFragment extends BaseFragment {
             mViewHolder.videoPlayer.a(topnewsItem, fragment.type, String.valueOf(pos), "newslist");
             currentVideoProgress = "";
             mViewHolder.videoPlayer.setOnVideoStateListener(new VideoPlayStateListener(this, videoTime, pos, mViewHolder, topnewsItem));
-            mViewHolder.saveIcon.setOnClickListener(new OpenNewsClickListener(this, topnewsItem, mViewHolder));
+            mViewHolder.saveIcon.setOnClickListener(new FavoriteClickListener(this, topnewsItem, mViewHolder));
             mViewHolder.commentCount.setOnClickListener(new TopNewsActionClickListener(this, pos, topnewsItem));
             mViewHolder.title.setOnClickListener(new TopNewsClickListener(this, pos, topnewsItem));
             mViewHolder.shareIcon.setOnClickListener(new NewsOptionClickListener(this, topnewsItem));
             return v;
         }
 
-        String getVideoVid(JCVideoPlayerStandard jz) {
-            return String.valueOf(jz.getCurrentProgress());
+        String getCurrentTime(JCVideoPlayerStandard player) {
+            return String.valueOf(player.getCurrentProgress());
         }
 
-        String getVideoUrl(JCVideoPlayerStandard jz) {
-            return String.valueOf(jz.getPlayProgress());
+        String getPlayTime(JCVideoPlayerStandard player) {
+            return String.valueOf(player.getPlayProgress());
         }
 
-        void onNewsClick(TopNewsInfo topNewsInfo, ImageView saveBtn) {
+        void toggleFavorite(TopNewsInfo topNewsInfo, ImageView saveBtn) {
             // Toggles the item's favorite state. Adding reports "3" and removing reports "4". A
             // failed add leaves the item marked not favorite, and the button icon always follows
             // the final state.

@@ -10,11 +10,11 @@ import com.oa.eastfirst.misc.DetailInfoShareHelper;
  * 点击时交由DetailInfoShareHelper处理该新闻
  */
 class NewsOptionClickListener implements View.OnClickListener {
-    final NewsFragment.NewsListAdapter holder;
+    final NewsFragment.NewsListAdapter adapter;
     private final TopNewsInfo info;
 
-    NewsOptionClickListener(NewsFragment.NewsListAdapter holder, TopNewsInfo info) {
-        this.holder = holder;
+    NewsOptionClickListener(NewsFragment.NewsListAdapter adapter, TopNewsInfo info) {
+        this.adapter = adapter;
         this.info = info;
     }
 
@@ -22,6 +22,6 @@ class NewsOptionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A new helper is built on each click from the adapter's context; nothing is kept between
         // clicks.
-        new DetailInfoShareHelper(holder.activity).share(info);
+        new DetailInfoShareHelper(adapter.activity).share(info);
     }
 }

@@ -9,12 +9,12 @@ import com.oa.eastfirst.domain.TopNewsInfo;
  * 点击时打开新闻详情
  */
 class TopNewsActionClickListener implements View.OnClickListener {
-    final NewsFragment.NewsListAdapter holder;
+    final NewsFragment.NewsListAdapter adapter;
     private final int position;
     private final TopNewsInfo info;
 
-    TopNewsActionClickListener(NewsFragment.NewsListAdapter holder, int position, TopNewsInfo info) {
-        this.holder = holder;
+    TopNewsActionClickListener(NewsFragment.NewsListAdapter adapter, int position, TopNewsInfo info) {
+        this.adapter = adapter;
         this.position = position;
         this.info = info;
     }
@@ -23,6 +23,6 @@ class TopNewsActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Same action as a row click: opens the detail with the position and news captured when
         // built.
-        holder.openNewsDetail(position, info);
+        adapter.openNewsDetail(position, info);
     }
 }

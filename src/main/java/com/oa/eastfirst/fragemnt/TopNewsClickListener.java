@@ -9,12 +9,12 @@ import com.oa.eastfirst.domain.TopNewsInfo;
  * 点击时打开新闻详情
  */
 class TopNewsClickListener implements View.OnClickListener {
-    final NewsFragment.NewsListAdapter holder;
+    final NewsFragment.NewsListAdapter adapter;
     private final int position;
     private final TopNewsInfo info;
 
-    TopNewsClickListener(NewsFragment.NewsListAdapter holder, int position, TopNewsInfo info) {
-        this.holder = holder;
+    TopNewsClickListener(NewsFragment.NewsListAdapter adapter, int position, TopNewsInfo info) {
+        this.adapter = adapter;
         this.position = position;
         this.info = info;
     }
@@ -23,6 +23,6 @@ class TopNewsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // position and info are fixed when the listener is built, so a rebound row needs a new
         // listener.
-        holder.openNewsDetail(position, info);
+        adapter.openNewsDetail(position, info);
     }
 }

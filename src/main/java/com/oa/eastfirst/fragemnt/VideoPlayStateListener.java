@@ -12,7 +12,7 @@ import com.oa.eastfirst.ui.widget.jcvideoplayer.VideoStatsReporter;
  * 用于监听视频播放的各个状态并更新UI
  */
 class VideoPlayStateListener implements JCVideoPlayer.VideoPlayerListener {
-    final NewsFragment.NewsListAdapter holder;
+    final NewsFragment.NewsListAdapter adapter;
     /**
      * playingPosition, isVideoPlaying and currentVideoProgress live on the shared adapter, so they
      * reflect whichever row reported last.
@@ -22,8 +22,8 @@ class VideoPlayStateListener implements JCVideoPlayer.VideoPlayerListener {
     private final NewsFragment.NewsListAdapter.ViewHolder viewHolder;
     private final TopNewsInfo info;
 
-    VideoPlayStateListener(NewsFragment.NewsListAdapter holder, TextView view, int position, NewsFragment.NewsListAdapter.ViewHolder viewHolder, TopNewsInfo info) {
-        this.holder = holder;
+    VideoPlayStateListener(NewsFragment.NewsListAdapter adapter, TextView view, int position, NewsFragment.NewsListAdapter.ViewHolder viewHolder, TopNewsInfo info) {
+        this.adapter = adapter;
         this.view = view;
         this.position = position;
         this.viewHolder = viewHolder;
@@ -33,59 +33,59 @@ class VideoPlayStateListener implements JCVideoPlayer.VideoPlayerListener {
     @Override
     public void onPlayStart() {
         // Clearing the marker lets the next onPlaying send a play report.
-        holder.currentVideoProgress = "";
+        adapter.currentVideoProgress = "";
         view.setVisibility(View.GONE);
-        holder.playingPosition = position;
-        holder.isVideoPlaying = true;
+        adapter.playingPosition = position;
+        adapter.isVideoPlaying = true;
     }
 
     @Override
     public void onPlaying() {
         view.setVisibility(View.GONE);
-        holder.playingPosition = position;
-        holder.isVideoPlaying = true;
+        adapter.playingPosition = position;
+        adapter.isVideoPlaying = true;
         // currentVideoProgress holds the last reported state, so repeated callbacks in the same
         // state send one report only.
-        if (!holder.currentVideoProgress.equals("onPlaying")) {
-            VideoStatsReporter.report(holder.activity, holder.fragment.type, position+"",
-                    holder.getVideoVid(viewHolder.videoPlayer), holder.getVideoUrl(viewHolder.videoPlayer),
+        if (!adapter.currentVideoProgress.equals("onPlaying")) {
+            VideoStatsReporter.report(adapter.activity, adapter.fragment.type, position+"",
+                    adapter.getCurrentTime(viewHolder.videoPlayer), adapter.getPlayTime(viewHolder.videoPlayer),
                     "play", "newslist",info);
         }
-        holder.currentVideoProgress = "onPlaying";
+        adapter.currentVideoProgress = "onPlaying";
     }
     @Override
     public void onPlayPause() {
         view.setVisibility(View.GONE);
         // -1 means no row is playing.
-        holder.playingPosition = -1;
-        holder.isVideoPlaying = false;
-        if (!holder.currentVideoProgress.equals("onPause")) {
-            VideoStatsReporter.report(holder.activity, holder.fragment.type, position+"",
-                    holder.getVideoVid(viewHolder.videoPlayer), holder.getVideoUrl(viewHolder.videoPlayer),
+        adapter.playingPosition = -1;
+        adapter.isVideoPlaying = false;
+        if (!adapter.currentVideoProgress.equals("onPause")) {
+            VideoStatsReporter.report(adapter.activity, adapter.fragment.type, position+"",
+                    adapter.getCurrentTime(viewHolder.videoPlayer), adapter.getPlayTime(viewHolder.videoPlayer),
                     "pause", "newslist",info);
         }
-        holder.currentVideoProgress = "onPause";
+        adapter.currentVideoProgress = "onPause";
     }
 
     @Override
     public void onPlayReset() {
         // Reset sends no report and keeps the last progress marker.
         view.setVisibility(View.GONE);
-        holder.playingPosition = -1;
-        holder.isVideoPlaying = false;
+        adapter.playingPosition = -1;
+        adapter.isVideoPlaying = false;
     }
 
     @Override
     public void onPlayComplete() {
         view.setVisibility(View.GONE);
-        holder.playingPosition = -1;
-        holder.isVideoPlaying = false;
+        adapter.playingPosition = -1;
+        adapter.isVideoPlaying = false;
         // Completion reports once as "playend", with the position sent as text.
-        if (!holder.currentVideoProgress.equals("onComplete")) {
-            VideoStatsReporter.report(holder.activity, holder.fragment.type, position+"",
-                    holder.getVideoVid(viewHolder.videoPlayer), holder.getVideoUrl(viewHolder.videoPlayer),
+        if (!adapter.currentVideoProgress.equals("onComplete")) {
+            VideoStatsReporter.report(adapter.activity, adapter.fragment.type, position+"",
+                    adapter.getCurrentTime(viewHolder.videoPlayer), adapter.getPlayTime(viewHolder.videoPlayer),
                     "playend", "newslist",info);
         }
-        holder.currentVideoProgress = "onComplete";
+        adapter.currentVideoProgress = "onComplete";
     }
 }

@@ -8,13 +8,13 @@ import com.oa.eastfirst.domain.TopNewsInfo;
  * 新闻点击监听器
  * 点击时将新闻交给适配器处理
  */
-class OpenNewsClickListener implements View.OnClickListener {
-    final NewsFragment.NewsListAdapter holder;
+class FavoriteClickListener implements View.OnClickListener {
+    final NewsFragment.NewsListAdapter adapter;
     private final TopNewsInfo info;
     private final NewsFragment.NewsListAdapter.ViewHolder viewHolder;
 
-    OpenNewsClickListener(NewsFragment.NewsListAdapter holder, TopNewsInfo info, NewsFragment.NewsListAdapter.ViewHolder viewHolder) {
-        this.holder = holder;
+    FavoriteClickListener(NewsFragment.NewsListAdapter adapter, TopNewsInfo info, NewsFragment.NewsListAdapter.ViewHolder viewHolder) {
+        this.adapter = adapter;
         this.info = info;
         this.viewHolder = viewHolder;
     }
@@ -23,6 +23,6 @@ class OpenNewsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // saveIcon is read from the view holder at click time, while info stays the one captured
         // when the listener was built.
-        holder.onNewsClick(info, viewHolder.saveIcon);
+        adapter.toggleFavorite(info, viewHolder.saveIcon);
     }
 }
