@@ -1107,7 +1107,7 @@ public class MainActivity extends BaseActivity implements
         ensureWebViewController();
         ensureHomeFragment();
         if (homeFragment != null) {
-            homeFragment.setTopLayoutVisible(true);
+            homeFragment.setAdPagerPaused(true);
         }
         if (webViewController != null) {
             webViewController.stop();

@@ -318,9 +318,9 @@ public class NewsFragment extends BaseFragment {
         }
     }
 
-    public void setTopLayoutVisible(boolean visible) {
+    public void setAdPagerPaused(boolean paused) {
         if (adPagerManager != null) {
-            adPagerManager.setPaused(visible);
+            adPagerManager.setPaused(paused);
         }
     }
 
@@ -330,7 +330,7 @@ public class NewsFragment extends BaseFragment {
 
     /** Once a swipe settles, the banner pager scrolls on the list page only. */
     void checkAllAdAfterScroll(int page) {
-        setTopLayoutVisible(page != 0);
+        setAdPagerPaused(page != 0);
     }
 
     @Override
@@ -601,14 +601,14 @@ public class NewsFragment extends BaseFragment {
                             PackageManager.GET_META_DATA);
             // 取出appInfo里的MetaData节点信息
             boolean isSpecial = appInfo.metaData.getBoolean("IsSpecialVersion");
-            String mTencent = appInfo.metaData.getString("TencentInstallChannel");
-            if (mTencent == null) {
+            String installChannel = appInfo.metaData.getString("TencentInstallChannel");
+            if (installChannel == null) {
                 return;
             }
             // Dots are stripped from the channel value before it becomes part of the settings key.
             // For example, "1.2" gives the key "IsShowSpecialVersion12".
-            mTencent = mTencent.replace(".", "");
-            String isShow = SettingsStore.getString(mainActivity, "IsShowSpecialVersion" + mTencent);
+            installChannel = installChannel.replace(".", "");
+            String isShow = SettingsStore.getString(mainActivity, "IsShowSpecialVersion" + installChannel);
             if (!isSpecial) {
                 return;
             }
@@ -617,7 +617,7 @@ public class NewsFragment extends BaseFragment {
             if (!isShow.equals("true")) {
                 specialVersionView = new AdDetailView(mainActivity);
                 pageViews.add(specialVersionView.getView());
-                SettingsStore.putValue(mainActivity, "IsShowSpecialVersion" + mTencent, "true");
+                SettingsStore.putValue(mainActivity, "IsShowSpecialVersion" + installChannel, "true");
                 mAdapter.notifyDataSetChanged();
                 ruleViewPager.setCurrentItem(pageOne, false);
                 mainActivity.setWillExit(true);

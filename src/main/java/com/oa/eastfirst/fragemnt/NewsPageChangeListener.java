@@ -93,7 +93,7 @@ import com.oa.eastfirst.domain.PageHolder;
             // Page 0 sets fade 1 and scale 1, page 1 fade 0 and scale 1.08, the end values of the
             // swipe, so a jump without swiping matches it.
             if (fragment.currentPage == 0) {
-                fragment.setTopLayoutVisible(false);
+                fragment.setAdPagerPaused(false);
                 if (ViewHelper.getAlpha(fragment.topView.getFadeView()) != 1.0f) {
                     ViewHelper.setAlpha(fragment.topView.getFadeView(), 1.0f);
                 }
@@ -106,9 +106,9 @@ import com.oa.eastfirst.domain.PageHolder;
                     ViewHelper.setScaleX(fragment.topView.getTitleView(), 1 + 0.08f);
                     ViewHelper.setScaleY(fragment.topView.getTitleView(), 1 + 0.08f);
                 }
-                fragment.setTopLayoutVisible(true);
+                fragment.setAdPagerPaused(true);
             } else {
-                fragment.setTopLayoutVisible(true);
+                fragment.setAdPagerPaused(true);
             }
 
         }

@@ -12,6 +12,6 @@ class TopPageReadyRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.setTopLayoutVisible(false);
+        fragment.setAdPagerPaused(false);
     }
 }

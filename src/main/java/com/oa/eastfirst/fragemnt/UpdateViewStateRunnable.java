@@ -35,8 +35,8 @@ class UpdateViewStateRunnable implements Runnable {
                     }
                 }
             } else if (fragment.mainActivity != null && fragment.mainActivity.getHomeFragment() != null) {
-                // Non-home pages always keep the home fragment's top layout visible.
-                fragment.mainActivity.getHomeFragment().setTopLayoutVisible(true);
+                // Non-home pages always keep the home fragment's ad pager paused.
+                fragment.mainActivity.getHomeFragment().setAdPagerPaused(true);
             }
         }
     }

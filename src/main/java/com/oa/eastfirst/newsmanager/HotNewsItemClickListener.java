@@ -17,8 +17,8 @@ class HotNewsItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The title header shifts positions, so the header count is subtracted to index newsList.
         // A tap on the header gives -1, which has no row type and opens nothing.
-        int p = position - manager.listView.getHeaderViewsCount();
-        int type = p < 0 ? -1 : manager.adapter.getItemViewType(p);
-        manager.adapter.onItemClicked(type, p, manager.newsList, view);
+        int index = position - manager.listView.getHeaderViewsCount();
+        int type = index < 0 ? -1 : manager.adapter.getItemViewType(index);
+        manager.adapter.onItemClicked(type, index, manager.newsList, view);
     }
 }
