@@ -17,8 +17,8 @@ class LoadMoreClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // loadState is static, so this reset applies to every NewsFragment.
         NewsFragment.loadState = NewsFragment.REFRESH_STATE_NONE;
-        adapter.refreshNightMode();
-        // With no footer, only the state and night mode are reset.
+        adapter.refreshFooter();
+        // With no fragment, only the state and the footer are reset.
         if (adapter.fragment != null) {
             adapter.fragment.loadMore();
         }

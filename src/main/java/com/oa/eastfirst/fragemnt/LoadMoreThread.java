@@ -41,7 +41,7 @@ class LoadMoreThread extends Thread {
             // The footer shows the state; redrawing the whole list would have the row near the end
             // ask again at once after a failure.
             if (fragment.newsAdapter != null) {
-                fragment.newsAdapter.refreshNightMode();
+                fragment.newsAdapter.refreshFooter();
             }
         });
     }

@@ -713,7 +713,7 @@ public class NewsFragment extends BaseFragment {
             // callback. Loading before the open animation finishes would put the web page behind
             // the header.
             if (collapsed) {
-                showHomePage(true, new LoadNewsCallback(this, url, collapseTop));
+                showHomePage(true, new LoadUrlCallback(this, url, collapseTop));
             } else {
                 loadUrl(url, collapseTop);
             }
@@ -2681,7 +2681,7 @@ public class NewsFragment extends BaseFragment {
             } else {
                 loadMoreContainer.setVisibility(View.GONE);
             }
-            refreshNightMode();
+            refreshFooter();
             return v;
         }
 
@@ -3007,14 +3007,14 @@ public class NewsFragment extends BaseFragment {
         }
 
         @SuppressLint("ResourceAsColor")
-        public void refreshNightMode() {
+        public void refreshFooter() {
             // The footer follows loadState. NONE shows loading, NO_MORE hides it and may show the
             // no-more toast, and ERROR shows the retry text and queues the network error message.
             if (fragment != null) {
-                String type = PreferenceUtils.getString(
+                String mode = PreferenceUtils.getString(
                         AppContextHolder.getContext(), "mode", null);
                 if (loadMoreLayout != null) {
-                    if ("night".equals(type)) {
+                    if ("night".equals(mode)) {
                         AppContextHolder.setBackgroundColorRes(loadMoreLayout,
                                 R.color.night_refresh_header_background);
                     } else {

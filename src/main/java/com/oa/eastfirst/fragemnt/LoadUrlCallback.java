@@ -2,24 +2,24 @@ package com.oa.eastfirst.fragemnt;
 
 import com.oa.eastfirst.callback.ActionCallback;
 
-class LoadNewsCallback
+class LoadUrlCallback
     implements ActionCallback
 {
 
     final NewsFragment fragment;
     private final String url;
-    private final boolean animated;
+    private final boolean collapseTop;
 
-    LoadNewsCallback(NewsFragment newsfragment, String s, boolean flag)
+    LoadUrlCallback(NewsFragment newsfragment, String url, boolean collapseTop)
     {
         fragment = newsfragment;
-        url = s;
-        animated = flag;
+        this.url = url;
+        this.collapseTop = collapseTop;
     }
 
     @Override
     public void onAction()
     {
-        fragment.loadUrl(url, animated);
+        fragment.loadUrl(url, collapseTop);
     }
 }
