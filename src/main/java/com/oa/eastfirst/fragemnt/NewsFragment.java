@@ -2248,18 +2248,18 @@ public class NewsFragment extends BaseFragment {
             // are 1017 × 3 / 7 = 435 high.
             if (activity != null) {
                 if (threeImageWidth == -1) {
-                    float px = activity.getResources().getDisplayMetrics().density;
-                    threeImageWidth = (BaseApplication.screenWidth - (int) (21 * 2 * px)) / 3;
+                    float density = activity.getResources().getDisplayMetrics().density;
+                    threeImageWidth = (BaseApplication.screenWidth - (int) (21 * 2 * density)) / 3;
                     threeImageHeight = threeImageWidth * 10 / 16;
                 }
                 if (topNewsWidth == -1) {
-                    float px = activity.getResources().getDisplayMetrics().density;
-                    topNewsWidth = BaseApplication.screenWidth - (int) (21 * px);
+                    float density = activity.getResources().getDisplayMetrics().density;
+                    topNewsWidth = BaseApplication.screenWidth - (int) (21 * density);
                     topNewsHeight = topNewsWidth * 5 / 14;
                 }
                 if (wideImageWidth == -1) {
-                    float px = activity.getResources().getDisplayMetrics().density;
-                    wideImageWidth = BaseApplication.screenWidth - (int) (21 * px);
+                    float density = activity.getResources().getDisplayMetrics().density;
+                    wideImageWidth = BaseApplication.screenWidth - (int) (21 * density);
                     wideImageHeight = wideImageWidth * 3 / 7;
                 }
             }
