@@ -3,6 +3,7 @@ package com.oa.eastfirst.fragemnt;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
@@ -13,7 +14,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -119,7 +119,7 @@ public class NewsFragment extends BaseFragment {
     static int REFRESH_STATE_NO_MORE = 2;//提示无更多数据
     static int loadState = REFRESH_STATE_NONE;
     public static boolean isTouchMoved = false;
-    private AdDetailView websiteListener;
+    private AdDetailView specialVersionView;
     NewsPager pager;// 服务器返回的新闻列表信息
     PullToRefreshView pullRefreshView;
     NewsListAdapter newsAdapter;//新闻列表适配器
@@ -147,7 +147,7 @@ public class NewsFragment extends BaseFragment {
     LinearLayout topLayout;// 下拉出来的顶部布局
     int topLayoutHeight;
     int topLayoutMaxHeight;
-    private float savedAlpha;
+    private float savedRotation;
     private BroadcastReceiver actionReceiver;
     float websiteRestY;
     private float lastTouchY;
@@ -279,7 +279,7 @@ public class NewsFragment extends BaseFragment {
         mainActivity = (MainActivity) getActivity();
         // The list-ad switch and the ad interval come from preferences, with defaults of true and
         // 10.
-        isListAdShow = PreferenceUtils.getBoolean(AppContextHolder.getContext(), "is_list_ad_show", Boolean.valueOf(true));
+        isListAdShow = PreferenceUtils.getBoolean(AppContextHolder.getContext(), "is_list_ad_show", true);
         listAdStep = PreferenceUtils.getInt(AppContextHolder.getContext(), "list_ad_show_step", 10);
         lastBackPressTime = System.currentTimeMillis();
         setLoading(false);
@@ -318,9 +318,9 @@ public class NewsFragment extends BaseFragment {
         }
     }
 
-    public void setTopLayoutVisible(boolean visible) {
+    public void setAdPagerPaused(boolean paused) {
         if (adPagerManager != null) {
-            adPagerManager.setPaused(visible);
+            adPagerManager.setPaused(paused);
         }
     }
 
@@ -330,7 +330,7 @@ public class NewsFragment extends BaseFragment {
 
     /** Once a swipe settles, the banner pager scrolls on the list page only. */
     void checkAllAdAfterScroll(int page) {
-        setTopLayoutVisible(page != 0);
+        setAdPagerPaused(page != 0);
     }
 
     @Override
@@ -386,14 +386,14 @@ public class NewsFragment extends BaseFragment {
             int bottomMargin = getResources().getDimensionPixelSize(R.dimen.refresh_bottom_height);
             if (isNeedMargin) {
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) ruleViewPager.getLayoutParams();
-                params.width = -1;
-                params.height = -1;
+                params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                params.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 params.bottomMargin = 0;
                 ruleViewPager.setLayoutParams(params);
             } else {
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) ruleViewPager.getLayoutParams();
-                params.width = -1;
-                params.height = -1;
+                params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                params.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 params.bottomMargin = bottomMargin;
                 ruleViewPager.setLayoutParams(params);
             }
@@ -471,14 +471,14 @@ public class NewsFragment extends BaseFragment {
     }
 
     public void releaseResources() {
-        // actionReceiver is only registered on the home channel, and websiteListener only exists
+        // actionReceiver is only registered on the home channel, and specialVersionView only exists
         // once the special-version page was added. Any exception from either step, including a
-        // null websiteListener, is swallowed.
+        // null specialVersionView, is swallowed.
         try {
             if (actionReceiver != null) {
                 mainActivity.unregisterReceiver(actionReceiver);
             }
-            websiteListener.release();
+            specialVersionView.release();
         } catch (Exception e) {
         }
     }
@@ -512,11 +512,11 @@ public class NewsFragment extends BaseFragment {
                 // A limit of 2 keeps all three possible pages (list, special version, web) alive
                 // while switching between them.
                 ruleViewPager.setOffscreenPageLimit(2);
-                WindowManager wm = (WindowManager) AppContextHolder.getContext().getSystemService("window");
+                WindowManager wm = (WindowManager) AppContextHolder.getContext().getSystemService(Context.WINDOW_SERVICE);
                 screenWidth = wm.getDefaultDisplay().getWidth();
-                ViewGroup.LayoutParams params3 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams topViewParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         getResources().getDimensionPixelSize(R.dimen.top_layout_height));
-                topLayout.addView(topView.getView(), params3);
+                topLayout.addView(topView.getView(), topViewParams);
                 pullAnimationView = new AnimationView(mainActivity);
                 if (BaseApplication.isNightMode) {
                     pullAnimationView.setAniBackColor(0xff303030);
@@ -532,18 +532,18 @@ public class NewsFragment extends BaseFragment {
                 pullAnimationView.setPullHeights(40, 30);
                 pullAnimationView.setRadius(1);
                 topLayout.addView(pullAnimationView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
-                LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams websiteViewParams = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.common_website_height));
-                websiteLayout.addView(websiteView.getView(), params4);
+                websiteLayout.addView(websiteView.getView(), websiteViewParams);
                 ViewGroup.LayoutParams params = topLayout.getLayoutParams();
                 params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 topLayout.setLayoutParams(params);
                 registerReceiver();
-                ruleViewPager.setOnCustomTouchEventListener(new PagerTouchListener(this));
-                mainViewPager.setOnCustomTouchEventListener(new PagerTouchListener2(this));
+                ruleViewPager.setOnCustomTouchEventListener(new RulePagerTouchListener(this));
+                mainViewPager.setOnCustomTouchEventListener(new MainPagerTouchListener(this));
                 pullRefreshView.setOnTouchListener(new NewsTouchListener(this));
-                savedAlpha = ViewHelper.getRotation(topView.getIconView());
+                savedRotation = ViewHelper.getRotation(topView.getIconView());
                 pageViews.add(listContainerView);
                 mAdapter = new MyPagerAdapter(pageViews);
                 // The header and website layouts start invisible. showHomePage and
@@ -601,23 +601,23 @@ public class NewsFragment extends BaseFragment {
                             PackageManager.GET_META_DATA);
             // 取出appInfo里的MetaData节点信息
             boolean isSpecial = appInfo.metaData.getBoolean("IsSpecialVersion");
-            String mTencent = appInfo.metaData.getString("TencentInstallChannel");
-            if (mTencent == null) {
+            String installChannel = appInfo.metaData.getString("TencentInstallChannel");
+            if (installChannel == null) {
                 return;
             }
             // Dots are stripped from the channel value before it becomes part of the settings key.
             // For example, "1.2" gives the key "IsShowSpecialVersion12".
-            mTencent = mTencent.replace(".", "");
-            String isShow = SettingsStore.getString(mainActivity, "IsShowSpecialVersion" + mTencent);
+            installChannel = installChannel.replace(".", "");
+            String isShow = SettingsStore.getString(mainActivity, "IsShowSpecialVersion" + installChannel);
             if (!isSpecial) {
                 return;
             }
             // The page is shown once per channel. The flag is stored as "true" right after the
             // page is added, and the pager jumps to it without animation.
             if (!isShow.equals("true")) {
-                websiteListener = new AdDetailView(mainActivity);
-                pageViews.add(websiteListener.getView());
-                SettingsStore.putValue(mainActivity, "IsShowSpecialVersion" + mTencent, "true");
+                specialVersionView = new AdDetailView(mainActivity);
+                pageViews.add(specialVersionView.getView());
+                SettingsStore.putValue(mainActivity, "IsShowSpecialVersion" + installChannel, "true");
                 mAdapter.notifyDataSetChanged();
                 ruleViewPager.setCurrentItem(pageOne, false);
                 mainActivity.setWillExit(true);
@@ -713,7 +713,7 @@ public class NewsFragment extends BaseFragment {
             // callback. Loading before the open animation finishes would put the web page behind
             // the header.
             if (collapsed) {
-                showHomePage(true, new LoadNewsCallback(this, url, collapseTop));
+                showHomePage(true, new LoadUrlCallback(this, url, collapseTop));
             } else {
                 loadUrl(url, collapseTop);
             }
@@ -886,7 +886,7 @@ public class NewsFragment extends BaseFragment {
             if (adPagerManager == null) {
                 adPagerManager = new AdPagerManager(mainActivity);
                 adPagerManager.attach(rotateAds, websiteLayout);
-                adPagerManager.getViewPager().setOnTouchListener(new TouchConsumer(this));
+                adPagerManager.getViewPager().setOnTouchListener(new AdPagerTouchConsumer(this));
                 adPagerManager.getViewPager().setOnCustomTouchEventListener(new NewsRuleTouchListener(this));
             }
         }
@@ -894,7 +894,7 @@ public class NewsFragment extends BaseFragment {
         if (noFlowDownloadManager == null) {
             noFlowDownloadManager = new NoFlowDownloadManager(mainActivity, this);
             noFlowDownloadManager.attach(appSortInfos, websiteLayout);
-            noFlowDownloadManager.getContentView().setOnTouchListener(new TouchConsumer2(this));
+            noFlowDownloadManager.getContentView().setOnTouchListener(new NoFlowTouchConsumer(this));
             noFlowDownloadManager.getContentView().getViewPager().setOnCustomTouchEventListener(new NewsRuleTouchListener(this));
         }
 
@@ -1231,8 +1231,8 @@ public class NewsFragment extends BaseFragment {
                             ViewHelper.setAlpha(topView.getTitleView(), 1.0F - progress);
                             ViewHelper.setAlpha(topView.getSubtitleView(), 1.0F - progress);
                             if (progress >= 0.0F) {
-                                if (ViewHelper.getRotation(topView.getIconView()) != savedAlpha) {
-                                    ViewHelper.setRotation(topView.getIconView(), savedAlpha);
+                                if (ViewHelper.getRotation(topView.getIconView()) != savedRotation) {
+                                    ViewHelper.setRotation(topView.getIconView(), savedRotation);
                                 }
                                 // Icon values are clamped to 1 once progress exceeds 1.
                                 ViewHelper.setScaleX(topView.getIconView(), progress > 1.0F ? 1.0F : progress);
@@ -1356,7 +1356,7 @@ public class NewsFragment extends BaseFragment {
                     new float[]{-(websiteView.getView().getHeight() + adPagerHeight)});
         }
         ObjectAnimator translationWebSiteAnim = ObjectAnimator.ofFloat(websiteLayout, "translationY", new float[]{titleOffset});
-        ObjectAnimator alphaFAnim = ObjectAnimator.ofFloat(topView.getPullHintView(), "alpha", new float[]{0.0F});
+        ObjectAnimator pullHintAlphaAnim = ObjectAnimator.ofFloat(topView.getPullHintView(), "alpha", new float[]{0.0F});
         ObjectAnimator topLayoutAnim = ObjectAnimator.ofFloat(topLayout, "translationY", new float[]{0.0F});
         ObjectAnimator alphaNightAnim = null;
         if (mainActivity.getBlurImage() != null) {
@@ -1384,19 +1384,19 @@ public class NewsFragment extends BaseFragment {
             ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(topLayout, "alpha", new float[]{0.0F});
             if (headersAnim != null) {
                 builder.with(scaleAnimY).with(translationTabAnim)
-                        .with(alphaFAnim).with(topLayoutAnim).with(translationWebSiteAnim)
+                        .with(pullHintAlphaAnim).with(topLayoutAnim).with(translationWebSiteAnim)
                         .with(alphaWebSiteAnim).with(alphaAnim).with(headersAnim).with(translationAnim);
             } else {
                 builder.with(scaleAnimY).with(translationTabAnim)
-                        .with(alphaFAnim).with(topLayoutAnim).with(translationWebSiteAnim)
+                        .with(pullHintAlphaAnim).with(topLayoutAnim).with(translationWebSiteAnim)
                         .with(alphaWebSiteAnim).with(alphaAnim).with(translationAnim);
             }
         } else if (headersAnim != null) {
             builder.with(scaleAnimY).with(translationTabAnim)
-                    .with(alphaFAnim).with(topLayoutAnim).with(translationWebSiteAnim).with(headersAnim).with(translationAnim);
+                    .with(pullHintAlphaAnim).with(topLayoutAnim).with(translationWebSiteAnim).with(headersAnim).with(translationAnim);
         } else {
             builder.with(scaleAnimY).with(translationTabAnim)
-                    .with(alphaFAnim).with(topLayoutAnim).with(translationWebSiteAnim).with(translationAnim);
+                    .with(pullHintAlphaAnim).with(topLayoutAnim).with(translationWebSiteAnim).with(translationAnim);
         }
         if (alphaNightAnim != null) {
             builder.with(alphaNightAnim);
@@ -1489,14 +1489,14 @@ public class NewsFragment extends BaseFragment {
         ObjectAnimator translationTopLayoutAnim = ObjectAnimator.ofFloat(topLayout, "translationY", new float[]{0.0F});
         ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(topView.getIconView(), "scaleX", new float[]{0.0F});
         ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(topView.getIconView(), "scaleY", new float[]{0.0F});
-        ObjectAnimator alphaDAnim = ObjectAnimator.ofFloat(topView.getTitleView(), "alpha", new float[]{1.0F});
-        ObjectAnimator alphaCAnim = ObjectAnimator.ofFloat(topView.getSubtitleView(), "alpha", new float[]{1.0F});
-        ObjectAnimator alphaFAnim = ObjectAnimator.ofFloat(topView.getPullHintView(), "alpha", new float[]{0.0F});
+        ObjectAnimator titleAlphaAnim = ObjectAnimator.ofFloat(topView.getTitleView(), "alpha", new float[]{1.0F});
+        ObjectAnimator subtitleAlphaAnim = ObjectAnimator.ofFloat(topView.getSubtitleView(), "alpha", new float[]{1.0F});
+        ObjectAnimator pullHintAlphaAnim = ObjectAnimator.ofFloat(topView.getPullHintView(), "alpha", new float[]{0.0F});
         ObjectAnimator nightAnim = null;
         if (mainActivity.getBlurImage() != null) {
             nightAnim = ObjectAnimator.ofFloat(mainActivity.getBlurImage(), "alpha", new float[]{0.0F});
         }
-        ObjectAnimator translationGAnim = ObjectAnimator.ofFloat(topView.getArrowView(), "translationY", new float[]{0.0F});
+        ObjectAnimator arrowTranslationAnim = ObjectAnimator.ofFloat(topView.getArrowView(), "translationY", new float[]{0.0F});
         ObjectAnimator translationAnim = ObjectAnimator.ofFloat(websiteView.getView(), "translationY", new float[]{0.0F});
 
         // Theme mode fades the two layouts back in over the same duration. Other modes set them
@@ -1526,7 +1526,7 @@ public class NewsFragment extends BaseFragment {
             translationNoFlowAnim = ObjectAnimator.ofFloat(noFlowDownloadManager.getContentView(), "translationY", new float[]{0.0F});
         }
         ObjectAnimator translationWebSiteAnim = ObjectAnimator.ofFloat(websiteLayout, "translationY", new float[]{websiteRestY});
-        ObjectAnimator translationAnim2 = ObjectAnimator.ofFloat(pullRefreshView, "translationY", new float[]{pullRestY});
+        ObjectAnimator listTranslationAnim = ObjectAnimator.ofFloat(pullRefreshView, "translationY", new float[]{pullRestY});
         translationWebSiteAnim.addListener(new TopPageShownListener(this, sendBack, callback));
         ValueAnimator headersAnim = null;
         if (pullAnimationView.getHeight() != 0) {
@@ -1538,16 +1538,16 @@ public class NewsFragment extends BaseFragment {
         AnimatorSet.Builder builder = set.play(translationTabAnim);
         if (headersAnim != null) {
             builder.with(translationTopLayoutAnim).with(scaleXAnim).with(scaleYAnim)
-                    .with(alphaDAnim).with(alphaCAnim).with(alphaFAnim)
-                    .with(translationGAnim).with(translationAnim)
+                    .with(titleAlphaAnim).with(subtitleAlphaAnim).with(pullHintAlphaAnim)
+                    .with(arrowTranslationAnim).with(translationAnim)
                     .with(translationWebSiteAnim)
-                    .with(translationAnim2).with(headersAnim);
+                    .with(listTranslationAnim).with(headersAnim);
         } else {
             builder.with(translationTopLayoutAnim).with(scaleXAnim).with(scaleYAnim)
-                    .with(alphaDAnim).with(alphaCAnim).with(alphaFAnim)
-                    .with(translationGAnim).with(translationAnim)
+                    .with(titleAlphaAnim).with(subtitleAlphaAnim).with(pullHintAlphaAnim)
+                    .with(arrowTranslationAnim).with(translationAnim)
                     .with(translationWebSiteAnim)
-                    .with(translationAnim2);
+                    .with(listTranslationAnim);
         }
         if (nightAnim != null) {
             builder.with(nightAnim);
@@ -1847,7 +1847,7 @@ public class NewsFragment extends BaseFragment {
                 topView.applyThemeMode(null);
             }
             if (pullAnimationView != null) {
-                pullAnimationView.setAniForeColor(0);
+                pullAnimationView.setAniForeColor(Color.TRANSPARENT);
                 pullAnimationView.setAniBackColor(0x20000000);
             }
         } else {
@@ -1967,7 +1967,7 @@ public class NewsFragment extends BaseFragment {
         if (dataLoader == null) {
             dataLoader = new NewsDataLoader(pager, type, BaseApplication.ime);
         }
-        LoadingPage.LoadResult stateB;
+        LoadingPage.LoadResult result;
         // The cached path marks useCachedNews, so the next "next" merge drops these items.
         // pendingRefresh is cleared, so the cache is used only once.
         if (pendingRefresh) {
@@ -1981,9 +1981,9 @@ public class NewsFragment extends BaseFragment {
             useCachedNews = true;
             pendingRefresh = false;
             if (topNewsList == null || topNewsList.size() == 0) {
-                stateB = LoadingPage.LoadResult.STATE_REFRESH;
+                result = LoadingPage.LoadResult.STATE_REFRESH;
             } else {
-                stateB = check(topNewsList);
+                result = check(topNewsList);
             }
         } else {
             // Even the first load uses "next", so mergeNewsList appends it rather than adding a
@@ -1998,12 +1998,12 @@ public class NewsFragment extends BaseFragment {
             }
             setLoading(false);
             if (topNewsList == null || topNewsList.size() == 0) {
-                stateB = LoadingPage.LoadResult.STATE_REFRESH;
+                result = LoadingPage.LoadResult.STATE_REFRESH;
             } else {
-                stateB = check(topNewsList);
+                result = check(topNewsList);
             }
         }
-        return stateB;
+        return result;
     }
 
     public NewsListAdapter getAdapter() {
@@ -2248,19 +2248,19 @@ public class NewsFragment extends BaseFragment {
             // are 1017 × 3 / 7 = 435 high.
             if (activity != null) {
                 if (threeImageWidth == -1) {
-                    float px = activity.getResources().getDisplayMetrics().density;
-                    threeImageWidth = (BaseApplication.screenWidth - (int) (21 * 2 * px)) / 3;
-                    threeImageHeight = (int) (threeImageWidth * 10 / 16);
+                    float density = activity.getResources().getDisplayMetrics().density;
+                    threeImageWidth = (BaseApplication.screenWidth - (int) (21 * 2 * density)) / 3;
+                    threeImageHeight = threeImageWidth * 10 / 16;
                 }
                 if (topNewsWidth == -1) {
-                    float px = activity.getResources().getDisplayMetrics().density;
-                    topNewsWidth = BaseApplication.screenWidth - (int) (21 * px);
-                    topNewsHeight = (int) (topNewsWidth * 5 / 14);
+                    float density = activity.getResources().getDisplayMetrics().density;
+                    topNewsWidth = BaseApplication.screenWidth - (int) (21 * density);
+                    topNewsHeight = topNewsWidth * 5 / 14;
                 }
                 if (wideImageWidth == -1) {
-                    float px = activity.getResources().getDisplayMetrics().density;
-                    wideImageWidth = BaseApplication.screenWidth - (int) (21 * px);
-                    wideImageHeight = (int) (wideImageWidth * 3 / 7);
+                    float density = activity.getResources().getDisplayMetrics().density;
+                    wideImageWidth = BaseApplication.screenWidth - (int) (21 * density);
+                    wideImageHeight = wideImageWidth * 3 / 7;
                 }
             }
         }
@@ -2364,29 +2364,29 @@ public class NewsFragment extends BaseFragment {
             AppContextHolder.getMainHandler().postDelayed(new NotifyAdapterRunnable(this), 300);
             Intent intent = new Intent(AppContextHolder.getContext(),
                     NewsDetailActivity.class);
-            Bundle bundle2 = new Bundle();
-            bundle2.putString("ver", CommonUtils.getVersionName(activity));
-            bundle2.putString("idx", String.valueOf(pos));
-            bundle2.putString("imei", BaseApplication.ime);
-            bundle2.putString("url", topNewsInfo.getUrl());
-            bundle2.putString("topic", topNewsInfo.getTopic());
-            bundle2.putString("date", topNewsInfo.getDate());
+            Bundle bundle = new Bundle();
+            bundle.putString("ver", CommonUtils.getVersionName(activity));
+            bundle.putString("idx", String.valueOf(pos));
+            bundle.putString("imei", BaseApplication.ime);
+            bundle.putString("url", topNewsInfo.getUrl());
+            bundle.putString("topic", topNewsInfo.getTopic());
+            bundle.putString("date", topNewsInfo.getDate());
             if (fragment != null) {
                 // The fragment's channel type wins over the item's own type.
-                bundle2.putString("type", fragment.type);
+                bundle.putString("type", fragment.type);
             } else {
-                bundle2.putString("type", topNewsInfo.getType());
+                bundle.putString("type", topNewsInfo.getType());
             }
-            bundle2.putString("recommendtype",
+            bundle.putString("recommendtype",
                     topNewsInfo.getRecommendtype());
             // The first mini image, else the big picture (big-picture and video rows may have none).
             List<Image> images = topNewsInfo.getMiniimg().isEmpty() ? topNewsInfo.getLbimg() : topNewsInfo.getMiniimg();
-            bundle2.putString("imageurl", images.isEmpty() ? null : images.get(0).getSrc());
-            bundle2.putSerializable("info", topNewsInfo);
-            intent.putExtra("topnewsinfo", bundle2);
-            FavoriteDao farFavoriteDao = new FavoriteDao(
+            bundle.putString("imageurl", images.isEmpty() ? null : images.get(0).getSrc());
+            bundle.putSerializable("info", topNewsInfo);
+            intent.putExtra("topnewsinfo", bundle);
+            FavoriteDao favoriteDao = new FavoriteDao(
                     activity);
-            farFavoriteDao.setNewsInfo(topNewsInfo);
+            favoriteDao.setNewsInfo(topNewsInfo);
             if (activity instanceof MainActivity) {
                 ((MainActivity) activity).setLastUrlIntent(intent);
             }
@@ -2471,7 +2471,7 @@ public class NewsFragment extends BaseFragment {
             if (fragment == null || (fragment != null && fragment.isAdded())) {
                 if (BaseApplication.isThemeMode) {
                     v.setBackgroundResource(R.color.transparent);
-                    mViewHolder.title.setTextColor(-1);
+                    mViewHolder.title.setTextColor(Color.WHITE);
                     ViewHelper.setAlpha(mViewHolder.image, 1.0F);
                     mViewHolder.source.setTextColor(activity.getResources().getColor(R.color.day_source));
                     mViewHolder.time.setTextColor(activity.getResources().getColor(R.color.day_source));
@@ -2485,7 +2485,7 @@ public class NewsFragment extends BaseFragment {
                     mViewHolder.time.setTextColor(activity.getResources().getColor(R.color.night_source));
                 } else {
                     v.setBackgroundResource(R.drawable.listview_item_backgroud);
-                    mViewHolder.title.setTextColor(-1);
+                    mViewHolder.title.setTextColor(Color.WHITE);
                     ViewHelper.setAlpha(mViewHolder.image, 1.0F);
                     mViewHolder.source.setTextColor(activity.getResources().getColor(R.color.day_source));
                     mViewHolder.time.setTextColor(activity.getResources().getColor(R.color.day_source));
@@ -2501,7 +2501,7 @@ public class NewsFragment extends BaseFragment {
                         : AppContextHolder.formatDate(topnewsItem.getDate());
                 mViewHolder.time.setTextSize(dateTextSize);
                 mViewHolder.time.setText(timeStr);
-                mViewHolder.time.setBackgroundColor(0);
+                mViewHolder.time.setBackgroundColor(Color.TRANSPARENT);
                 if (fragment == null || (fragment != null && fragment.isAdded())) {
                     if (BaseApplication.isNightMode) {
                         mViewHolder.time.setTextColor(activity.getResources().getColor(R.color.night_source));
@@ -2533,7 +2533,7 @@ public class NewsFragment extends BaseFragment {
                     }
                 } else {
                     if (BaseApplication.isThemeMode) {
-                        mViewHolder.title.setTextColor(-1);
+                        mViewHolder.title.setTextColor(Color.WHITE);
                     } else if (BaseApplication.isNightMode) {
                         mViewHolder.title.setTextColor(activity.getResources().getColor(
                                 R.color.night_tv_topic));
@@ -2547,7 +2547,7 @@ public class NewsFragment extends BaseFragment {
             mViewHolder.title.setTextSize(textSize);
             String imageUrl = null;
             if (topnewsItem != null && topnewsItem.getLbimg().size() != 0) {
-                imageUrl = ((Image) topnewsItem.getLbimg().get(0)).getSrc();
+                imageUrl = topnewsItem.getLbimg().get(0).getSrc();
             }
             if (!TextUtils.isEmpty(imageUrl)) {
                 if (fragment != null) {
@@ -2613,7 +2613,7 @@ public class NewsFragment extends BaseFragment {
                         }
                     } else {
                         if (BaseApplication.isThemeMode) {
-                            mViewHolder.topicView.setTextColor(-1);
+                            mViewHolder.topicView.setTextColor(Color.WHITE);
                         } else if (BaseApplication.isNightMode) {
                             mViewHolder.topicView.setTextColor(activity.getResources().getColor(
                                     R.color.night_tv_topic));
@@ -2633,7 +2633,7 @@ public class NewsFragment extends BaseFragment {
                             ? AppContextHolder.formatDate(NumberUtils.parseNumber(topnewsItem.getTs()))
                             : AppContextHolder.formatDate(topnewsItem.getDate());
                     mViewHolder.timeView.setText(timeStr);
-                    mViewHolder.timeView.setBackgroundColor(0);
+                    mViewHolder.timeView.setBackgroundColor(Color.TRANSPARENT);
                     mViewHolder.timeView.setTextSize(dateTextSize);
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mViewHolder.timeView.getLayoutParams();
                     layoutParams.topMargin = activity.getResources().getDimensionPixelSize(R.dimen.padding_textscan_nomal);
@@ -2655,7 +2655,7 @@ public class NewsFragment extends BaseFragment {
                 String imageUrl = "";
                 // Without mini images, the loader still runs, with an empty string.
                 if (topnewsItem.getMiniimg() != null && topnewsItem.getMiniimg().size() > 0) {
-                    imageUrl = ((Image) topnewsItem.getMiniimg().get(0)).getSrc();
+                    imageUrl = topnewsItem.getMiniimg().get(0).getSrc();
                 }
                 if (fragment != null) {
                     ImageLoader.loadForFragment(fragment, imageUrl, mViewHolder.imageView);
@@ -2681,7 +2681,7 @@ public class NewsFragment extends BaseFragment {
             } else {
                 loadMoreContainer.setVisibility(View.GONE);
             }
-            refreshNightMode();
+            refreshFooter();
             return v;
         }
 
@@ -2691,7 +2691,7 @@ public class NewsFragment extends BaseFragment {
             if (v == null) {
                 v = inflater.inflate(R.layout.layout_topnews3_item, null, false);
                 mViewHolder = new TopNews3ItemHolder();
-                mViewHolder.itemLayout = (LinearLayout) v.findViewById(R.id.ll_item);
+                mViewHolder.itemLayout = v.findViewById(R.id.ll_item);
                 mViewHolder.topicView = (TextView) v
                         .findViewById(R.id.tv_topic);
                 mViewHolder.sourceView = (TextView) v.findViewById(R.id.tv_source);
@@ -2764,7 +2764,7 @@ public class NewsFragment extends BaseFragment {
                 }
             } else {
                 if (BaseApplication.isThemeMode) {
-                    mViewHolder.topicView.setTextColor(-1);
+                    mViewHolder.topicView.setTextColor(Color.WHITE);
                 } else if (BaseApplication.isNightMode) {
                     mViewHolder.topicView.setTextColor(activity.getResources().getColor(
                             R.color.night_tv_topic));
@@ -2788,7 +2788,7 @@ public class NewsFragment extends BaseFragment {
                             : AppContextHolder.formatDate(topnewsItem.getDate());
                     mViewHolder.timeView.setTextSize(dateTextSize);
                     mViewHolder.timeView.setText(timeStr);
-                    mViewHolder.timeView.setBackgroundColor(0);
+                    mViewHolder.timeView.setBackgroundColor(Color.TRANSPARENT);
                     if (fragment == null || (fragment != null && fragment.isAdded())) {
                         if (BaseApplication.isNightMode) {
                             mViewHolder.timeView.setTextColor(activity.getResources().getColor(R.color.night_source));
@@ -2805,19 +2805,19 @@ public class NewsFragment extends BaseFragment {
                 // keep what was drawn before.
                 if (topnewsItem.getMiniimg().size() >= 3) {
                     if (fragment != null) {
-                        ImageLoader.loadForFragment(fragment, ((Image) topnewsItem
-                                .getMiniimg().get(0)).getSrc(), mViewHolder.imageView1);
-                        ImageLoader.loadForFragment(fragment, ((Image) topnewsItem
-                                .getMiniimg().get(1)).getSrc(), mViewHolder.imageView2);
-                        ImageLoader.loadForFragment(fragment, ((Image) topnewsItem
-                                .getMiniimg().get(2)).getSrc(), mViewHolder.imageView3);
+                        ImageLoader.loadForFragment(fragment, topnewsItem
+                                .getMiniimg().get(0).getSrc(), mViewHolder.imageView1);
+                        ImageLoader.loadForFragment(fragment, topnewsItem
+                                .getMiniimg().get(1).getSrc(), mViewHolder.imageView2);
+                        ImageLoader.loadForFragment(fragment, topnewsItem
+                                .getMiniimg().get(2).getSrc(), mViewHolder.imageView3);
                     } else {
-                        ImageLoader.loadImage(activity, ((Image) topnewsItem
-                                .getMiniimg().get(0)).getSrc(), mViewHolder.imageView1);
-                        ImageLoader.loadImage(activity, ((Image) topnewsItem
-                                .getMiniimg().get(1)).getSrc(), mViewHolder.imageView2);
-                        ImageLoader.loadImage(activity, ((Image) topnewsItem
-                                .getMiniimg().get(2)).getSrc(), mViewHolder.imageView3);
+                        ImageLoader.loadImage(activity, topnewsItem
+                                .getMiniimg().get(0).getSrc(), mViewHolder.imageView1);
+                        ImageLoader.loadImage(activity, topnewsItem
+                                .getMiniimg().get(1).getSrc(), mViewHolder.imageView2);
+                        ImageLoader.loadImage(activity, topnewsItem
+                                .getMiniimg().get(2).getSrc(), mViewHolder.imageView3);
                     }
                 }
                 v.setVisibility(View.VISIBLE);
@@ -2889,7 +2889,7 @@ public class NewsFragment extends BaseFragment {
             if (fragment == null || (fragment != null && fragment.isAdded())) {
                 if (BaseApplication.isThemeMode) {
                     v.setBackgroundResource(R.color.transparent);
-                    mViewHolder.title.setTextColor(-1);
+                    mViewHolder.title.setTextColor(Color.WHITE);
                     ViewHelper.setAlpha(mViewHolder.videoPlayer, 1.0F);
                     mViewHolder.source.setTextColor(activity.getResources().getColor(R.color.day_source));
                     mViewHolder.commentCount.setTextColor(activity.getResources().getColor(R.color.day_source));
@@ -2903,7 +2903,7 @@ public class NewsFragment extends BaseFragment {
                     mViewHolder.videoTime.setTextColor(activity.getResources().getColor(R.color.white_night));
                 } else {
                     v.setBackgroundResource(R.drawable.listview_item_backgroud);
-                    mViewHolder.title.setTextColor(-1);
+                    mViewHolder.title.setTextColor(Color.WHITE);
                     ViewHelper.setAlpha(mViewHolder.videoPlayer, 1.0F);
                     mViewHolder.source.setTextColor(activity.getResources().getColor(R.color.day_source));
                     mViewHolder.commentCount.setTextColor(activity.getResources().getColor(R.color.day_source));
@@ -2929,7 +2929,7 @@ public class NewsFragment extends BaseFragment {
                     }
                 } else {
                     if (BaseApplication.isThemeMode) {
-                        mViewHolder.title.setTextColor(-1);
+                        mViewHolder.title.setTextColor(Color.WHITE);
                     } else if (BaseApplication.isNightMode) {
                         mViewHolder.title.setTextColor(activity.getResources().getColor(
                                 R.color.night_tv_topic));
@@ -2945,7 +2945,7 @@ public class NewsFragment extends BaseFragment {
             videoTime.setVisibility(View.VISIBLE);
             String imageUrl = null;
             if (topnewsItem != null && topnewsItem.getLbimg().size() != 0) {
-                imageUrl = ((Image) topnewsItem.getLbimg().get(0)).getSrc();
+                imageUrl = topnewsItem.getLbimg().get(0).getSrc();
             }
             if (!TextUtils.isEmpty(imageUrl)) {
                 if (fragment != null) {
@@ -2959,22 +2959,22 @@ public class NewsFragment extends BaseFragment {
             mViewHolder.videoPlayer.setNewsInfo(topnewsItem, fragment.type, String.valueOf(pos), "newslist");
             currentVideoProgress = "";
             mViewHolder.videoPlayer.setOnVideoStateListener(new VideoPlayStateListener(this, videoTime, pos, mViewHolder, topnewsItem));
-            mViewHolder.saveIcon.setOnClickListener(new OpenNewsClickListener(this, topnewsItem, mViewHolder));
+            mViewHolder.saveIcon.setOnClickListener(new FavoriteClickListener(this, topnewsItem, mViewHolder));
             mViewHolder.commentCount.setOnClickListener(new TopNewsActionClickListener(this, pos, topnewsItem));
             mViewHolder.title.setOnClickListener(new TopNewsClickListener(this, pos, topnewsItem));
             mViewHolder.shareIcon.setOnClickListener(new NewsOptionClickListener(this, topnewsItem));
             return v;
         }
 
-        String getVideoVid(JCVideoPlayerStandard jz) {
-            return String.valueOf(jz.getCurrentProgress());
+        String getCurrentTime(JCVideoPlayerStandard player) {
+            return String.valueOf(player.getCurrentProgress());
         }
 
-        String getVideoUrl(JCVideoPlayerStandard jz) {
-            return String.valueOf(jz.getPlayProgress());
+        String getPlayTime(JCVideoPlayerStandard player) {
+            return String.valueOf(player.getPlayProgress());
         }
 
-        void onNewsClick(TopNewsInfo topNewsInfo, ImageView saveBtn) {
+        void toggleFavorite(TopNewsInfo topNewsInfo, ImageView saveBtn) {
             // Toggles the item's favorite state. Adding reports "3" and removing reports "4". A
             // failed add leaves the item marked not favorite, and the button icon always follows
             // the final state.
@@ -3007,14 +3007,14 @@ public class NewsFragment extends BaseFragment {
         }
 
         @SuppressLint("ResourceAsColor")
-        public void refreshNightMode() {
+        public void refreshFooter() {
             // The footer follows loadState. NONE shows loading, NO_MORE hides it and may show the
             // no-more toast, and ERROR shows the retry text and queues the network error message.
             if (fragment != null) {
-                String type = PreferenceUtils.getString(
-                        AppContextHolder.getContext(), "mode", (String) null);
+                String mode = PreferenceUtils.getString(
+                        AppContextHolder.getContext(), "mode", null);
                 if (loadMoreLayout != null) {
-                    if ("night".equals(type)) {
+                    if ("night".equals(mode)) {
                         AppContextHolder.setBackgroundColorRes(loadMoreLayout,
                                 R.color.night_refresh_header_background);
                     } else {
@@ -3112,7 +3112,7 @@ public class NewsFragment extends BaseFragment {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView(views.get(position));
+            container.removeView(views.get(position));
         }
 
         @Override
@@ -3120,9 +3120,9 @@ public class NewsFragment extends BaseFragment {
             // The view is removed from the container before it is added again, since addView
             // refuses a view that already has a parent.
             if (views.get(position).getParent() != null) {
-                ((ViewPager) container).removeView(views.get(position));
+                container.removeView(views.get(position));
             }
-            ((ViewPager) container).addView(views.get(position));
+            container.addView(views.get(position));
             return views.get(position);
         }
 
